@@ -1,0 +1,79 @@
+package com.torvero.shaoerzhibo.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
+import com.torvero.shaoerzhibo.Base.BaseActivity;
+import com.torvero.shaoerzhibo.R;
+import com.torvero.shaoerzhibo.bean.UserAgreement;
+import com.torvero.shaoerzhibo.http.HttpUtil;
+
+import org.xutils.http.RequestParams;
+
+/**
+ * 用户协议
+ */
+public class UserAgreementActivity extends BaseActivity {
+    private HttpUtil httpUtil;
+    private Gson gson;
+    private WebView webView;
+    private String type;
+
+    public static void startactivity(Context context, String type){
+        Intent intent=new Intent(context,UserAgreementActivity.class);
+        intent.putExtra("type",type);
+        context.startActivity(intent);
+    }
+    @Override
+    protected void setActionBarDetail() {
+
+    }
+
+    @Override
+    protected int setContentLayoutView() {
+        return R.layout.activity_user_agreement;
+    }
+
+    @Override
+    protected void initViews() {
+        webView=findViewById(R.id.webView);
+    }
+
+    @Override
+    protected void initData() {
+        gson=new Gson();
+        type=getIntent().getStringExtra("type");
+        httpUtil=new HttpUtil(context ,UserAgreementActivity.this , 8 , true);
+        RequestParams params=new RequestParams("http://www.live-app.example/Api/User/GetAgreement");
+        params.addBodyParameter("type",type);
+        Log.i("http=","type="+type);
+        httpUtil.HttpPost(params);
+    }
+
+
+    @Override
+    public void onRefresh(int taskId, Object... objects) {
+        super.onRefresh(taskId, objects);
+        switch (taskId){
+            case 8:
+                code= (String) objects[0];
+                msg= (String) objects[1];
+                data= (String) objects[2];
+                if(code.equals("200")){
+                    UserAgreement userAgreement=gson.fromJson(data,UserAgreement.class);
+                    tvTitle.setText(userAgreement.getTitle());
+                    String html=userAgreement.getContent().replaceAll("<img src=","<img width=\"100%\" src=");
+                    webView.loadDataWithBaseURL(null, html,"text/html","utf-8",null);
+                    webView.getSettings().setJavaScriptEnabled(true);
+                    webView.setWebChromeClient(new WebChromeClient());
+                }else {
+                    showToast(msg);
+                }
+                break;
+        }
+    }
+}

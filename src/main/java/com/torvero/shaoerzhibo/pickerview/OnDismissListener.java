@@ -1,0 +1,5 @@
+package com.torvero.shaoerzhibo.pickerview;
+
+public interface OnDismissListener {
+	public void onDismiss(Object o);
+}

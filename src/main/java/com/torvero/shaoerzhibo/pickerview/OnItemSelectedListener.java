@@ -1,0 +1,5 @@
+package com.torvero.shaoerzhibo.pickerview;
+
+public interface OnItemSelectedListener {
+	void onItemSelected(int index);
+}

@@ -1,0 +1,8 @@
+package com.torvero.shaoerzhibo.pullableview;
+
+public interface Pullable
+{
+    boolean canPullDown();
+
+    boolean canPullUp();
+}

@@ -1,0 +1,38 @@
+package com.torvero.shaoerzhibo.util;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.torvero.shaoerzhibo.entiy.ResultRequest;
+
+import org.json.JSONObject;
+
+public class JsonResultUtil {
+
+    public static ResultRequest checkResult(Context context, String result) {
+
+        ResultRequest reR = checkResult(context, result, false);
+        return reR;
+    }
+
+    public static ResultRequest checkResult(Context context, String result, boolean isShowErrorToast) {
+        ResultRequest reR = new ResultRequest();
+        if(result == null) {
+            Toast.makeText(context, "连接服务器出错！", Toast.LENGTH_SHORT).show();
+            reR = new ResultRequest();
+        } else {
+            try {
+                JSONObject json = new JSONObject(result);
+                reR.setCode(json.getString("code"));
+                reR.setMsg(json.getString("msg"));
+                reR.setData(json.getString("data"));
+
+            } catch(Exception e) {
+                Log.i("Exception:", "" + e);
+            }
+        }
+
+        return reR;
+    }
+}
