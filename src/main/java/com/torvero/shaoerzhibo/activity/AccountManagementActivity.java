@@ -137,7 +137,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent3, 20);
                 break;
             case R.id.relativeLayout3:
-                Intent intent2=new Intent(context, ModifyUserPasswordActivity.class);
+                Intent intent2=new Intent(context, ModifyPasswordActivity.class);
                 startActivity(intent2);
                 break;
         }

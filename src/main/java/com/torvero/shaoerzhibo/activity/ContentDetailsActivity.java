@@ -22,7 +22,7 @@ import com.torvero.shaoerzhibo.http.HttpUtil;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
-import com.torvero.shaoerzhibo.uity.HideSoftKeyboardUtil;
+import com.torvero.shaoerzhibo.util.HideSoftKeyboardUtil;
 import com.torvero.shaoerzhibo.view.MyGridView;
 import com.torvero.shaoerzhibo.view.MyListView;
 import com.torvero.shaoerzhibo.view.RoundImageView;

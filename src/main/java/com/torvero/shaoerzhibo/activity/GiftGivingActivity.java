@@ -250,6 +250,7 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
                     intent.putExtra("rednum", Float.valueOf(data));
                     Log.i("http=", "number=" + et_number.getText().toString().trim()+"rednum="+Float.valueOf(data));
                     EventBus.getDefault().post(intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     Toast.makeText(this, msg, Toast.LENGTH_LONG).show();

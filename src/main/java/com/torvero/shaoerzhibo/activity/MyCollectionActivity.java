@@ -13,7 +13,7 @@ import com.torvero.shaoerzhibo.http.HttpUtil;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
-import com.torvero.shaoerzhibo.uity.StringUtil;
+import com.torvero.shaoerzhibo.util.StringUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -11,6 +11,7 @@ import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.PlayTheDetailsAdapter;
 import com.torvero.shaoerzhibo.bean.PlayDetails;
+import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
@@ -35,6 +36,7 @@ public class MyPlayTheDetailsActivity extends BaseActivity implements PullToRefr
     private PlayTheDetailsAdapter playTheDetailsAdapter;
     private HttpUtil httpUtil;
     private Gson gson;
+    private String user_id, player_id, class_id;
 
     @Override
     protected int setContentLayoutView() {
@@ -61,6 +63,12 @@ public class MyPlayTheDetailsActivity extends BaseActivity implements PullToRefr
     protected void initData() {
 
         gson=new Gson();
+        user_id=getIntent().getStringExtra("user_id");
+        if (user_id==null){
+            user_id=ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,"");
+        }
+        player_id=getIntent().getStringExtra("player_id");
+        class_id=getIntent().getStringExtra("class_id");
         pullableScrollView.smoothScrollTo(0,20);
         playTheDetailsAdapter = new PlayTheDetailsAdapter(context);
         mylistview.setAdapter(playTheDetailsAdapter);
@@ -68,19 +76,21 @@ public class MyPlayTheDetailsActivity extends BaseActivity implements PullToRefr
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(context,RedBeansDetailsActivity.class);
+                intent.putExtra("user_id",user_id);
+                intent.putExtra("from_id",playTheDetailsAdapter.getList().get(position).getUser().getId());
                 startActivity(intent);
 
             }
         });
-        ImageLoader.getInstance().displayImage(ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""),roundImageView);
-        tv_name.setText(ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.NICKNAME,""));
+        PlayerInformation.HeadphotoBean hearphoto=(PlayerInformation.HeadphotoBean)getIntent().getSerializableExtra("hearphoto");
+        if (hearphoto!=null){
+            ImageLoader.getInstance().displayImage(hearphoto.getHeadphoto(),roundImageView);
+            tv_name.setText(hearphoto.getNickname());
+        }else{
+            ImageLoader.getInstance().displayImage(ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.HEADPHOTO,""),roundImageView);
+            tv_name.setText(ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.NICKNAME,""));
+        }
         gethttp(1);
-        mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-            }
-        });
     }
 
     @Override
@@ -91,7 +101,9 @@ public class MyPlayTheDetailsActivity extends BaseActivity implements PullToRefr
         this.page=page;
         httpUtil = new HttpUtil(context, MyPlayTheDetailsActivity.this, 69, true);
         RequestParams params = new RequestParams("http://www.app-server.example/Api/Match/gift_detail");
-        params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
+        params.addBodyParameter("user_id", user_id);
+        params.addBodyParameter("player_id", player_id);
+        params.addBodyParameter("class_id", class_id);
         params.addBodyParameter("page", page+"");
         httpUtil.HttpPost(params);
     }

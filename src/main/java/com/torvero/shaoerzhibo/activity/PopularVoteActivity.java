@@ -273,7 +273,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
                 startActivityForResult(intent,1);
                 break;
             case 3:
-                intent = new Intent(context,PlayTheDetailsActivity.class);
+                intent = new Intent(context,MyPlayTheDetailsActivity.class);
                 intent.putExtra("user_id",popularVoteAdapter.getList().get(position).getUser_id());
                 intent.putExtra("player_id",popularVoteAdapter.getList().get(position).getId());
                 intent.putExtra("class_id",popularVoteAdapter.getList().get(position).getClass_id());

@@ -155,7 +155,7 @@ public class PopularityDetailsActivity extends BaseActivity implements PullToRef
     @Override
     public void onRefreshAdapter(int position, int taskid) {
         if(taskid==10){
-            Intent intent2 = new Intent(context, PlayTheDetailsActivity.class);
+            Intent intent2 = new Intent(context, MyPlayTheDetailsActivity.class);
             intent2.putExtra("user_id",bean.getUser_id());
             intent2.putExtra("player_id",bean.getId());
             intent2.putExtra("class_id",bean.getClass_id());

@@ -93,7 +93,7 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (type.equals("2")) {
                     //打赏  前往选手详情
-                    Intent intent = new Intent(context, PlayTheDetailsActivity.class);
+                    Intent intent = new Intent(context, MyPlayTheDetailsActivity.class);
                     intent.putExtra("user_id", pushAdapter.getList().get(position).getUser_id());
                     intent.putExtra("player_id", pushAdapter.getList().get(position).getEntry_id());
                     intent.putExtra("class_id", pushAdapter.getList().get(position).getClass_id());

@@ -40,7 +40,7 @@ import com.torvero.shaoerzhibo.http.HttpUtil;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
-import com.torvero.shaoerzhibo.uity.DensityUtil;
+import com.torvero.shaoerzhibo.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.torvero.shaoerzhibo.http.HttpUtil;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
-import com.torvero.shaoerzhibo.uity.StringUtil;
+import com.torvero.shaoerzhibo.util.StringUtil;
 import com.torvero.shaoerzhibo.view.MyListView;
 
 import org.xutils.http.RequestParams;

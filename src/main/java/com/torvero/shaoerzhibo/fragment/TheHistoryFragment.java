@@ -153,6 +153,7 @@ public class TheHistoryFragment extends BaseFragment implements PullToRefreshLay
     //刷新
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        gethttp();
         new Handler() {
             @Override
             public void handleMessage(Message msg) {

@@ -23,20 +23,44 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bokecc.sdk.mobile.push.chat.exception.ChatMsgIllegalException;
+import com.bokecc.sdk.mobile.push.chat.listener.OnChatMsgListener;
+import com.bokecc.sdk.mobile.push.chat.listener.OnChatRoomListener;
+import com.bokecc.sdk.mobile.push.chat.model.ChatMsg;
+import com.bokecc.sdk.mobile.push.chat.model.ChatUser;
+import com.bokecc.sdk.mobile.push.core.DWPushSession;
+import com.bokecc.sdk.mobile.push.core.listener.OnLoginStatusListener;
+import com.bokecc.sdk.mobile.push.exception.DWPushException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.DirectSeedingAdapter;
 import com.torvero.shaoerzhibo.bean.BroadcastMessage;
+import com.torvero.shaoerzhibo.bean.HomeDirectSeeding;
+import com.torvero.shaoerzhibo.bean.MyGift;
 import com.torvero.shaoerzhibo.dialog.MyPubDialogUtil;
+import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
+import com.torvero.shaoerzhibo.view.PeriscopeLayout;
+import com.torvero.shaoerzhibo.view.RoundImageView;
+
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的直播间
+ * 观看直播间
  */
 
-public class MyDirectSeedingActivity extends BaseActivity implements View.OnClickListener {
+public class WatchDirectSeedingActivity extends BaseActivity implements View.OnClickListener {
+
+    /** 聊天里的礼物标识：DirectSeedingActivity按它拆出"1111"和礼物json */
+    public static String hongdoubibiaoshi = "1111hongdoubibiaoshi";
+    /** 聊天里的点赞标识 */
+    public static String dianzanbiaoshi = "dianzanbiaoshi";
 
 
     private ListView listview;
@@ -48,17 +72,29 @@ public class MyDirectSeedingActivity extends BaseActivity implements View.OnClic
     private TextView tv_follow;
     private ImageView iv_edit;
     private DirectSeedingAdapter directSeedingAdapter;
-    private boolean ceshi = true;
     private List<BroadcastMessage> list;
     private LinearLayout ll_shake;
     private LinearLayout ll_vote;
     private TextView tv_Popular_vote;
     private TextView tv_Judges_scoring;
     private MyPubDialogUtil dialogUtil;
+    private ImageView iv_Fabulous;
+    private ImageView iv_bg;
+    private RoundImageView roundImageView;
+    private TextView tv_name;
+    private TextView tv_people_number;
+    private PeriscopeLayout periscopeLayout;
+    private HomeDirectSeeding.DataBean bean;
+    private DWPushSession pushSession;
+    private HttpUtil httpUtil;
+    private Gson gson;
+    private boolean iscount = true;
+
+    private String ccid = "YOUR_CC_USER_ID";
 
     @Override
     protected int setContentLayoutView() {
-        return R.layout.activity_direct_seeding;
+        return R.layout.activity_watch_direct_seeding;
     }
 
     @Override
@@ -87,6 +123,13 @@ public class MyDirectSeedingActivity extends BaseActivity implements View.OnClic
         ll_vote = (LinearLayout) findViewById(R.id.ll_vote);
         tv_Popular_vote = (TextView) findViewById(R.id.tv_Popular_vote);
         tv_Judges_scoring = (TextView) findViewById(R.id.tv_Judges_scoring);
+        iv_Fabulous = (ImageView) findViewById(R.id.iv_Fabulous);
+        iv_bg = (ImageView) findViewById(R.id.iv_bg);
+        roundImageView = (RoundImageView) findViewById(R.id.roundImageView);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_people_number = (TextView) findViewById(R.id.tv_people_number);
+        periscopeLayout = (PeriscopeLayout) findViewById(R.id.periscopeLayout);
+        iv_Fabulous.setOnClickListener(this);
         tv_Popular_vote.setOnClickListener(this);
         tv_Judges_scoring.setOnClickListener(this);
         ll_shake.setOnClickListener(this);
@@ -109,40 +152,130 @@ public class MyDirectSeedingActivity extends BaseActivity implements View.OnClic
             list.add(message);
         }
 
-        BroadcastMessage bean = new BroadcastMessage();
-        bean.name = "刘德华";
-        bean.messge = "哈哈哈，不错不错";
-        list.add(bean);
-
-
         directSeedingAdapter = new DirectSeedingAdapter(context);
         listview.setAdapter(directSeedingAdapter);
         directSeedingAdapter.setData(list);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                int l = 0;
-                while (ceshi) {
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    l = l + 2;
-                    list.remove(0);
-                    BroadcastMessage bang = new BroadcastMessage();
-                    bang.name = "刘德华" + l;
-                    bang.messge = "哈哈哈，不错不错" + 1;
-                    list.add(bang);
 
+        gson = new Gson();
+        bean = (HomeDirectSeeding.DataBean) getIntent().getSerializableExtra("bean");
+        ImageLoader.getInstance().displayImage(bean.getHeadphoto(), roundImageView);
+        ImageLoader.getInstance().displayImage(bean.getHeadphoto(), iv_bg);
+        tv_name.setText(bean.getNickname());
+        //比赛直播才有投票和评委打分
+        ll_vote.setVisibility("3".equals(bean.getType()) ? View.VISIBLE : View.GONE);
+        pushSession = new DWPushSession();
+        pushSession.setOnChatRoomListener(onChatRoomListener);
+        pushSession.setOnChatMsgListener(onChatMsgListener);
+        pushSession.login(ccid, bean.getRoom_id(), ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.NICKNAME, ""), "", onLoginStatusListener);
+    }
 
+    //点赞
+    public void LivePointPraise() {
+        httpUtil = new HttpUtil(context, this, 57, false);
+        RequestParams params = new RequestParams("http://www.app-host.example/Api/Register/spot_laud");
+        params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
+        params.addBodyParameter("to_id", bean.getUser_id());
+        params.addBodyParameter("type", bean.getType());
+        httpUtil.HttpPost(params);
+    }
 
-                    Message message = new Message();
-                    message.what = 1;
-                    handler.sendMessage(message);
-                }
+    @Override
+    public void onRefresh(int taskId, Object... param) {
+        super.onRefresh(taskId, param);
+        if (taskId == 57) {
+            code = (String) param[0];
+            msg = (String) param[1];
+            data = (String) param[2];
+            if (code.equals("200")) {
+                sendChat(dianzanbiaoshi);
+            } else {
+                showToast(msg);
             }
-        }).start();
+        }
+    }
+
+    private void sendChat(String text) {
+        try {
+            pushSession.sendChatMsgToAll(text);
+        } catch (ChatMsgIllegalException e) {
+            e.printStackTrace();
+            showToast("发送失败");
+        }
+    }
+
+    private void addMessage(String name, String messge) {
+        BroadcastMessage message = new BroadcastMessage();
+        message.name = name;
+        message.messge = messge;
+        Message m = new Message();
+        m.what = 1;
+        m.obj = message;
+        handler.sendMessage(m);
+    }
+
+    /**
+     * 聊天信息监听器：礼物、点赞、进入房间的标识换成系统消息
+     */
+    private OnChatMsgListener onChatMsgListener = new OnChatMsgListener() {
+        @Override
+        public void onReceivedPublic(ChatUser user, ChatMsg msg, boolean isSpectator) {
+            String text = msg.getMsg();
+            if (text.startsWith(hongdoubibiaoshi)) {
+                try {
+                    MyGift myGift = gson.fromJson(text.substring(hongdoubibiaoshi.length()), MyGift.class);
+                    addMessage("系统消息", myGift.getName() + "打赏了主播" + myGift.getNum() + "个礼物");
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
+            } else if (text.startsWith("jingruzhibojianbiaoshi")) {
+                addMessage("系统消息", text.substring("jingruzhibojianbiaoshi".length()) + "进入房间");
+            } else if (text.equals(dianzanbiaoshi)) {
+                addMessage("系统消息", user.getUserName() + "给主播点了赞");
+                handler.sendEmptyMessage(2);
+            } else {
+                addMessage(user.getUserName(), text);
+            }
+        }
+
+        @Override
+        public void onReceivedPrivate(ChatUser from, ChatUser to, ChatMsg msg, boolean isSpectator) {
+        }
+
+        @Override
+        public void onError(String errorMsg) {
+            Log.i("http=", "聊天出错：" + errorMsg);
+        }
+    };
+
+    private OnChatRoomListener onChatRoomListener = new OnChatRoomListener() {
+        @Override
+        public void onRoomUserCountUpdate(int count) {
+            Message message = new Message();
+            message.what = 3;
+            message.arg1 = count;
+            handler.sendMessage(message);
+        }
+    };
+
+    private OnLoginStatusListener onLoginStatusListener = new OnLoginStatusListener() {
+        @Override
+        public void failed(DWPushException e) {
+            Log.i("http=", "OnLoginStatus:" + e.getErrorMessage());
+            handler.sendEmptyMessage(4);
+        }
+
+        @Override
+        public void successed() {
+            sendChat("jingruzhibojianbiaoshi" + ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.NICKNAME, ""));
+            handler.sendEmptyMessage(5);
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        iscount = false;
+        pushSession.exit();
     }
 
     @Override
@@ -181,17 +314,13 @@ public class MyDirectSeedingActivity extends BaseActivity implements View.OnClic
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                try {
-                    Thread.sleep(2000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 ObjectAnimator scaleX1 = ObjectAnimator.ofFloat(rl_A_reward, "scaleX", 1.0f, 0.0f);
                 ObjectAnimator alpha1 = ObjectAnimator.ofFloat(rl_A_reward, "alpha", 1f, 0f);
                 ObjectAnimator scaleY1 = ObjectAnimator.ofFloat(rl_A_reward, "scaleY", 1f, 0f);
                 AnimatorSet animatorSet1 = new AnimatorSet();
                 animatorSet1.play(scaleX1).with(alpha1).with(scaleY1);
                 animatorSet1.setDuration(1000);
+                animatorSet1.setStartDelay(2000);
                 animatorSet1.start();
             }
         });
@@ -200,7 +329,6 @@ public class MyDirectSeedingActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onStop() {
         super.onStop();
-        ceshi = false;
         if (sensorManager != null) {// 取消监听器
             sensorManager.unregisterListener(sensorEventListener);
         }
@@ -227,14 +355,21 @@ public class MyDirectSeedingActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.iv_elastic:
                 Intent i2 = new Intent(context, SendABarrageActivity.class);
-                startActivity(i2);
+                startActivityForResult(i2, 0x0a);
                 break;
             case R.id.iv_edit:
                 Intent i3 = new Intent(context, SendAMessageActivity.class);
-                startActivity(i3);
+                startActivityForResult(i3, 0x0a);
+                break;
+            case R.id.iv_Fabulous:
+                LivePointPraise();
                 break;
             case R.id.iv_gift:
                 Intent i4 = new Intent(context, GiftGivingActivity.class);
+                i4.putExtra("mingxing", "1");
+                i4.putExtra("id", bean.getRoom_id());
+                i4.putExtra("need_time", bean.getNeed_time());
+                i4.putExtra("user_id", bean.getUser_id());
                 startActivityForResult(i4, 1);
                 break;
             case R.id.iv_shape:
@@ -242,6 +377,7 @@ public class MyDirectSeedingActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_Popular_vote:
                 Intent i5 = new Intent(context, PopularVoteActivity.class);
+                i5.putExtra("toid", bean.getUser_id());
                 startActivity(i5);
                 break;
             case R.id.ll_shake://我要抢红包
@@ -255,6 +391,7 @@ public class MyDirectSeedingActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_Judges_scoring:
                 Intent i7 = new Intent(context, JudgesScoringActivity.class);
+                i7.putExtra("toid", bean.getUser_id());
                 startActivity(i7);
                 break;
 
@@ -304,7 +441,24 @@ public class MyDirectSeedingActivity extends BaseActivity implements View.OnClic
                     },"为什么我没摇到红包~","没摇到~","在努力一把~");
                     break;
                 case 1:
+                    list.remove(0);
+                    list.add((BroadcastMessage) msg.obj);
                     directSeedingAdapter.setData(list);
+                    break;
+                case 2:
+                    periscopeLayout.addHeart();
+                    break;
+                case 3:
+                    tv_people_number.setText(msg.arg1 + "");
+                    break;
+                case 4:
+                    showToast("连接失败");
+                    break;
+                case 5:
+                    if (iscount) {
+                        pushSession.getRoomUserCount();
+                        sendEmptyMessageDelayed(5, 5500);
+                    }
                     break;
             }
         }
@@ -317,7 +471,16 @@ public class MyDirectSeedingActivity extends BaseActivity implements View.OnClic
             switch (requestCode) {
                 case 1:
                     startanimator();
-
+                    MyGift myGift = new MyGift();
+                    myGift.setName(ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.NICKNAME, ""));
+                    myGift.setNum(data.getStringExtra("number"));
+                    myGift.setUrl(data.getStringExtra("url"));
+                    myGift.setRednum(data.getFloatExtra("rednum", 0));
+                    myGift.setHearphoto(ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.HEADPHOTO, ""));
+                    sendChat(hongdoubibiaoshi + gson.toJson(myGift));
+                    break;
+                case 0x0a:
+                    sendChat(data.getStringExtra("msg"));
                     break;
             }
         }

@@ -1,0 +1,14 @@
+package com.torvero.shaoerzhibo.bean;
+
+public class Address {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

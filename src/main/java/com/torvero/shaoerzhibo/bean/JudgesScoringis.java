@@ -1,0 +1,5 @@
+package com.torvero.shaoerzhibo.bean;
+
+public class JudgesScoringis {
+    public boolean is;
+}

@@ -1,0 +1,9 @@
+package com.torvero.shaoerzhibo.bean;
+
+public class MinimumLimit {
+    private String money;
+
+    public String getMoney() {
+        return money;
+    }
+}

@@ -1,0 +1,576 @@
+/*
+ * Stand-in for the app's backend server, which cannot be had: the JSON API under /Api/... (and the
+ * Alipay signing page), the uploaded images and the update download. An HTTP server on 127.0.0.1
+ * (JDK com.sun.net.httpserver) that the app reaches through the JVM proxy setting
+ * (http.proxyHost/http.proxyPort), so it answers by path whatever the host. State lives in memory,
+ * seeded from seed.json (class-path resource /backend/seed.json). Endpoints are registered by the
+ * area classes Accounts, Feeds, Contests, Community, Wallet and Messages.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.ToDoubleFunction;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
+
+public class BackendServer {
+
+    interface Handler {
+        JsonObject handle(Req r) throws Exception;
+    }
+
+    static final String IMG_HOST = "http://img.app.example";
+    static final Map<String, Handler> ROUTES = new HashMap<>();
+    static final Map<String, List<JsonObject>> T = new HashMap<>();
+    static final Map<String, String> SMS = new HashMap<>();
+    static final Map<String, String> STRINGS = new HashMap<>();
+    static final Map<String, byte[]> FILES = new HashMap<>();
+    static JsonObject settings;
+    static long base;
+    private static HttpServer server;
+
+    /** Starts the server once on an ephemeral port of 127.0.0.1 and returns the port. */
+    public static synchronized int start() {
+        if (server == null) {
+            server = open(0);
+        }
+        return server.getAddress().getPort();
+    }
+
+    /** Runs the server on the port in args[0] (default 8089) until the process ends. */
+    public static void main(String[] args) throws InterruptedException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        synchronized (BackendServer.class) {
+            server = open(port);
+        }
+        System.out.println("Backend listening on 127.0.0.1:" + port);
+        Thread.currentThread().join();
+    }
+
+    /** Throws away all changes and reloads the seed data. */
+    public static synchronized void reset() {
+        load();
+    }
+
+    /** The last SMS code "sent" to the phone, or null. */
+    public static synchronized String lastSms(String phone) {
+        return SMS.get(phone);
+    }
+
+    /** What the payment gateway's notification does: marks the order paid (a recharge credits its red beans). */
+    public static synchronized boolean payOrder(String orderNo) {
+        if (T.isEmpty()) {
+            load();
+        }
+        return Wallet.pay(orderNo);
+    }
+
+    private static HttpServer open(int port) {
+        try {
+            if (T.isEmpty()) {
+                load();
+            }
+            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            s.createContext("/", BackendServer::serve);
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "backend");
+                t.setDaemon(true);
+                return t;
+            }));
+            s.start();
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void load() {
+        if (ROUTES.isEmpty()) {
+            Accounts.init();
+            Feeds.init();
+            Contests.init();
+            Community.init();
+            Wallet.init();
+            Messages.init();
+        }
+        T.clear();
+        SMS.clear();
+        STRINGS.clear();
+        FILES.clear();
+        base = now();
+        InputStream in = BackendServer.class.getResourceAsStream("/backend/seed.json");
+        if (in == null) {
+            throw new IllegalStateException("seed /backend/seed.json not on the class path");
+        }
+        JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            if (!e.getValue().isJsonArray()) {
+                continue;
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement x : e.getValue().getAsJsonArray()) {
+                JsonObject o = x.getAsJsonObject();
+                if (o.has("ago")) {
+                    o.addProperty("time", base - (long) (o.remove("ago").getAsDouble() * 3600));
+                }
+                rows.add(o);
+            }
+            T.put(e.getKey(), rows);
+        }
+        settings = seed.getAsJsonObject("settings");
+    }
+
+    private static synchronized byte[] file(String path) {
+        return FILES.get(path);
+    }
+
+    static void on(String path, Handler h) {
+        ROUTES.put(path, h);
+    }
+
+    static void serve(HttpExchange x) throws IOException {
+        String path = x.getRequestURI().getPath();
+        String type = "application/json;charset=utf-8";
+        int status = 200;
+        byte[] out;
+        try {
+            if (path.equals("/update/app-release.apk")) {
+                out = new byte[settings.get("apk_size").getAsInt()];
+                System.arraycopy(new byte[]{'P', 'K', 3, 4}, 0, out, 0, 4);
+                type = "application/vnd.android.package-archive";
+            } else if ((out = file(path)) != null) {
+                type = path.endsWith(".mp4") ? "video/mp4" : out.length > 1 && out[1] == 'P' ? "image/png" : "image/jpeg";
+            } else if (path.matches(".*\\.(png|jpg|jpeg|gif)")) {
+                out = png(path);
+                type = "image/png";
+            } else {
+                String key = path.replaceFirst("^/Api/", "").replaceFirst("^/", "").replaceAll("/+$", "");
+                Handler h = ROUTES.get(key);
+                JsonObject env;
+                if (h == null) {
+                    status = 404;
+                    env = env("404", "接口不存在", "");
+                } else {
+                    Req r = new Req(x);
+                    synchronized (BackendServer.class) {
+                        env = h.handle(r);
+                    }
+                }
+                out = env.toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            out = env("500", "服务器错误：" + e, "").toString().getBytes(StandardCharsets.UTF_8);
+        }
+        x.getResponseHeaders().set("Content-Type", type);
+        x.sendResponseHeaders(status, out.length);
+        x.getResponseBody().write(out);
+        x.close();
+    }
+
+    /** A request's parameters: the query string and the form body (url-encoded or multipart) together. */
+    static class Req {
+        final Map<String, String> p = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
+
+        Req(HttpExchange x) throws IOException {
+            parse(x.getRequestURI().getRawQuery());
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            InputStream in = x.getRequestBody();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                body.write(buf, 0, n);
+            }
+            String type = x.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/")) {
+                String all = new String(body.toByteArray(), StandardCharsets.ISO_8859_1);
+                String sep = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+                for (String part : all.split(java.util.regex.Pattern.quote(sep))) {
+                    int h = part.indexOf("\r\n\r\n");
+                    if (h < 0) {
+                        continue;
+                    }
+                    String head = part.substring(0, h), value = part.substring(h + 4);
+                    byte[] bytes = value.substring(0, Math.max(0, value.length() - 2)).getBytes(StandardCharsets.ISO_8859_1);
+                    String name = head.replaceAll("(?s).*?[; ]name=\"([^\"]*)\".*", "$1");
+                    if (head.contains("filename=")) {
+                        files.put(name, bytes);
+                    } else {
+                        p.put(name, new String(bytes, StandardCharsets.UTF_8));
+                    }
+                }
+            } else {
+                parse(new String(body.toByteArray(), StandardCharsets.UTF_8));
+            }
+        }
+
+        void parse(String s) throws IOException {
+            if (s == null || s.isEmpty()) {
+                return;
+            }
+            for (String kv : s.split("&")) {
+                int i = kv.indexOf('=');
+                String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), "UTF-8");
+                p.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+            }
+        }
+
+        /** The first of the named parameters that is set ("" if none). */
+        String get(String... names) {
+            for (String n : names) {
+                String v = p.get(n);
+                if (v != null && !v.trim().isEmpty() && !v.equals("null")) {
+                    return v.trim();
+                }
+            }
+            return "";
+        }
+
+        String uid() {
+            return get("user_id");
+        }
+    }
+
+    // ---- answers
+
+    static JsonObject env(String code, String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", json(data));
+        return o;
+    }
+
+    static JsonObject ok(Object data) {
+        return env("200", "请求成功", data);
+    }
+
+    static JsonObject ok(String msg, Object data) {
+        return env("200", msg, data);
+    }
+
+    /** "201": nothing there, no more. */
+    static JsonObject none(String msg) {
+        return env("201", msg, "");
+    }
+
+    static JsonObject err(String msg) {
+        return env("202", msg, "");
+    }
+
+    static JsonElement json(Object d) {
+        if (d instanceof JsonElement) {
+            return (JsonElement) d;
+        }
+        if (d instanceof Collection) {
+            JsonArray a = new JsonArray();
+            for (Object x : (Collection<?>) d) {
+                a.add(json(x));
+            }
+            return a;
+        }
+        if (d instanceof Number) {
+            return new JsonPrimitive((Number) d);
+        }
+        return new JsonPrimitive(d == null ? "" : d.toString());
+    }
+
+    static JsonObject o(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            o.add((String) kv[i], json(kv[i + 1]));
+        }
+        return o;
+    }
+
+    /** One page of ten (pages counted from first); "201" past the end. */
+    static JsonObject page(Req r, List<?> all, int first) {
+        int from = (Math.max(first, toInt(r.get("page"), first)) - first) * 10;
+        if (from >= all.size()) {
+            return none(from == 0 ? "暂无数据" : "没有更多数据了");
+        }
+        return ok(all.subList(from, Math.min(all.size(), from + 10)));
+    }
+
+    static <X> List<X> slice(Req r, List<X> all, int first) {
+        int from = (Math.max(first, toInt(r.get("page"), first)) - first) * 10;
+        return from >= all.size() ? new ArrayList<X>() : all.subList(from, Math.min(all.size(), from + 10));
+    }
+
+    // ---- state
+
+    static List<JsonObject> t(String table) {
+        return T.computeIfAbsent(table, k -> new ArrayList<>());
+    }
+
+    static JsonObject find(String table, String k, String v) {
+        for (JsonObject o : t(table)) {
+            if (s(o, k).equals(v)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static List<JsonObject> where(String table, String k, String v) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject o : t(table)) {
+            if (s(o, k).equals(v)) {
+                l.add(o);
+            }
+        }
+        return l;
+    }
+
+    static JsonObject add(String table, JsonObject o) {
+        if (!o.has("time")) {
+            o.addProperty("time", now());
+        }
+        t(table).add(o);
+        return o;
+    }
+
+    static String nextId(String table, String k) {
+        long m = 0;
+        for (JsonObject o : t(table)) {
+            m = Math.max(m, (long) d(o, k));
+        }
+        return String.valueOf(m + 1);
+    }
+
+    static String s(JsonObject o, String k) {
+        JsonElement e = o == null ? null : o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static double d(JsonObject o, String k) {
+        try {
+            return Double.parseDouble(s(o, k));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static double dbl(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    static int toInt(String v, int def) {
+        try {
+            return Integer.parseInt(v.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    static JsonArray arr(JsonObject o, String k) {
+        if (!o.has(k) || !o.get(k).isJsonArray()) {
+            o.add(k, new JsonArray());
+        }
+        return o.getAsJsonArray(k);
+    }
+
+    static boolean has(JsonObject o, String k, String v) {
+        return o != null && arr(o, k).contains(new JsonPrimitive(v));
+    }
+
+    /** Puts v into or takes it out of the array o[k]. */
+    static void mark(JsonObject o, String k, String v, boolean in) {
+        JsonArray a = arr(o, k);
+        a.remove(new JsonPrimitive(v));
+        if (in) {
+            a.add(v);
+        }
+    }
+
+    static void inc(JsonObject o, String k, double by) {
+        o.addProperty(k, num(d(o, k) + by));
+    }
+
+    static <X> List<X> sorted(List<X> l, ToDoubleFunction<X> key) {
+        List<X> c = new ArrayList<>(l);
+        c.sort(Comparator.comparingDouble(key).reversed());
+        return c;
+    }
+
+    static List<JsonObject> newest(List<JsonObject> l) {
+        return sorted(l, x -> d(x, "time"));
+    }
+
+    // ---- users
+
+    static JsonObject user(String id) {
+        return find("users", "id", id);
+    }
+
+    static String nick(String id) {
+        return s(user(id), "nickname");
+    }
+
+    static String head(String id) {
+        return s(user(id), "headphoto");
+    }
+
+    static JsonObject brief(String id) {
+        return o("id", id, "headphoto", head(id), "nickname", nick(id));
+    }
+
+    static boolean follows(String a, String b) {
+        for (JsonObject f : t("follows")) {
+            if (s(f, "from").equals(a) && s(f, "to").equals(b)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 0 a does not follow b, 1 a follows b, 2 both follow each other. */
+    static int relation(String a, String b) {
+        return follows(a, b) ? (follows(b, a) ? 2 : 1) : 0;
+    }
+
+    static String cityName(String id) {
+        return s(find("regions", "id", id), "name");
+    }
+
+    /** Adds a notice of the message-centre type to the user's messages. */
+    static void tell(String uid, String type, String content, Object... extra) {
+        if (user(uid) == null) {
+            return;
+        }
+        JsonObject m = o(extra);
+        m.addProperty("id", nextId("messages", "id"));
+        m.addProperty("user_id", uid);
+        m.addProperty("type", type);
+        m.addProperty("content", content);
+        m.addProperty("read", "0");
+        add("messages", m);
+    }
+
+    // ---- small tools
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    static String fmt(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(t * 1000));
+    }
+
+    static String num(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.format(Locale.US, "%.2f", v);
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static boolean smsOk(String phone, String code) {
+        return !code.isEmpty() && code.equals(SMS.get(phone));
+    }
+
+    /** Stores the Base64 images (comma-separated) and returns their URLs, comma-separated; null if not an image. */
+    static String saveImages(String b64) {
+        List<String> urls = new ArrayList<>();
+        for (String one : b64.split(",")) {
+            one = one.trim();
+            if (one.isEmpty() || one.startsWith("data:")) {
+                continue;
+            }
+            if (one.startsWith("http")) {
+                urls.add(one);
+                continue;
+            }
+            try {
+                byte[] bytes = Base64.getMimeDecoder().decode(one);
+                if (bytes.length == 0) {
+                    return null;
+                }
+                String name = "/uploads/" + (FILES.size() + 1) + "-" + md5(one).substring(0, 8) + ".jpg";
+                FILES.put(name, bytes);
+                urls.add(IMG_HOST + name);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
+        }
+        return urls.isEmpty() ? null : String.join(",", urls);
+    }
+
+    /** A small solid-colour PNG whose colour follows the path, for the seeded pictures. */
+    static byte[] png(String key) throws IOException {
+        int w = 96;
+        int c = key.hashCode();
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < w; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                raw.write(60 + (c & 0xbf));
+                raw.write(60 + ((c >> 8) & 0xbf));
+                raw.write(60 + ((c >> 16) & 0xbf));
+            }
+        }
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        DeflaterOutputStream def = new DeflaterOutputStream(z);
+        def.write(raw.toByteArray());
+        def.close();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) w, 8, 2, 0, 0, 0});
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        DataOutputStream o = new DataOutputStream(out);
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        o.writeInt(data.length);
+        o.write(t);
+        o.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        o.writeInt((int) crc.getValue());
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK's handler of what the WeChat client sends back (IWXAPI.handleIntent).
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
