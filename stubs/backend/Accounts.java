@@ -159,7 +159,7 @@ class Accounts {
         if (!smsOk(phone, r.get("code", "verify_code", "yzm"))) {
             return err("验证码错误");
         }
-        SMS.remove(phone);
+        CODES.remove(phone);
         String name = r.get("nickname");
         return ok("注册成功", profile(newUser(phone, pwd, name.isEmpty() ? "用户" + phone.substring(Math.max(0, phone.length() - 4)) : name)));
     }
@@ -175,7 +175,10 @@ class Accounts {
         return ok(str);
     }
 
-    /** Step 2: checks token = md5(string + md5(salt)) and "sends" a code (written to the log). */
+    /**
+     * Step 2: checks token = md5(string + md5(salt)) and "sends" a code (written to the log). Status 1
+     * registers (a new phone), 3 resets a password (a known phone), 2 real-name, 4 binding.
+     */
     static JsonObject sendCode(Req r) {
         String phone = r.get("phone", "mobile");
         String str = STRINGS.get(phone);
@@ -190,8 +193,16 @@ class Accounts {
             return err("非法请求");
         }
         STRINGS.remove(phone);
+        boolean known = find("users", "phone", phone) != null;
+        if (r.get("status").equals("1") && known) {
+            return err("该手机号已注册");
+        }
+        if (r.get("status").equals("3") && !known) {
+            return err("该手机号还未注册");
+        }
         String code = String.format("%06d", new Random().nextInt(1000000));
         SMS.put(phone, code);
+        CODES.put(phone, code);
         System.out.println("SMS to " + phone + ": " + code);
         // The real-name screen compares the typed code with this answer's data.
         return ok("验证码已发送", code);
@@ -210,7 +221,7 @@ class Accounts {
         if (other != null && other != u) {
             return err("该手机号已被其他账号绑定");
         }
-        SMS.remove(phone);
+        CODES.remove(phone);
         u.addProperty("phone", phone);
         return ok("绑定成功", phone);
     }
@@ -228,7 +239,7 @@ class Accounts {
         if (pwd.isEmpty()) {
             return err("请输入新密码");
         }
-        SMS.remove(phone);
+        CODES.remove(phone);
         u.addProperty("pwd", pwd);
         return ok("密码已重置，请登录", "");
     }
@@ -250,7 +261,7 @@ class Accounts {
         if (pwd.isEmpty()) {
             return err("请输入新密码");
         }
-        SMS.remove(phone);
+        CODES.remove(phone);
         u.addProperty("pwd", pwd);
         return ok("密码修改成功", "");
     }
@@ -333,7 +344,7 @@ class Accounts {
                 double km = km(lat, lng, d(u, "lat"), d(u, "lng"));
                 l.add(o("id", s(u, "id"), "headphoto", s(u, "headphoto"), "nickname", s(u, "nickname"),
                         "latitude", s(u, "lat"), "longitude", s(u, "lng"), "km", km,
-                        "miles", km < 1 ? Math.round(km * 1000) + "m" : String.format("%.1fkm", km),
+                        "miles", String.format(java.util.Locale.US, "%.2f", km),
                         "follow", follows(r.uid(), s(u, "id")) ? 1 : 0));
             }
         }

@@ -51,6 +51,7 @@ public class BackendServer {
     static final Map<String, Handler> ROUTES = new HashMap<>();
     static final Map<String, List<JsonObject>> T = new HashMap<>();
     static final Map<String, String> SMS = new HashMap<>();
+    static final Map<String, String> CODES = new HashMap<>();
     static final Map<String, String> STRINGS = new HashMap<>();
     static final Map<String, byte[]> FILES = new HashMap<>();
     static JsonObject settings;
@@ -105,9 +106,13 @@ public class BackendServer {
                 t.setDaemon(true);
                 return t;
             }));
-            s.start();
+            // Started from a daemon thread, so that its dispatcher thread does not keep the JVM alive.
+            Thread starter = new Thread(s::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             return s;
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -123,6 +128,7 @@ public class BackendServer {
         }
         T.clear();
         SMS.clear();
+        CODES.clear();
         STRINGS.clear();
         FILES.clear();
         base = now();
@@ -507,7 +513,7 @@ public class BackendServer {
     }
 
     static boolean smsOk(String phone, String code) {
-        return !code.isEmpty() && code.equals(SMS.get(phone));
+        return !code.isEmpty() && code.equals(CODES.get(phone));
     }
 
     /** Stores the Base64 images (comma-separated) and returns their URLs, comma-separated; null if not an image. */

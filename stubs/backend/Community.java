@@ -181,8 +181,16 @@ class Community {
         String city = r.get("address_id").isEmpty() ? s(user(r.uid()), "city") : r.get("address_id");
         add("articles", o("id", id, "community_id", s(c, "id"), "user_id", r.uid(), "title", r.get("title"),
                 "content", r.get("articl", "content"), "img", img, "browse", "0", "city", city,
-                "match", r.get("match"), "match_id", r.get("match_id")));
+                "match", matchName(r.get("match")), "match_id", r.get("match")));
         return ok("发布成功", id);
+    }
+
+    /** The contest shown on an article, from the committee (user id) that the author chose in choose_match. */
+    static String matchName(String committee) {
+        JsonObject c = Contests.committeeOf(committee);
+        JsonObject it = c == null ? null : find("items", "id", s(c, "items_id"));
+        return it == null ? "" : s(it, "name") + Contests.divName(s(c, "division_id"))
+                + s(find("classes", "id", s(it, "now_class")), "class");
     }
 
     /** type 1: the comments the user made; type 2: the comments on the user's articles and videos. */

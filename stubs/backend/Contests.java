@@ -90,7 +90,8 @@ class Contests {
             List<JsonObject> l = new ArrayList<>();
             for (JsonObject c : t("committees")) {
                 JsonObject it = find("items", "id", s(c, "items_id"));
-                l.add(o("committee_id", s(c, "user_id"), "items_name", s(it, "name"), "division", divName(s(c, "division_id")),
+                l.add(o("committee_id", s(c, "user_id"), "items_name", s(it, "name"),
+                        "division", divName(s(c, "division_id")).replaceFirst("赛区$", ""),
                         "class", s(find("classes", "id", s(it, "now_class")), "class")));
             }
             return l.isEmpty() ? none("暂无赛事") : ok(l);
@@ -625,7 +626,7 @@ class Contests {
                     "kind", "fee", "items_id", s(c, "items_id"), "class_id", s(c, "id")));
         }
         fee.addProperty("status", "1");
-        tell(r.uid(), "10", "您已成功缴纳" + name + price + "红豆", "items_id", s(c, "items_id"), "class_id", s(c, "id"));
+        tell(r.uid(), "10", "您已成功缴纳" + name + num(price) + "红豆", "items_id", s(c, "items_id"), "class_id", s(c, "id"));
         return ok("报名成功", num(d(u, "beans")));
     }
 

@@ -332,7 +332,11 @@ class Feeds {
         if (!cover.isEmpty()) {
             cover = saveImages(cover);
         }
-        String id = r.get("videoid", "vid").isEmpty() ? "vid" + (1000 + t("selfies").size() + 1) : r.get("videoid", "vid");
+        long n = 1000;
+        for (JsonObject v : t("selfies")) {
+            n = Math.max(n, toInt(s(v, "videoid").replaceAll("\\D", ""), 0));
+        }
+        String id = r.get("videoid", "vid").isEmpty() ? "vid" + (n + 1) : r.get("videoid", "vid");
         byte[] video = r.files.get("video");
         if (video != null) {
             FILES.put("/uploads/" + id + ".mp4", video);

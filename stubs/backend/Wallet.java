@@ -111,7 +111,7 @@ class Wallet {
         if (money <= 0) {
             return err("请选择充值金额");
         }
-        String beans = r.get("red_beans").isEmpty() ? num(money) : r.get("red_beans");
+        String beans = num(r.get("red_beans").isEmpty() ? money : dbl(r.get("red_beans")));
         String no = orderNo(), name = "充值" + beans + "红豆";
         add("orders", o("order_no", no, "user_id", r.uid(), "name", name, "price", num(money), "red_beans", beans,
                 "status", "2", "kind", "recharge"));

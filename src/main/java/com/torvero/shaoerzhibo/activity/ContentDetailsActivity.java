@@ -110,7 +110,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(context, CommentDetailsActivity.class);
                 intent.putExtra("article_id",articl_id);
-                intent.putExtra("parent_id",(i+1)+"");
+                intent.putExtra("parent_id",contentDetailsAdapter.getList().get(i).getId());
                 intent.putExtra("user_id",user_id);
                 intent.putExtra("ArticleReview",(Serializable)contentDetailsAdapter.getList().get(i));
                 startActivity(intent);

@@ -675,6 +675,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
                     break;
                 case 20:
                     tv_fabulous_number.setText(fabulous_number + "");
+                    periscopeLayout.addHeart();
                     break;
                 case 21:
                     DecimalFormat df = new DecimalFormat("0.00");

@@ -168,6 +168,8 @@ public class JudgesRankingActivity extends BaseActivity implements PullToRefresh
             playerInformation.setHeadphoto(headphotoBean);
             playerInformation.setId(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getEntry_id());
             playerInformation.setUser_id(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getUser_id());
+            playerInformation.setItems_id(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getItems_id());
+            playerInformation.setClass_id(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getClass_id());
             playerInformation.setRank(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getRank());
             intent.putExtra("bean",playerInformation);
             startActivity(intent);

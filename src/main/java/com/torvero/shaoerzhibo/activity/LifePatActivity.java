@@ -23,6 +23,9 @@ import org.xutils.http.RequestParams;
  */
 public class LifePatActivity extends BaseActivity implements View.OnClickListener {
 
+    /** 视频服务器上的视频文件，按视频号存放 */
+    private static final String VIDEO_URL = "http://www.video-server.example/uploads/";
+
     private VideoView videoView;
     private ImageView imageview;
     private TextView tv_name, tv_title;
@@ -70,9 +73,13 @@ public class LifePatActivity extends BaseActivity implements View.OnClickListene
             }
         });
         if (bean.getVideoid() != null && !bean.getVideoid().equals("")) {
-            videoView.setVideoURI(Uri.parse(bean.getVideoid()));
+            videoView.setVideoURI(Uri.parse(videoUrl()));
             videoView.start();
         }
+    }
+
+    private String videoUrl() {
+        return VIDEO_URL + bean.getVideoid() + ".mp4";
     }
 
     @Override
@@ -113,7 +120,7 @@ public class LifePatActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent1);
                 break;
             case R.id.iv_share:
-                SharePopActivity.startActivity(context, bean.getTitle(), bean.getNickname(), bean.getVideoid(), bean.getImage_url());
+                SharePopActivity.startActivity(context, bean.getTitle(), bean.getNickname(), videoUrl(), bean.getImage_url());
                 break;
         }
     }

@@ -97,6 +97,9 @@ public class LoginActivity extends BaseActivity {
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
+            case -1:
+                cancelProgressDialog();
+                break;
             case 3:
                 code = (String) params[0];
                 msg = (String) params[1];

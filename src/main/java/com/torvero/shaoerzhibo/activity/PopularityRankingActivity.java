@@ -160,6 +160,8 @@ public class PopularityRankingActivity extends BaseActivity implements PullToRef
             bean.setHeadphoto(headphotoBean);
             bean.setId(homeJuvenileRedAdapter.getList().get(str).getEntry_id());
             bean.setUser_id(homeJuvenileRedAdapter.getList().get(str).getUser_id());
+            bean.setItems_id(homeJuvenileRedAdapter.getList().get(str).getItems_id());
+            bean.setClass_id(homeJuvenileRedAdapter.getList().get(str).getClass_id());
             intent.putExtra("bean", bean);
             startActivity(intent);
         }else if (taskid==11){

@@ -430,8 +430,10 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                     break;
                 } else if (code.equals("201")) {
                     showToast("没有更多数据");
-                    wonderfulDivisionProjectAdapter.getList().clear();
-                    wonderfulDivisionProjectAdapter.notifyDataSetChanged();
+                    if (page == 1) {
+                        wonderfulDivisionProjectAdapter.getList().clear();
+                        wonderfulDivisionProjectAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     showToast(msg);
                 }

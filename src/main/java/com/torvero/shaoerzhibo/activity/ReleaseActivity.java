@@ -49,7 +49,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
     private String img = "";
     private RelativeLayout rl_nianling;
     private TextView tv_Match;
-    private String match_id;
+    private String match_id = "";
 
     @Override
     public void onClick(View v) {
@@ -116,7 +116,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
                         if (content.length()<15){
                             showToast("文章内容不能少于15字");
                         }else {
-                            PublishArticle(title, content, img,community_id,type_name);
+                            PublishArticle(title, content, img,community_id,match_id);
                         }
                     }
 
@@ -158,6 +158,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
                 data = (String) params[2];
                 showToast(msg);
                 if (code.equals("200")) {
+                    startActivity(new Intent(context, ReleaseSuccessActivity.class));
                     finish();
                 }
                 break;

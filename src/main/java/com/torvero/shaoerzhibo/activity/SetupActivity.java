@@ -81,8 +81,7 @@ public class SetupActivity extends BaseActivity{
                         startActivity(intent1);
                         break;
                     case 2:
-                        Intent intent2 = new Intent(context, ServiceProviderActivity.class);
-                        startActivity(intent2);
+                        WhetherTheServiceProvider();
                         break;
                     case 3: //给我五星好评
                         try {

@@ -91,6 +91,9 @@ public class SharePopActivity extends Activity implements View.OnClickListener{
             case R.id.rBtn4:
                 UMengUtils.SinaShareContent(this, sharecontent, surl, sharetitle, new UMImage(this, R.mipmap.icon), umShareListener);
                 break;
+            case R.id.share_cancel:
+                finish();
+                break;
         }
     }
 

@@ -10,6 +10,8 @@ public class HomeJuvenileRedRank {
     private int rank;
     private String type;
     private String entry_id;
+    private String items_id;
+    private String class_id;
 
     public String getHeadphoto() {
         return headphoto;
@@ -45,5 +47,13 @@ public class HomeJuvenileRedRank {
 
     public String getEntry_id() {
         return entry_id;
+    }
+
+    public String getItems_id() {
+        return items_id;
+    }
+
+    public String getClass_id() {
+        return class_id;
     }
 }

@@ -8,6 +8,8 @@ public class JuvenileRed {
     private String all_score_rank;
     private String user_id;
     private String entry_id;
+    private String items_id;
+    private String class_id;
 
     public String getHeadphoto() {
         return headphoto;
@@ -35,5 +37,13 @@ public class JuvenileRed {
 
     public String getEntry_id() {
         return entry_id;
+    }
+
+    public String getItems_id() {
+        return items_id;
+    }
+
+    public String getClass_id() {
+        return class_id;
     }
 }

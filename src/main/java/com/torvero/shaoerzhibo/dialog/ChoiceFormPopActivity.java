@@ -16,7 +16,7 @@ import com.torvero.shaoerzhibo.bean.ChoiceBean;
 import java.util.List;
 
 /**
- * 选项列表弹窗：点一项返回 form(名称) 和 formid(值)
+ * 选项列表弹窗：点一项返回 form(名称)、formid(值) 和 position(序号)
  */
 public class ChoiceFormPopActivity extends Activity {
 
@@ -65,6 +65,7 @@ public class ChoiceFormPopActivity extends Activity {
                 Intent data = new Intent();
                 data.putExtra("form", names[position]);
                 data.putExtra("formid", values[position]);
+                data.putExtra("position", position);
                 setResult(RESULT_OK, data);
                 finish();
             }

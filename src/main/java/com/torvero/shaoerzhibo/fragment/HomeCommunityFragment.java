@@ -283,10 +283,7 @@ AdapterRefresh,RefreshData{
                 //发布
                 if (list1.size()>0){
                     Intent intent1=new Intent(fActivity, ReleaseActivity.class);
-                    if (recommendSortAdapter==null)
-                        intent1.putExtra("community_id",list1.get(0).getId());
-                    else
-                        intent1.putExtra("community_id",list1.get(isposition1).getId());
+                    intent1.putExtra("community_id",list1.get(isposition1).getId());
                     startActivity(intent1);
                 }
                 break;

@@ -637,6 +637,8 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
             playerInformation.setHeadphoto(headphotoBean);
             playerInformation.setId(homeJuvenileRedAdapter.getList().get(pisition).getEntry_id());
             playerInformation.setUser_id(homeJuvenileRedAdapter.getList().get(pisition).getUser_id());
+            playerInformation.setItems_id(homeJuvenileRedAdapter.getList().get(pisition).getItems_id());
+            playerInformation.setClass_id(homeJuvenileRedAdapter.getList().get(pisition).getClass_id());
             intent.putExtra("bean", playerInformation);
             startActivity(intent);
         } else if (taskid == 12) {
@@ -648,6 +650,8 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
             playerInformation.setHeadphoto(headphotoBean);
             playerInformation.setId(homeJuvenileRedAdapter.getList().get(pisition).getEntry_id());
             playerInformation.setUser_id(homeJuvenileRedAdapter.getList().get(pisition).getUser_id());
+            playerInformation.setItems_id(homeJuvenileRedAdapter.getList().get(pisition).getItems_id());
+            playerInformation.setClass_id(homeJuvenileRedAdapter.getList().get(pisition).getClass_id());
             playerInformation.setRank(homeJuvenileRedAdapter.getList().get(pisition).getJury_rank());
             intent.putExtra("bean", playerInformation);
             startActivity(intent);

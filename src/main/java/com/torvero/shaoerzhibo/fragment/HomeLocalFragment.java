@@ -27,6 +27,7 @@ import com.torvero.shaoerzhibo.bean.HomeLocal;
 import com.torvero.shaoerzhibo.bean.LocalBroadcast;
 import com.torvero.shaoerzhibo.bean.LocalSelf;
 import com.torvero.shaoerzhibo.bean.Selfie;
+import com.torvero.shaoerzhibo.bean.SortModel;
 import com.torvero.shaoerzhibo.http.HttpUtil;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
@@ -274,7 +275,9 @@ public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayo
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        FragmentActivity fActivity = this.fActivity;
+        if (requestCode == 10 && resultCode == FragmentActivity.RESULT_OK) {
+            gethttp(((SortModel) data.getSerializableExtra("bean")).getId(), 1);
+        }
     }
 
     @Override

@@ -83,7 +83,7 @@ public class MyCommunityFragment extends BaseFragment implements PullToRefreshLa
     public void getData(String id, int page) {
         this.id = id;
         this.page = page;
-        if (!StringUtil.isNullOrEmpty(id)) {
+        if (!StringUtil.isNullOrEmpty(id) && fActivity != null) {
             httpUtil = new HttpUtil(fActivity, this, 88, true);
             RequestParams params = new RequestParams("http://www.server.example/Api/Match/community_content");
             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
