@@ -115,7 +115,8 @@ public class ContestsTest extends AppTest {
 
         row(root, R.id.mylistview, 0).findViewById(R.id.iv_play).performClick();
         PlayVideoActivity play = launch(PlayVideoActivity.class, nextStarted());
-        assertEquals("vid2004", shadowOf((VideoView) play.findViewById(R.id.videoView)).getVideoURIString());
+        assertEquals("http://www.video-server.example/uploads/vid2004.mp4",
+                shadowOf((VideoView) play.findViewById(R.id.videoView)).getVideoURIString());
     }
 
     @Test

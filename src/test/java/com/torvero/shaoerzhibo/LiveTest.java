@@ -2,6 +2,7 @@ package com.torvero.shaoerzhibo;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -35,7 +36,6 @@ import com.torvero.shaoerzhibo.bean.SelfCommentList;
 import com.torvero.shaoerzhibo.bean.Selfie;
 import com.torvero.shaoerzhibo.fragment.HomeDirectSeedingFragment;
 import com.torvero.shaoerzhibo.fragment.HomeSelfieFragment;
-import com.torvero.shaoerzhibo.http.HttpUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +49,7 @@ import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +107,7 @@ public class LiveTest extends AppTest {
         assertTrue(live.isFinishing());
         AdapterView<?> rooms = feed(main, 2, HomeDirectSeedingFragment.class);
         for (int i = 0; i < rooms.getCount(); i++) {
-            assertTrue(!((HomeDirectSeeding.DataBean) rooms.getItemAtPosition(i)).getUser_id().equals("4"));
+            assertNotEquals("4", ((HomeDirectSeeding.DataBean) rooms.getItemAtPosition(i)).getUser_id());
         }
     }
 
@@ -316,8 +317,8 @@ public class LiveTest extends AppTest {
         DirectSeedingActivity live = launch(DirectSeedingActivity.class, nextStarted());
         click(live, R.id.imageview);
         Intent pick = nextStarted();
-        Intent cover = new Intent().putExtra("path", file("cover.png"));
-        answer(() -> shadowOf(live).receiveResult(pick, Activity.RESULT_OK, cover));
+        shadowOf(live).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("path", file("cover.png")));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         type(live, R.id.et_title, "一起唱歌");
         click(live, R.id.tv_start);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
@@ -333,8 +334,11 @@ public class LiveTest extends AppTest {
 
     /** Waits for the app's notice dialog with this text and closes it. */
     private static void waitForDialog(String text) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString()));
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            View content = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_content);
+            return content != null && text.equals(((TextView) content).getText().toString());
+        });
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_true).performClick();
     }
 
@@ -355,13 +359,7 @@ public class LiveTest extends AppTest {
         list.getAdapter().getView(row, null, list).findViewById(id).performClick();
     }
 
-    /** Runs the action and waits for the app to get the answer of the request it makes. */
-    private static void answer(Runnable action) {
-        HttpUtil.resultRequest = null;
-        action.run();
-        waitFor(() -> HttpUtil.resultRequest != null);
-    }
-
+    /** A file in the app's cache that holds its own name. */
     private static String file(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(f);
@@ -391,6 +389,7 @@ public class LiveTest extends AppTest {
         return nextStarted();
     }
 
+    /** The chat lines of a live room, as name:message. */
     private static String chat(Activity room) {
         ListAdapter a = ((AdapterView<ListAdapter>) room.findViewById(R.id.listview)).getAdapter();
         StringBuilder s = new StringBuilder();

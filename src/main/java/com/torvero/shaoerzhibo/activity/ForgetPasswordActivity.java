@@ -2,35 +2,18 @@ package com.torvero.shaoerzhibo.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Message;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
-import com.torvero.shaoerzhibo.http.HttpUtil;
-import com.torvero.shaoerzhibo.util.Md5Util;
-import com.torvero.shaoerzhibo.util.StringUtil;
-
-import org.xutils.http.RequestParams;
 
 /**
- * 忘记密码
+ * 忘记密码：与注册同样取验证码，再重设密码
  */
-public class ForgetPasswordActivity extends BaseActivity implements View.OnClickListener {
+public class ForgetPasswordActivity extends RegisterActivity {
 
-    private EditText et_phone;
-    private EditText et_yanzhengma;
-    private EditText et_password;
-    private EditText et_password_again;
-    private TextView tv_yanzhengma;
-    private Button bt_commit;
-    private HttpUtil httpUtil;
-    private String phone;
-    private String md5pass = "";
+    public ForgetPasswordActivity() {
+        status = "3";
+        url = "http://www.app.example/Api/User/forget_pwd";
+    }
 
     public static void startactivity(Activity context) {
         Intent intent = new Intent(context, ForgetPasswordActivity.class);
@@ -40,143 +23,5 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     protected int setContentLayoutView() {
         return R.layout.activity_forget_password;
-    }
-
-    @Override
-    protected void initViews() {
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_yanzhengma = (EditText) findViewById(R.id.et_yanzhengma);
-        et_password = (EditText) findViewById(R.id.et_password);
-        et_password_again = (EditText) findViewById(R.id.et_password_again);
-        tv_yanzhengma = (TextView) findViewById(R.id.tv_yanzhengma);
-        bt_commit = (Button) findViewById(R.id.bt_commit);
-        tv_yanzhengma.setOnClickListener(this);
-        bt_commit.setOnClickListener(this);
-    }
-
-    @Override
-    protected void initData() {
-
-    }
-
-    @Override
-    protected void setActionBarDetail() {
-
-    }
-
-    @Override
-    public void onClick(View v) {
-        phone = et_phone.getText().toString().trim();
-        if (phone.equals("")) {
-            showToast("请输入手机号");
-            return;
-        } else if (!StringUtil.checkPhoneNum(phone)) {
-            showToast("您输入的手机号不正确");
-            return;
-        }
-        switch (v.getId()) {
-            case R.id.tv_yanzhengma:
-                sendcodepass(phone);//获得随机数
-                break;
-            case R.id.bt_commit:
-                String yanzhenma = et_yanzhengma.getText().toString().trim();
-                String password = et_password.getText().toString().trim();
-                if (yanzhenma.equals("")) {
-                    showToast("请输入验证码");
-                    return;
-                } else if (password.equals("")) {
-                    showToast("请输入密码");
-                    return;
-                } else if (!password.equals(et_password_again.getText().toString().trim())) {
-                    showToast("两次输入的密码不一致");
-                    return;
-                }
-                httpUtil = new HttpUtil(context, this, 6, true);
-                RequestParams params = new RequestParams("http://www.app.example/Api/User/forget_pwd");
-                params.addBodyParameter("phone", phone);
-                params.addBodyParameter("code", yanzhenma);
-                params.addBodyParameter("password", password);
-                httpUtil.HttpPost(params);
-                break;
-        }
-    }
-
-    /**
-     * 验证码倒计时，更新获取按钮
-     */
-    Handler handler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            if (msg.what == 60) tv_yanzhengma.setEnabled(false);
-            tv_yanzhengma.setText(msg.what + "秒后获取");
-            if (msg.what == -1) {
-                tv_yanzhengma.setEnabled(true);
-                tv_yanzhengma.setText("重新获取");
-            } else {
-                sendEmptyMessageDelayed(msg.what - 1, 1000);
-            }
-        }
-    };
-
-    @Override
-    protected void onDestroy() {
-        handler.removeCallbacksAndMessages(null);
-        super.onDestroy();
-    }
-
-    @Override
-    public void onRefresh(int taskId, Object... params) {
-        super.onRefresh(taskId, params);
-        if (taskId == -1) return;
-        code = (String) params[0];
-        msg = (String) params[1];
-        data = (String) params[2];
-        switch (taskId) {
-            case 1:
-                showToast(msg);
-                if (code.equals("200")) {
-                    showToast("验证码发送成功");
-                    handler.sendEmptyMessage(60);
-                }
-                break;
-            case 132:
-                if (code.equals("200")) {
-                    md5pass = data;
-                    md5pass += Md5Util.md5("YOUR_TOKEN_SALT");//第一次MD5加密
-                    md5pass = Md5Util.md5(md5pass);//第二次加密
-                    sendcode(phone, md5pass);
-                } else showToast(msg);
-                break;
-            case 6:
-                showToast(msg);
-                if (code.equals("200")) {
-                    finish();
-                }
-                break;
-        }
-    }
-
-    /**
-     * 提交手机号码获得一个随机数
-     */
-    public void sendcodepass(String phone) {
-        httpUtil = new HttpUtil(context, this, 132, true);
-        RequestParams params = new RequestParams("http://www.app.example/Api/Register/updateString");
-        params.addBodyParameter("mobile", phone);
-        params.addBodyParameter("status", "3");
-        httpUtil.HttpPost(params);
-    }
-
-    /**
-     * 发送验证码
-     */
-    public void sendcode(String phone, String token) {
-        httpUtil = new HttpUtil(context, this, 1, true);
-        RequestParams params = new RequestParams("http://www.app.example/Api/Register/code");
-        params.addBodyParameter("phone", phone);
-        params.addBodyParameter("status", "3");
-        params.addBodyParameter("token", token);
-        httpUtil.HttpPost(params);
     }
 }

@@ -24,7 +24,6 @@ import org.xutils.http.RequestParams;
 public class LifePatActivity extends BaseActivity implements View.OnClickListener {
 
     /** 视频服务器上的视频文件，按视频号存放 */
-    private static final String VIDEO_URL = "http://www.video-server.example/uploads/";
 
     private VideoView videoView;
     private ImageView imageview;
@@ -79,7 +78,7 @@ public class LifePatActivity extends BaseActivity implements View.OnClickListene
     }
 
     private String videoUrl() {
-        return VIDEO_URL + bean.getVideoid() + ".mp4";
+        return PlayVideoActivity.videoUrl(bean.getVideoid());
     }
 
     @Override

@@ -36,8 +36,13 @@ public class PlayVideoActivity extends Activity {
             finish();
             return;
         }
-        videoView.setVideoURI(Uri.parse(videoId));
+        videoView.setVideoURI(Uri.parse(videoUrl(videoId)));
         videoView.start();
+    }
+
+    /** 视频服务器上按视频id存放的文件 */
+    static String videoUrl(String videoId) {
+        return "http://www.video-server.example/uploads/" + videoId + ".mp4";
     }
 
     @Override

@@ -22,14 +22,19 @@ import org.xutils.http.RequestParams;
  */
 public class RegisterActivity extends BaseActivity implements View.OnClickListener {
 
+    /** 验证码用途：1 注册，3 找回或修改密码 */
+    protected String status = "1";
+    /** 验证通过后提交的接口 */
+    protected String url = "http://www.app.example/Api/User/register";
     private EditText et_phone;
     private EditText et_yanzhengma;
     private EditText et_password;
     private EditText et_password_again;
     private TextView tv_yanzhengma;
+    protected TextView tv_phone;
     private Button bt_commit;
     private HttpUtil httpUtil;
-    private String phone;
+    protected String phone;
     private String md5pass = "";
 
     public static void startactivity(Activity context) {
@@ -45,6 +50,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void initViews() {
         et_phone = (EditText) findViewById(R.id.et_phone);
+        tv_phone = (TextView) findViewById(R.id.tv_phone);
         et_yanzhengma = (EditText) findViewById(R.id.et_yanzhengma);
         et_password = (EditText) findViewById(R.id.et_password);
         et_password_again = (EditText) findViewById(R.id.et_password_again);
@@ -64,14 +70,31 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    @Override
-    public void onClick(View v) {
+    /**
+     * 读取并检查手机号，不可用时提示并返回false
+     */
+    protected boolean checkPhone() {
         phone = et_phone.getText().toString().trim();
         if (phone.equals("")) {
             showToast("请输入手机号");
-            return;
+            return false;
         } else if (!StringUtil.checkPhoneNum(phone)) {
             showToast("您输入的手机号不正确");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 提交时标明用户
+     */
+    protected void addUser(RequestParams params) {
+        params.addBodyParameter("phone", phone);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!checkPhone()) {
             return;
         }
         switch (v.getId()) {
@@ -92,8 +115,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     return;
                 }
                 httpUtil = new HttpUtil(context, this, 2, true);
-                RequestParams params = new RequestParams("http://www.app.example/Api/User/register");
-                params.addBodyParameter("phone", phone);
+                RequestParams params = new RequestParams(url);
+                addUser(params);
                 params.addBodyParameter("code", yanzhenma);
                 params.addBodyParameter("password", password);
                 httpUtil.HttpPost(params);
@@ -164,7 +187,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         httpUtil = new HttpUtil(context, this, 132, true);
         RequestParams params = new RequestParams("http://www.app.example/Api/Register/updateString");
         params.addBodyParameter("mobile", phone);
-        params.addBodyParameter("status", "1");
+        params.addBodyParameter("status", status);
         httpUtil.HttpPost(params);
     }
 
@@ -175,7 +198,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         httpUtil = new HttpUtil(context, this, 1, true);
         RequestParams params = new RequestParams("http://www.app.example/Api/Register/code");
         params.addBodyParameter("phone", phone);
-        params.addBodyParameter("status", "1");
+        params.addBodyParameter("status", status);
         params.addBodyParameter("token", token);
         httpUtil.HttpPost(params);
     }
