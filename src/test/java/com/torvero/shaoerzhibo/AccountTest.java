@@ -3,7 +3,6 @@ package com.torvero.shaoerzhibo;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -17,7 +16,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvero.shaoerzhibo.activity.AboutUsActivity;
 import com.torvero.shaoerzhibo.activity.AccountManagementActivity;
@@ -306,9 +304,7 @@ public class AccountTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                ListView list = list(setup);
-                View row = list.getAdapter().getView(6, null, list);
-                return ((TextView) row.findViewById(R.id.textview2)).getText().toString().equals("有更新");
+                return text(row(list(setup), 6), R.id.textview2).equals("有更新");
             }
         });
         clickItem(list(setup), 6);
@@ -333,8 +329,7 @@ public class AccountTest extends AppTest {
             @Override
             public Boolean call() {
                 Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-                return n != null && ((TextView) n.contentView.apply(app, null).findViewById(R.id.id_download_textview))
-                        .getText().toString().equals("下载失败");
+                return n != null && text(n.contentView.apply(app, null), R.id.id_download_textview).equals("下载失败");
             }
         });
         LoginActivity login = launch(LoginActivity.class);
@@ -358,7 +353,7 @@ public class AccountTest extends AppTest {
         assertEquals("上海城市合伙人·吴总", text(apply, R.id.tv_Partner));
         for (final int grid : new int[]{R.id.gridview, R.id.gridview1}) {
             GridView g = (GridView) apply.findViewById(grid);
-            click(g.getAdapter().getView(0, null, g).findViewById(R.id.img));
+            row(g, 0).findViewById(R.id.img).performClick();
             pickPhoto(apply);
             waitFor(new Callable<Boolean>() {
                 @Override
@@ -452,18 +447,6 @@ public class AccountTest extends AppTest {
         return web.getLastLoadDataWithBaseURL().data;
     }
 
-    /** Presses the button of the confirm dialog the screen shows. */
-    private static void confirm(final int button) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && dialog.findViewById(button) != null;
-            }
-        });
-        click(ShadowDialog.getLatestDialog().findViewById(button));
-    }
-
     /** Chooses a row of the ChoiceFormPopActivity the host has just started and gives the host the result. */
     private static void choose(Activity host, int position) {
         Intent i = nextStarted();
@@ -510,16 +493,8 @@ public class AccountTest extends AppTest {
         shadowOf(host).receiveResult(pick, shadowOf(take).getResultCode(), shadowOf(take).getResultIntent());
     }
 
-    private static void click(View view) {
-        view.performClick();
-    }
-
     private static void enter(Activity activity, int id) {
         activity.findViewById(id).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void waitForPref(final String key, final String value) {
@@ -558,9 +533,5 @@ public class AccountTest extends AppTest {
                 return activity.isFinishing();
             }
         });
-    }
-
-    private static void clickItem(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 }

@@ -1,10 +1,13 @@
 package com.torvero.shaoerzhibo;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.torvero.shaoerzhibo.activity.LoginActivity;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -102,6 +106,48 @@ public abstract class AppTest {
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return text(root.findViewById(id));
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    /** The row as the list's adapter builds it: a fresh view, its buttons wired as the adapter wires them. */
+    public static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static View row(View root, int listId, int position) {
+        return row((AdapterView<?>) root.findViewById(listId), position);
+    }
+
+    public static View row(Activity activity, int listId, int position) {
+        return row((AdapterView<?>) activity.findViewById(listId), position);
+    }
+
+    /** Taps the row as a user does. */
+    public static void clickItem(AdapterView<?> list, int position) {
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    /** Taps the button of the dialog shown last, once it shows. */
+    public static void confirm(final int button) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(button) != null;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
     /** Logs in through the login screen and returns the main screen it opens. */

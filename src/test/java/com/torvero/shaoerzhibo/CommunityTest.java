@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.torvero.shaoerzhibo.activity.BannerDetailsActivity;
 import com.torvero.shaoerzhibo.activity.CircleTitleActivity;
@@ -60,7 +59,7 @@ public class CommunityTest extends AppTest {
 
         page.findViewById(R.id.ll_myshequn).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        itemClick((ListView) picker.getContentView().findViewById(R.id.listview), 1);
+        clickItem((ListView) picker.getContentView().findViewById(R.id.listview), 1);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return count(page, R.id.myListView) == 2;
@@ -80,7 +79,7 @@ public class CommunityTest extends AppTest {
                 return count(page, R.id.listview1) == 4 && count(page, R.id.listview2) == 4;
             }
         });
-        itemClick((ListView) page.findViewById(R.id.listview1), 2);
+        clickItem((ListView) page.findViewById(R.id.listview1), 2);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return count(page, R.id.listview2) == 1;
@@ -112,7 +111,7 @@ public class CommunityTest extends AppTest {
                 return rowText(search, R.id.pullableListView, 0, R.id.tv_jiaru).equals("已加入");
             }
         });
-        itemClick((ListView) search.findViewById(R.id.pullableListView), 0);
+        clickItem((ListView) search.findViewById(R.id.pullableListView), 0);
         final CircleTitleActivity circle = launch(CircleTitleActivity.class, nextStarted());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -140,7 +139,7 @@ public class CommunityTest extends AppTest {
                 return count(page, R.id.myListView) == 3;
             }
         });
-        itemClick((ListView) page.findViewById(R.id.myListView), 1);
+        clickItem((ListView) page.findViewById(R.id.myListView), 1);
         final ContentDetailsActivity article = launch(ContentDetailsActivity.class, nextStarted());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -176,7 +175,7 @@ public class CommunityTest extends AppTest {
             }
         });
         assertEquals("写得真好", rowText(article, R.id.myListView, 0, R.id.tv_content));
-        itemClick((ListView) article.findViewById(R.id.myListView), 2);
+        clickItem((ListView) article.findViewById(R.id.myListView), 2);
         Intent opened = nextStarted();
         assertEquals("1", opened.getStringExtra("parent_id"));
         final CommentDetailsActivity replies = launch(CommentDetailsActivity.class, opened);
@@ -223,7 +222,7 @@ public class CommunityTest extends AppTest {
         click(release, R.id.rl_nianling);
         ChoiceFormPopActivity contests = launch(ChoiceFormPopActivity.class, nextStarted());
         ListView choices = (ListView) ((ViewGroup) ((ViewGroup) contests.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        itemClick(choices, 1);
+        clickItem(choices, 1);
         answer(release, contests);
 
         row(release, R.id.gridview, 0).findViewById(R.id.img).performClick();
@@ -255,7 +254,7 @@ public class CommunityTest extends AppTest {
             }
         });
         assertEquals("今天练了新歌", rowText(page, R.id.myListView, 0, R.id.tv_content));
-        itemClick((ListView) page.findViewById(R.id.myListView), 0);
+        clickItem((ListView) page.findViewById(R.id.myListView), 0);
         final ContentDetailsActivity article = launch(ContentDetailsActivity.class, nextStarted());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -285,7 +284,7 @@ public class CommunityTest extends AppTest {
         click(release, R.id.action_bar_right_btn_text);
         waitForToast("文章内容不能少于15字");
 
-        itemClick((ListView) page.findViewById(R.id.myListView), 0);
+        clickItem((ListView) page.findViewById(R.id.myListView), 0);
         final ContentDetailsActivity article = launch(ContentDetailsActivity.class, nextStarted());
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -361,25 +360,12 @@ public class CommunityTest extends AppTest {
         return in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
     }
 
-    private static String text(Object in, int id) {
-        return ((TextView) find(in, id)).getText().toString();
-    }
-
     private static int count(Object in, int id) {
         return ((AdapterView<?>) find(in, id)).getAdapter().getCount();
     }
 
-    private static View row(Object in, int id, int position) {
-        AdapterView<?> list = (AdapterView<?>) find(in, id);
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static String rowText(Object in, int list, int position, int id) {
-        return ((TextView) row(in, list, position).findViewById(id)).getText().toString();
-    }
-
-    private static void itemClick(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return text(row((AdapterView<?>) find(in, list), position), id);
     }
 
     /** A pull-down gesture on a PullToRefreshLayout. */

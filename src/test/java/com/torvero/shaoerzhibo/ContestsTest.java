@@ -1,7 +1,6 @@
 package com.torvero.shaoerzhibo;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -15,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.torvero.shaoerzhibo.activity.CityChoiceActivity;
@@ -58,7 +56,6 @@ import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,7 +146,7 @@ public class ContestsTest extends AppTest {
         waitForToast("请输入培训机构");
         type(form, R.id.edittext, "星光艺术培训");
         click(form, R.id.tv_commit);
-        dialogClick(R.id.tv_true);
+        confirm(R.id.tv_true);
         assertEquals(ShotActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         // the entry is the user's now, in the division chosen
@@ -171,7 +168,7 @@ public class ContestsTest extends AppTest {
         click(apply, R.id.linearLayout_add);
         photo(apply);
         waitFor(shown(apply, R.id.imageView));
-        row(apply.getWindow().getDecorView(), R.id.gridview, 0).findViewById(R.id.img).performClick();
+        row(apply, R.id.gridview, 0).findViewById(R.id.img).performClick();
         photo(apply);
         waitRows(apply.getWindow().getDecorView(), R.id.gridview, 2);
         type(apply, R.id.et_Cell_phone_number, "13912345678");
@@ -186,7 +183,7 @@ public class ContestsTest extends AppTest {
         waitForToast("请同意平台用户协议");
         click(apply, R.id.checkBox);
         click(apply, R.id.tv_commit);
-        dialogClick(R.id.tv_true);
+        confirm(R.id.tv_true);
         assertTrue(apply.isFinishing());
         click(committees, R.id.tv_Apply_organizing_committee);
         waitForToast("您已申请组委会");
@@ -209,7 +206,7 @@ public class ContestsTest extends AppTest {
         type(search, R.id.et_seach, "朵朵");
         click(search, R.id.tv_seach);
         waitRows(search.getWindow().getDecorView(), R.id.pullableListView, 1);
-        assertEquals("小舞者朵朵", text(row(search.getWindow().getDecorView(), R.id.pullableListView, 0), R.id.tv_name));
+        assertEquals("小舞者朵朵", text(row(search, R.id.pullableListView, 0), R.id.tv_name));
 
         click(centre, R.id.radioButton2);
         View past = fragment(centre, mTheHistoryFragment.class).getView();
@@ -245,7 +242,7 @@ public class ContestsTest extends AppTest {
         click(page, R.id.textview3);
         JudgesRankingActivity judges = launch(JudgesRankingActivity.class, nextStarted());
         waitRows(judges.getWindow().getDecorView(), R.id.myListView, 6);
-        row(judges.getWindow().getDecorView(), R.id.myListView, 0).findViewById(R.id.textview2).performClick();
+        row(judges, R.id.myListView, 0).findViewById(R.id.textview2).performClick();
         ScoringDetailsActivity scores = launch(ScoringDetailsActivity.class, nextStarted());
         waitFor(textIs(scores, R.id.tv_total_score, "评委总分：8.50"));
         assertEquals("第1名", text(scores, R.id.tv_ranking));
@@ -283,7 +280,7 @@ public class ContestsTest extends AppTest {
         PromotionNoticeActivity notice = launch(PromotionNoticeActivity.class, openNotice(news));
         assertEquals("北京组委会", text(notice, R.id.tv_organizing_committee));
         click(notice, R.id.tv_To_pay);
-        dialogClick(R.id.btnOk);
+        confirm(R.id.btnOk);
         waitForToast("报名成功");
         assertTrue(notice.isFinishing());
         pull(news, false);
@@ -336,7 +333,7 @@ public class ContestsTest extends AppTest {
         PromotionNoticeActivity notice = launch(PromotionNoticeActivity.class,
                 openNotice(messageCentre(login("13800000006", PASSWORD))));
         click(notice, R.id.tv_To_pay);
-        dialogClick(R.id.btnOk);
+        confirm(R.id.btnOk);
         waitForToast("您的报名费订单已生成，请到我的订单支付");
         assertFalse(notice.isFinishing());
     }
@@ -471,26 +468,6 @@ public class ContestsTest extends AppTest {
         return null;
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the button of the dialog shown last, once it shows. */
-    private static void dialogClick(final int id) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(id) != null;
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
     private static Callable<Boolean> shown(final Activity a, final int id) {
         return new Callable<Boolean>() {
             @Override
@@ -548,12 +525,6 @@ public class ContestsTest extends AppTest {
         });
     }
 
-    /** The row as the list's adapter builds it. */
-    private static View row(View root, int listId, int position) {
-        AdapterView<?> list = (AdapterView<?>) root.findViewById(listId);
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static Callable<Boolean> textIs(final Activity a, final int id, final String text) {
         return textIs(a.getWindow().getDecorView(), id, text);
     }
@@ -562,7 +533,7 @@ public class ContestsTest extends AppTest {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(((TextView) root.findViewById(id)).getText().toString());
+                return text.equals(text(root, id));
             }
         };
     }
@@ -588,6 +559,6 @@ public class ContestsTest extends AppTest {
         });
         ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.listview);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        clickItem(list, position);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.torvero.shaoerzhibo.activity.AdvanceNoticeActivity;
 import com.torvero.shaoerzhibo.activity.PromotionNoticeActivity;
@@ -77,7 +76,7 @@ public class DiscoverTest extends AppTest {
         waitFor(count(list, 11));
         assertEquals("0", message(list, 0).getCount());
         assertEquals("7", message(list, 6).getType());
-        assertEquals("1", ((TextView) row(list, 6).findViewById(R.id.tv_news_type)).getText().toString());
+        assertEquals("1", text(row(list, 6), R.id.tv_news_type));
 
         list.performItemClick(null, 6, 6);
         VotePushActivity friends = launch(VotePushActivity.class, nextStarted());
@@ -102,7 +101,7 @@ public class DiscoverTest extends AppTest {
         waitFor(count(notices, 1));
         notices.performItemClick(null, 0, 0);
         SystemMessageDetailsActivity details = launch(SystemMessageDetailsActivity.class, nextStarted());
-        assertTrue(((TextView) details.findViewById(R.id.tv_notice)).getText().toString().contains("欢迎参加第三届少儿才艺大赛"));
+        assertTrue(text(details, R.id.tv_notice).contains("欢迎参加第三届少儿才艺大赛"));
     }
 
     @Test
@@ -154,7 +153,7 @@ public class DiscoverTest extends AppTest {
         // No screen starts the "published" page; its share grid is driven directly.
         ReleaseSuccessActivity released = launch(ReleaseSuccessActivity.class);
         GridView grid = (GridView) released.findViewById(R.id.gridview);
-        grid.getAdapter().getView(4, null, grid).findViewById(R.id.imageview).performClick();
+        row(grid, 4).findViewById(R.id.imageview).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShareAction.lastShared[0].equals("SINA");
@@ -179,9 +178,5 @@ public class DiscoverTest extends AppTest {
 
     private static SystemMessage message(ListView list, int i) {
         return (SystemMessage) list.getAdapter().getItem(i);
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
     }
 }

@@ -130,7 +130,7 @@ public class FeedsTest extends AppTest {
         float y = bar.getHeight() * (18.5f / SideBar.LETTERS.length);
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, y, 0));
-        assertEquals("S", ((TextView) cities.findViewById(R.id.dialog)).getText().toString());
+        assertEquals("S", text(cities, R.id.dialog));
         assertEquals("上海市", ((SortModel) list.getItemAtPosition(list.getSelectedItemPosition())).getName());
     }
 
@@ -284,10 +284,6 @@ public class FeedsTest extends AppTest {
         ListView rows = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.listview);
         rows.performItemClick(null, row, row);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** The fragment of this type that the activity shows, once its pending transactions ran. */

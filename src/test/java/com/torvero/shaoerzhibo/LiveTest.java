@@ -205,7 +205,7 @@ public class LiveTest extends AppTest {
         AdapterView<?> list = judge.findViewById(R.id.pullableListView);
         waitFor(() -> list.getCount() == 2);
         assertEquals(3, ((JudgesScoring) list.getItemAtPosition(0)).getRank());
-        View row = list.getAdapter().getView(1, null, list);
+        View row = row(list, 1);
         AdapterView<?> grid = row.findViewById(R.id.gridview);
         grid.performItemClick(null, 9, 9);
         click(judge, R.id.action_bar_right_btn_text);
@@ -300,7 +300,7 @@ public class LiveTest extends AppTest {
         waitFor(() -> players.getCount() == 4);
         click(judge, R.id.action_bar_right_btn_text);
         waitForToast("请选择分数");
-        ((AdapterView<?>) players.getAdapter().getView(0, null, players).findViewById(R.id.gridview)).performItemClick(null, 7, 7);
+        ((AdapterView<?>) row(players, 0).findViewById(R.id.gridview)).performItemClick(null, 7, 7);
         click(judge, R.id.action_bar_right_btn_text);
         waitForToast("您不是评委，不能打分");
     }
@@ -337,7 +337,7 @@ public class LiveTest extends AppTest {
         waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             View content = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_content);
-            return content != null && text.equals(((TextView) content).getText().toString());
+            return content != null && text.equals(text(content));
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_true).performClick();
     }
@@ -356,7 +356,7 @@ public class LiveTest extends AppTest {
 
     /** Taps the view of that id in the list's row. */
     private static void tap(AdapterView<?> list, int row, int id) {
-        list.getAdapter().getView(row, null, list).findViewById(id).performClick();
+        row(list, row).findViewById(id).performClick();
     }
 
     /** A file in the app's cache that holds its own name. */
@@ -403,16 +403,12 @@ public class LiveTest extends AppTest {
     /** The texts of a view and its children, joined. */
     private static String texts(View v) {
         if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
+            return text(v);
         }
         String s = "";
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             s += texts(((ViewGroup) v).getChildAt(i));
         }
         return s;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -82,10 +82,6 @@ public class MineTest extends AppTest {
         throw new AssertionError("no mine page");
     }
 
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
     private static ListView list(Activity a, int id) {
         return (ListView) a.findViewById(id);
     }
@@ -96,11 +92,6 @@ public class MineTest extends AppTest {
 
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-    }
-
-    /** A fresh view of the list's row, its buttons wired as the adapter wires them. */
-    private static View row(ListView l, int pos) {
-        return l.getAdapter().getView(pos, null, l);
     }
 
     /** Opens the logged-in user's own space from the mine page's header. */
@@ -182,7 +173,7 @@ public class MineTest extends AppTest {
         RedBeansDetailsActivity details = launch(RedBeansDetailsActivity.class, i);
         final GridView grid = details.findViewById(R.id.gridview);
         waitFor(() -> grid.getAdapter().getCount() == 1);
-        assertEquals("红豆币20", text(grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_redbean_number)));
+        assertEquals("红豆币20", text(row(grid, 0), R.id.tv_redbean_number));
     }
 
     /** Opens recharge from my red beans and orders 380 beans; returns the payment screen. */

@@ -23,8 +23,6 @@ import org.xutils.http.RequestParams;
  */
 public class LifePatActivity extends BaseActivity implements View.OnClickListener {
 
-    /** 视频服务器上的视频文件，按视频号存放 */
-
     private VideoView videoView;
     private ImageView imageview;
     private TextView tv_name, tv_title;

@@ -478,10 +478,10 @@ AdapterRefresh,RefreshData{
                                 typeSelection.setId(bean.getId());
                                 list1.add(typeSelection);
                             }
-                            if (list1.size()>0){
-                                myCommunityFragment.getData(list1.get(0).getId(),1);
-                                tv_my.setText(list1.get(0).getType());
-                            }
+                        }
+                        if (list1.size()>0){
+                            myCommunityFragment.getData(list1.get(0).getId(),1);
+                            tv_my.setText(list1.get(0).getType());
                         }
 
                     } catch (JSONException e) {
