@@ -226,8 +226,7 @@ public class MineTest extends AppTest {
         click(add, R.id.tv_next);
         returnTo(cards, ai, add);
         waitForCount(l, 2);
-        int seeded = text(row(l, 0).findViewById(R.id.tv_Bank_card)).endsWith("3445") ? 0 : 1;
-        row(l, seeded).findViewById(R.id.tv_Unbundling).performClick();
+        row(l, 0).findViewById(R.id.tv_Unbundling).performClick();
         confirm();
         waitForCount(l, 1);
         l.performItemClick(null, 0, 0);

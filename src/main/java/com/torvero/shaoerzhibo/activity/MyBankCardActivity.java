@@ -72,7 +72,6 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 				finish();
 			}
 		});
-		getBankCardList();
 	}
 
 	@Override
