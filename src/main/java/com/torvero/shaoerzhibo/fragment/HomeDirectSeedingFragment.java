@@ -232,7 +232,6 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
         if (isVisible && isstart)
         {
             gethttp("","",1);
-            isstart = true;
         }
 
     }
