@@ -107,7 +107,7 @@ class Accounts {
         p.addProperty("update", s(u, "time"));
         p.addProperty("type", s(u, "source"));
         p.addProperty("beans", num(d(u, "beans")));
-        p.addProperty("token", "rong-" + s(u, "id"));
+        p.addProperty("token", s(u, "id") + ":rong-" + s(u, "id"));
         return p;
     }
 

@@ -213,7 +213,7 @@ class Community {
             if (made ? who.equals(me) : owner.equals(me) && !who.equals(me)) {
                 String shown = made ? owner : who;
                 l.add(o("user_id", shown, "headphoto", head(shown), "nickname", nick(shown), "aid", "", "community_id", "",
-                        "vid", s(c, "vid"), "title", "", "content", s(c, "content"),
+                        "vid", s(c, "vid"), "title", s(find("selfies", "videoid", s(c, "vid")), "title"), "content", s(c, "content"),
                         "create_time", fmt((long) d(c, "time")), "time", s(c, "time")));
             }
         }

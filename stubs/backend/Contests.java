@@ -719,7 +719,10 @@ class Contests {
         if (g == null) {
             return err("礼物不存在");
         }
-        int n = Math.max(1, toInt(r.get("num"), 1));
+        int n = toInt(r.get("num"), 1);
+        if (n < 1) {
+            return err("礼物数量不能少于1");
+        }
         double cost = n * d(g, "money"), cur = n * d(g, "currency"), poll = n * d(g, "poll");
         JsonObject e = find("entries", "id", r.get("player_id")), room = find("rooms", "id", r.get("live_id"));
         String to = e != null ? s(e, "user_id") : r.uid();

@@ -81,6 +81,7 @@ public class AccountTest extends AppTest {
             type(bind, R.id.et_yanzhengma, sms(bind, "13900000099"));
             click(bind, R.id.bt_true);
             assertStarted(MainActivity.class);
+            assertTrue(login.isFinishing());
             assertEquals("13900000099", pref(ShareUserInfoUtil.PHONE));
             assertEquals("QQ小朋友", pref(ShareUserInfoUtil.NICKNAME));
         } finally {
@@ -301,6 +302,7 @@ public class AccountTest extends AppTest {
     @Test
     public void versionCheckDownloadsTheUpdateAndOpensTheInstaller() {
         final SetupActivity setup = setup();
+        assertEquals("版本更新（1.0）", text(row(list(setup), 6), R.id.textview1));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -63,6 +63,9 @@ public class LiveTest extends AppTest {
         MainActivity main = login();
         WatchDirectSeedingActivity room = launch(WatchDirectSeedingActivity.class, openFromFeed(main, 2, HomeDirectSeedingFragment.class, 0));
         waitFor(() -> chat(anchor).contains("乐乐妈妈进入房间"));
+        click(room, R.id.tv_follow);
+        waitForToast("关注成功");
+        assertEquals("已关注", text(room, R.id.tv_follow));
 
         click(room, R.id.iv_elastic);
         Intent ask = nextStarted();
@@ -211,6 +214,9 @@ public class LiveTest extends AppTest {
         click(judge, R.id.action_bar_right_btn_text);
         waitForToast("打分成功");
         waitFor(() -> list.getCount() == 1 && ((JudgesScoring) list.getItemAtPosition(0)).getRank() == 4);
+        ((AdapterView<?>) row(list, 0).findViewById(R.id.gridview)).performItemClick(null, 5, 5);
+        click(judge, R.id.action_bar_right_btn_text);
+        waitFor(() -> list.getCount() == 0);
     }
 
     /** J17, J19: a like counts once per viewer and video; an empty message is not sent. */
@@ -289,6 +295,9 @@ public class LiveTest extends AppTest {
         waitFor(() -> gifts.getCount() == 5);
         click(gift, R.id.tv_Give);
         waitForToast("请输入礼物数量");
+        type(gift, R.id.et_number, "0");
+        click(gift, R.id.tv_Give);
+        waitForToast("礼物数量不能少于1");
         gifts.performItemClick(null, 4, 4);
         type(gift, R.id.et_number, "6");
         click(gift, R.id.tv_Give);

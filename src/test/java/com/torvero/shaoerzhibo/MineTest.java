@@ -265,12 +265,14 @@ public class MineTest extends AppTest {
         ListView made = tab(comments, 0);
         waitForCount(made, 2);
         View title = row(made, 1).findViewById(R.id.tv_title);
-        assertEquals("童星小雨的视频", text(title));
+        assertEquals("在家练声《小白船》", text(title));
         title.performClick();
         LifePatActivity video = launch(LifePatActivity.class, nextStarted());
         assertEquals("在家练声《小白船》", text(video.findViewById(R.id.tv_title)));
         click(comments, R.id.radioButton2);
-        waitForCount(tab(comments, 1), 3);
+        ListView received = tab(comments, 1);
+        waitForCount(received, 3);
+        assertEquals("周末公园游", text(row(received, 0).findViewById(R.id.tv_title)));
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import io.rong.imkit.RongIM;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +29,7 @@ public class StartAndLoginTest extends AppTest {
         MainActivity main = login();
         assertEquals("1", ShareUserInfoUtil.getInstance(main).getString(ShareUserInfoUtil.UID, ""));
         assertEquals("乐乐妈妈", ShareUserInfoUtil.getInstance(main).getString(ShareUserInfoUtil.NICKNAME, ""));
+        assertEquals("1", RongIM.getConnectedUserId());
         assertTrue(main.findViewById(R.id.home_page).isShown());
     }
 

@@ -171,8 +171,8 @@ public abstract class BaseActivity extends FragmentActivity implements Refresh {
     }
 
     protected void openMain() {
+        clearAllActivitys();
         startActivity(new Intent(this, MainActivity.class));
-        finish();
     }
 
     /** 打开登录页，isFinish为true时关闭当前页 */

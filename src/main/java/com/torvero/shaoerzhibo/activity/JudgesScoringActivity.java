@@ -103,6 +103,9 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
                                 pullableListView.setCanPullup(true);
                             }
                         }else{
+                            if (page == 1) {
+                                judgesScoringAdapter.setData(list);
+                            }
                             judgesScoringAdapter.notifyDataSetChanged();
                             showToast("没有更多数据了");
                             pullableListView.setCanPullup(false);

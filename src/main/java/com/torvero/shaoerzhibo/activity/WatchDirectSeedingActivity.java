@@ -179,6 +179,16 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
         httpUtil.HttpPost(params);
     }
 
+    //关注 type 1 / 取消关注 type 2
+    public void getFollow(String type) {
+        httpUtil = new HttpUtil(context, this, 17, true);
+        RequestParams params = new RequestParams("http://www.app-host.example/Api/User/cancel_and__follow");
+        params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
+        params.addBodyParameter("to_id", bean.getUser_id());
+        params.addBodyParameter("type", type);
+        httpUtil.HttpPost(params);
+    }
+
     @Override
     public void onRefresh(int taskId, Object... param) {
         super.onRefresh(taskId, param);
@@ -190,6 +200,14 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
                 sendChat(dianzanbiaoshi);
             } else {
                 showToast(msg);
+            }
+        } else if (taskId == 17) {
+            code = (String) param[0];
+            msg = (String) param[1];
+            data = (String) param[2];
+            showToast(msg);
+            if (code.equals("200")) {
+                tv_follow.setText(data.equals("0") ? "+关注" : "已关注");
             }
         }
     }
@@ -345,9 +363,9 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
             case R.id.tv_follow:
                 String trim = tv_follow.getText().toString().trim();
                 if (trim.equals("已关注")) {
-                    tv_follow.setText("+关注");
+                    getFollow("2");
                 } else {
-                    tv_follow.setText("已关注");
+                    getFollow("1");
                 }
                 break;
             case R.id.iv_close:

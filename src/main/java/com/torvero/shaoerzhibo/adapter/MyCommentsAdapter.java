@@ -67,9 +67,9 @@ public class MyCommentsAdapter extends BaseSimpleAdapter<CommentList> {
                 tv_title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The title click sends 11 when a real title exists, else 12. This matches
-                        // the fallback title shown above, and both need a non-null listener.
-                        if(item.getTitle()!=null&&!item.getTitle().equals("")){
+                        // The title click sends 11 for an article's comment (it has an aid), else 12
+                        // for a video's; both need a non-null listener.
+                        if(item.getAid()!=null&&!item.getAid().equals("")){
                             if (adapterRefresh != null) {
                                 adapterRefresh.onRefreshAdapter(position, 11);
                             }
