@@ -129,12 +129,12 @@ class Accounts {
                 u.addProperty("source", r.get("type"));
             }
         } else {
-            String phone = r.get("phone", "mobile");
+            String phone = r.get("phone");
             u = phone.isEmpty() ? null : find("users", "phone", phone);
             if (u == null) {
                 return err("该手机号还未注册");
             }
-            if (!s(u, "pwd").equals(r.get("pwd", "password"))) {
+            if (!s(u, "pwd").equals(r.get("pwd"))) {
                 return err("密码错误");
             }
         }
@@ -148,15 +148,15 @@ class Accounts {
     }
 
     static JsonObject register(Req r) {
-        String phone = r.get("phone", "mobile");
-        String pwd = r.get("pwd", "password");
+        String phone = r.get("phone");
+        String pwd = r.get("password");
         if (phone.isEmpty() || pwd.isEmpty()) {
             return err("请输入手机号和密码");
         }
         if (find("users", "phone", phone) != null) {
             return err("该手机号已注册");
         }
-        if (!smsOk(phone, r.get("code", "verify_code", "yzm"))) {
+        if (!smsOk(phone, r.get("code"))) {
             return err("验证码错误");
         }
         CODES.remove(phone);
@@ -166,7 +166,7 @@ class Accounts {
 
     /** Step 1 of an SMS code: a random string for the phone; the app hashes it into the token of step 2. */
     static JsonObject randomString(Req r) {
-        String phone = r.get("mobile", "phone");
+        String phone = r.get("mobile");
         if (phone.isEmpty()) {
             return err("请输入手机号");
         }
@@ -180,7 +180,7 @@ class Accounts {
      * registers (a new phone), 3 resets a password (a known phone), 2 real-name, 4 binding.
      */
     static JsonObject sendCode(Req r) {
-        String phone = r.get("phone", "mobile");
+        String phone = r.get("phone");
         String str = STRINGS.get(phone);
         if (str == null) {
             return err("请重新获取验证码");
@@ -227,43 +227,38 @@ class Accounts {
     }
 
     static JsonObject forgetPwd(Req r) {
-        String phone = r.get("phone", "mobile");
+        String phone = r.get("phone");
         JsonObject u = find("users", "phone", phone);
-        String pwd = r.get("pwd", "password", "new_pwd", "newpwd");
         if (u == null || phone.isEmpty()) {
             return err("该手机号还未注册");
         }
-        if (!smsOk(phone, r.get("code", "verify_code", "yzm"))) {
-            return err("验证码错误");
-        }
-        if (pwd.isEmpty()) {
-            return err("请输入新密码");
-        }
-        CODES.remove(phone);
-        u.addProperty("pwd", pwd);
-        return ok("密码已重置，请登录", "");
+        return newPwd(r, u, phone, "密码已重置，请登录");
     }
 
     static JsonObject resetPwd(Req r) {
-        JsonObject u = me(r) != null ? me(r) : find("users", "phone", r.get("phone", "mobile"));
+        JsonObject u = me(r);
         if (u == null) {
             return err("用户不存在");
         }
-        String phone = r.get("phone", "mobile").isEmpty() ? s(u, "phone") : r.get("phone", "mobile");
-        String old = r.get("old_pwd", "oldpwd", "pwd_old");
-        String pwd = r.get("new_pwd", "newpwd", "pwd", "password");
+        String old = r.get("old_pwd");
         if (!old.isEmpty() && !old.equals(s(u, "pwd"))) {
             return err("原密码错误");
         }
-        if (!smsOk(phone, r.get("code", "verify_code", "yzm"))) {
+        return newPwd(r, u, s(u, "phone"), "密码修改成功");
+    }
+
+    /** Checks the SMS code sent to the phone, then sets the new password. */
+    static JsonObject newPwd(Req r, JsonObject u, String phone, String done) {
+        if (!smsOk(phone, r.get("code"))) {
             return err("验证码错误");
         }
+        String pwd = r.get("password");
         if (pwd.isEmpty()) {
             return err("请输入新密码");
         }
         CODES.remove(phone);
         u.addProperty("pwd", pwd);
-        return ok("密码修改成功", "");
+        return ok(done, "");
     }
 
     static JsonObject set(Req r, String field, String value, String missing) {
@@ -281,7 +276,7 @@ class Accounts {
         if (me(r) == null) {
             return err("用户不存在");
         }
-        String url = saveImages(r.get("img_url", "img"));
+        String url = saveImages(r.get("img_url"));
         if (url == null) {
             return err("头像上传失败");
         }
@@ -310,7 +305,7 @@ class Accounts {
     }
 
     static JsonObject cityId(Req r) {
-        String name = r.get("CityName", "name", "city_name").replace("市", "");
+        String name = r.get("CityName", "name").replace("市", "");
         for (JsonObject c : t("regions")) {
             if (isCity(c) && !name.isEmpty() && s(c, "name").replace("市", "").equals(name)) {
                 return ok(s(c, "id"));
@@ -320,9 +315,9 @@ class Accounts {
     }
 
     static void place(Req r) {
-        if (me(r) != null && !r.get("lat", "latitude").isEmpty()) {
-            me(r).addProperty("lat", r.get("lat", "latitude"));
-            me(r).addProperty("lng", r.get("lng", "longitude"));
+        if (me(r) != null && !r.get("lat").isEmpty()) {
+            me(r).addProperty("lat", r.get("lat"));
+            me(r).addProperty("lng", r.get("lng"));
         }
     }
 

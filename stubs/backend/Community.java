@@ -50,7 +50,7 @@ class Community {
         });
         on("Match/community_content", Community::content);
         on("Match/articl_detail", r -> {
-            JsonObject a = find("articles", "id", r.get("articl_id", "article_id"));
+            JsonObject a = find("articles", "id", r.get("articl_id"));
             if (a == null) {
                 return err("文章已被删除");
             }
@@ -168,7 +168,7 @@ class Community {
         if (user(r.uid()) == null || c == null) {
             return err("请选择社群");
         }
-        if (r.get("title").isEmpty() || r.get("articl", "content").isEmpty()) {
+        if (r.get("title").isEmpty() || r.get("articl").isEmpty()) {
             return err("请输入标题和内容");
         }
         JsonArray img = new JsonArray();
@@ -180,7 +180,7 @@ class Community {
         String id = nextId("articles", "id");
         String city = r.get("address_id").isEmpty() ? s(user(r.uid()), "city") : r.get("address_id");
         add("articles", o("id", id, "community_id", s(c, "id"), "user_id", r.uid(), "title", r.get("title"),
-                "content", r.get("articl", "content"), "img", img, "browse", "0", "city", city,
+                "content", r.get("articl"), "img", img, "browse", "0", "city", city,
                 "match", matchName(r.get("match")), "match_id", r.get("match")));
         return ok("发布成功", id);
     }

@@ -107,7 +107,7 @@ class Contests {
             return page(r, l, 1);
         });
         on("User/ProjectCollection", r -> {
-            String id = r.get("itme_id", "items_id");
+            String id = r.get("itme_id");
             if (find("items", "id", id) == null || user(r.uid()) == null) {
                 return err("项目不存在");
             }
@@ -474,7 +474,7 @@ class Contests {
     }
 
     static JsonObject entry(Req r) {
-        JsonObject e = find("entries", "id", r.get("entry_id", "player_id"));
+        JsonObject e = find("entries", "id", r.get("entry_id"));
         return e != null ? e : find("entries", "user_id", r.uid());
     }
 

@@ -125,7 +125,7 @@ class Feeds {
             return ok("回复成功", "");
         });
         on("User/get_plary", r -> {
-            JsonObject v = find("selfies", "videoid", r.get("vid", "videoid"));
+            JsonObject v = find("selfies", "videoid", r.get("vid"));
             return v == null ? err("视频已被删除") : ok(java.util.Collections.singletonList(selfie(v)));
         });
         on("Register/demand", Feeds::upload);
@@ -328,28 +328,23 @@ class Feeds {
         if (type.equals("2") && find("entries", "user_id", r.uid()) == null) {
             return err("您还未报名比赛");
         }
-        String cover = r.get("image_url", "img_url", "img");
-        if (!cover.isEmpty()) {
-            cover = saveImages(cover);
-        }
         long n = 1000;
         for (JsonObject v : t("selfies")) {
             n = Math.max(n, toInt(s(v, "videoid").replaceAll("\\D", ""), 0));
         }
-        String id = r.get("videoid", "vid").isEmpty() ? "vid" + (n + 1) : r.get("videoid", "vid");
+        String id = "vid" + (n + 1);
         byte[] video = r.files.get("video");
         if (video != null) {
             FILES.put("/uploads/" + id + ".mp4", video);
         }
-        String city = r.get("address", "address_id").isEmpty() ? s(u, "city") : r.get("address", "address_id");
         add("selfies", o("videoid", id, "user_id", r.uid(), "title", r.get("title").isEmpty() ? nick(r.uid()) + "的视频" : r.get("title"),
-                "image_url", cover == null || cover.isEmpty() ? IMG_HOST + "/img/" + id + ".png" : cover, "type", type,
-                "duration", String.valueOf(toInt(r.get("duration"), 0)), "browse", "0", "city", city));
+                "image_url", IMG_HOST + "/img/" + id + ".png", "type", type,
+                "duration", String.valueOf(toInt(r.get("duration"), 0)), "browse", "0", "city", s(u, "city")));
         return ok("上传成功", id);
     }
 
     static JsonObject like(Req r) {
-        JsonObject v = find("selfies", "videoid", r.get("vid", "videoid", "id"));
+        JsonObject v = find("selfies", "videoid", r.get("vid"));
         if (v == null || user(r.uid()) == null) {
             return err("视频不存在");
         }
