@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvero.shaoerzhibo.activity.LoginActivity;
@@ -131,6 +132,15 @@ public abstract class AppTest {
 
     public static View row(Activity activity, int listId, int position) {
         return row((AdapterView<?>) activity.findViewById(listId), position);
+    }
+
+    /** Whether the list's adapter holds n rows. */
+    public static Callable<Boolean> count(final ListView list, final int n) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == n;
+            }
+        };
     }
 
     /** Taps the row as a user does. */

@@ -30,7 +30,6 @@ import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,7 +119,7 @@ public class CommunityTest extends AppTest {
         });
         assertEquals("舞蹈天地", text(circle, R.id.tv_name));
         click(circle, R.id.tv_add);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        confirm(R.id.btnOk);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(circle, R.id.tv_add).equals("加入");
@@ -154,7 +153,7 @@ public class CommunityTest extends AppTest {
         click(article, R.id.iv_dianzan);
         waitForToast("点赞成功");
         click(article, R.id.tv_follow);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        confirm(R.id.btnOk);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return text(article, R.id.tv_follow).equals("关注");

@@ -26,11 +26,9 @@ import io.rong.imlib.model.Message;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import static com.torvero.shaoerzhibo.FeedsTest.count;
 import static com.torvero.shaoerzhibo.FeedsTest.fragment;
 import static com.torvero.shaoerzhibo.FeedsTest.pullUp;
 import static org.junit.Assert.assertEquals;
@@ -58,7 +56,7 @@ public class DiscoverTest extends AppTest {
         waitForToast("关注成功");
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_yi_follow).getVisibility());
         row(list, 0).findViewById(R.id.tv_yi_follow).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        confirm(R.id.btnOk);
         waitForToast("已取消关注");
         assertEquals(0, nearest.getFollow());
         pullUp(page);

@@ -43,7 +43,6 @@ import com.torvero.shaoerzhibo.view.SideBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -221,7 +220,7 @@ public class FeedsTest extends AppTest {
         assertEquals(1, ((SearchCommunity) circles.getAdapter().getItem(0)).getIs_join());
         assertEquals("已加入", joinButton(circles).getText().toString());
         joinButton(circles).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        confirm(R.id.btnOk);
         waitForToast("已退出社群");
         assertEquals(2, ((SearchCommunity) circles.getAdapter().getItem(0)).getIs_join());
     }
@@ -235,7 +234,7 @@ public class FeedsTest extends AppTest {
         GridView grid = (GridView) search.findViewById(R.id.auto_gridview);
         click(search, R.id.tv_clean);
         assertEquals(1, grid.getAdapter().getCount());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        confirm(R.id.btnOk);
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals(View.GONE, search.findViewById(R.id.tv_clean).getVisibility());
         GridView later = (GridView) launch(SearchActivity.class).findViewById(R.id.auto_gridview);
@@ -295,14 +294,6 @@ public class FeedsTest extends AppTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static Callable<Boolean> count(final ListView list, final int n) {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == n;
-            }
-        };
     }
 
     /** Scrolls the page's list to its end and drags it up past the footer, as a user loads more. */

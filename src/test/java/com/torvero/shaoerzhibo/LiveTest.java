@@ -105,7 +105,7 @@ public class LiveTest extends AppTest {
         waitFor(() -> chat(live).contains("北京组委会:比赛马上开始"));
 
         click(live, R.id.iv_close);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        confirm(R.id.btnOk);
         waitForToast("直播已结束");
         assertTrue(live.isFinishing());
         AdapterView<?> rooms = feed(main, 2, HomeDirectSeedingFragment.class);
@@ -330,7 +330,7 @@ public class LiveTest extends AppTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         type(live, R.id.et_title, "一起唱歌");
         click(live, R.id.tv_start);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        confirm(R.id.btnOk);
         waitFor(() -> live.findViewById(R.id.rl_isrun).getVisibility() == View.VISIBLE);
         return live;
     }

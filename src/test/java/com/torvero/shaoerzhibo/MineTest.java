@@ -36,7 +36,6 @@ import io.rong.imkit.RongIM;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -86,14 +85,6 @@ public class MineTest extends AppTest {
         return (ListView) a.findViewById(id);
     }
 
-    private static void waitForCount(final ListView l, final int n) {
-        waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() == n);
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-    }
-
     /** Opens the logged-in user's own space from the mine page's header. */
     private static PersonalSpaceActivity ownSpace(MainActivity main) {
         mine(main).findViewById(R.id.tv_name).performClick();
@@ -106,23 +97,23 @@ public class MineTest extends AppTest {
     public void j36OwnSpaceCountsCollectionFansAndDeletesAnOwnItem() {
         PersonalSpaceActivity space = ownSpace(login());
         ListView items = list(space, R.id.listview);
-        waitForCount(items, 2);
+        waitFor(count(items, 2));
         View root = space.getWindow().getDecorView();
         assertEquals("收藏2", text(root.findViewById(R.id.tv_Areward)));
         assertEquals("关注3", text(root.findViewById(R.id.tv_follow1)));
         assertEquals("粉丝1", text(root.findViewById(R.id.tv_Fans)));
         items.getOnItemLongClickListener().onItemLongClick(items, null, 0, 0);
-        confirm();
-        waitForCount(items, 1);
+        confirm(R.id.btnOk);
+        waitFor(count(items, 1));
         items.performItemClick(null, 0, 0);
         assertEquals("3", nextStarted().getStringExtra("articl_id"));
         click(space, R.id.tv_Areward);
         MyCollectionActivity collection = launch(MyCollectionActivity.class, nextStarted());
-        waitForCount(list(collection, R.id.pullableListView), 2);
+        waitFor(count(list(collection, R.id.pullableListView), 2));
         click(space, R.id.tv_Fans);
         MyFansActivity fans = launch(MyFansActivity.class, nextStarted());
         ListView l = list(fans, R.id.pullableListView);
-        waitForCount(l, 1);
+        waitFor(count(l, 1));
         row(l, 0).findViewById(R.id.tv_Private_letter).performClick();
         assertEquals("2", RongIM.lastChatTargetId);
     }
@@ -133,20 +124,20 @@ public class MineTest extends AppTest {
         click(own, R.id.tv_follow1);
         MyConcernActivity follows = launch(MyConcernActivity.class, nextStarted());
         ListView l = list(follows, R.id.pullableListView);
-        waitForCount(l, 3);
+        waitFor(count(l, 3));
         l.performItemClick(null, 2, 0);
         Intent i = nextStarted();
         assertEquals("2", i.getStringExtra("user_id"));
         PersonalSpaceActivity space = launch(PersonalSpaceActivity.class, i);
         final TextView follow = space.findViewById(R.id.tv_follow);
         waitFor(() -> follow.getText().toString().equals("已关注"));
-        waitForCount(list(space, R.id.listview), 4);
+        waitFor(count(list(space, R.id.listview), 4));
         assertEquals("40", text(space.findViewById(R.id.tv_Popularity_score)));
         assertEquals("排名1", text(space.findViewById(R.id.tv_Comprehensive_score1)));
         click(space, R.id.tv_Private_letter);
         assertEquals("2", RongIM.lastChatTargetId);
         click(space, R.id.tv_follow);
-        confirm();
+        confirm(R.id.btnOk);
         waitFor(() -> follow.getText().toString().equals("关注"));
         click(space, R.id.tv_Private_letter);
         waitForToast("你还未关注童星小雨");
@@ -161,11 +152,11 @@ public class MineTest extends AppTest {
         menu.performItemClick(null, 0, 0);
         MyRedBeansActivity beans = launch(MyRedBeansActivity.class, nextStarted());
         assertEquals("300个", text(beans.findViewById(R.id.tv_price)));
-        waitForCount(list(beans, R.id.listview), 5);
+        waitFor(count(list(beans, R.id.listview), 5));
         menu.performItemClick(null, 1, 1);
         MyPlayTheDetailsActivity gifts = launch(MyPlayTheDetailsActivity.class, nextStarted());
         ListView l = list(gifts, R.id.mylistview);
-        waitForCount(l, 2);
+        waitFor(count(l, 2));
         assertEquals("30", text(gifts.findViewById(R.id.tv_redbean_number)));
         l.performItemClick(null, 0, 0);
         Intent i = nextStarted();
@@ -202,7 +193,7 @@ public class MineTest extends AppTest {
         assertEquals("500", ShareUserInfoUtil.getInstance(pay).getString(ShareUserInfoUtil.RED_BEANS, ""));
         menu.performItemClick(null, 5, 5);
         MyOrderActivity orders = launch(MyOrderActivity.class, nextStarted());
-        waitForCount(tab(orders, 1), 2);
+        waitFor(count(tab(orders, 1), 2));
     }
 
     @Test
@@ -216,7 +207,7 @@ public class MineTest extends AppTest {
         Intent ci = nextStarted();
         MyBankCardActivity cards = launch(MyBankCardActivity.class, ci);
         ListView l = list(cards, R.id.listview);
-        waitForCount(l, 1);
+        waitFor(count(l, 1));
         click(cards, R.id.tv_addback);
         Intent ai = nextStarted();
         AddBankCardActivity add = launch(AddBankCardActivity.class, ai);
@@ -225,10 +216,10 @@ public class MineTest extends AppTest {
         click(add, R.id.radioButton);
         click(add, R.id.tv_next);
         returnTo(cards, ai, add);
-        waitForCount(l, 2);
+        waitFor(count(l, 2));
         row(l, 0).findViewById(R.id.tv_Unbundling).performClick();
-        confirm();
-        waitForCount(l, 1);
+        confirm(R.id.btnOk);
+        waitFor(count(l, 1));
         l.performItemClick(null, 0, 0);
         returnTo(withdraw, ci, cards);
         assertEquals("****8901", text(withdraw.findViewById(R.id.tv_Bank_card_name)));
@@ -236,17 +227,17 @@ public class MineTest extends AppTest {
         click(withdraw, R.id.tv_Withdrawals);
         returnTo(beans, wi, withdraw);
         assertEquals("400", ShareUserInfoUtil.getInstance(beans).getString(ShareUserInfoUtil.RED_BEANS, ""));
-        waitForCount(list(beans, R.id.listview), 2);
+        waitFor(count(list(beans, R.id.listview), 2));
     }
 
     @Test
     public void j40OrdersPaidAndToPayPayOne() {
         menu(login()).performItemClick(null, 5, 5);
         MyOrderActivity orders = launch(MyOrderActivity.class, nextStarted());
-        waitForCount(tab(orders, 0), 1);
+        waitFor(count(tab(orders, 0), 1));
         click(orders, R.id.radioButton2);
         ListView toPay = tab(orders, 1);
-        waitForCount(toPay, 1);
+        waitFor(count(toPay, 1));
         row(toPay, 0).findViewById(R.id.tv_status).performClick();
         Intent pi = nextStarted();
         PaymentActivity pay = launch(PaymentActivity.class, pi);
@@ -255,7 +246,7 @@ public class MineTest extends AppTest {
         click(pay, R.id.tv_To_pay);
         launch(WXPayEntryActivity.class, nextStarted());
         returnTo(orders, pi, pay);
-        waitForCount(toPay, 0);
+        waitFor(count(toPay, 0));
     }
 
     @Test
@@ -263,7 +254,7 @@ public class MineTest extends AppTest {
         menu(login()).performItemClick(null, 3, 3);
         MyCommentsActivity comments = launch(MyCommentsActivity.class, nextStarted());
         ListView made = tab(comments, 0);
-        waitForCount(made, 2);
+        waitFor(count(made, 2));
         View title = row(made, 1).findViewById(R.id.tv_title);
         assertEquals("在家练声《小白船》", text(title));
         title.performClick();
@@ -271,7 +262,7 @@ public class MineTest extends AppTest {
         assertEquals("在家练声《小白船》", text(video.findViewById(R.id.tv_title)));
         click(comments, R.id.radioButton2);
         ListView received = tab(comments, 1);
-        waitForCount(received, 3);
+        waitFor(count(received, 3));
         assertEquals("周末公园游", text(row(received, 0).findViewById(R.id.tv_title)));
     }
 
@@ -297,7 +288,7 @@ public class MineTest extends AppTest {
         menu(login()).performItemClick(null, 5, 5);
         MyOrderActivity orders = launch(MyOrderActivity.class, nextStarted());
         ListView toPay = tab(orders, 1);
-        waitForCount(toPay, 1);
+        waitFor(count(toPay, 1));
         row(toPay, 0).findViewById(R.id.tv_status).performClick();
         PaymentActivity pay = launch(PaymentActivity.class, nextStarted());
         assertTrue(BackendServer.payOrder("SE1002"));
@@ -317,7 +308,7 @@ public class MineTest extends AppTest {
         click(withdraw, R.id.ll_Bank_card);
         Intent ci = nextStarted();
         MyBankCardActivity cards = launch(MyBankCardActivity.class, ci);
-        waitForCount(list(cards, R.id.listview), 1);
+        waitFor(count(list(cards, R.id.listview), 1));
         list(cards, R.id.listview).performItemClick(null, 0, 0);
         returnTo(withdraw, ci, cards);
         type(withdraw, R.id.et_rednumber, "600");
@@ -365,7 +356,7 @@ public class MineTest extends AppTest {
         assertEquals("0", text(gifts.findViewById(R.id.tv_redbean_number)));
         MyRedBeansActivity beans = launch(MyRedBeansActivity.class);
         ListView l = list(beans, R.id.listview);
-        waitForCount(l, 1);
+        waitFor(count(l, 1));
         ShadowToast.reset();
         beans.onLoadMore(null);
         waitForToast("没有更多数据了");
