@@ -1,8 +1,11 @@
 /*
  * Stand-in for the app's backend server, which cannot be had: the JSON API under /Api/... (and the
- * Alipay signing page), the uploaded images and the update download. An HTTP server on 127.0.0.1
- * (JDK com.sun.net.httpserver) that the app reaches through the JVM proxy setting
- * (http.proxyHost/http.proxyPort), so it answers by path whatever the host. State lives in memory,
+ * Alipay signing page), the uploaded images and the update download. The app's https:// URLs reach an
+ * HTTPS server on 127.0.0.1 (JDK com.sun.net.httpserver) through a CONNECT proxy, the JVM's
+ * https.proxyHost/https.proxyPort; its certificate is self-signed (made by keytool at start) for the
+ * app's hosts, so the app's client trusts it only with keyStore() as its trust store. The images
+ * (http://img.app.example/...) come from a plain HTTP server, the JVM's http.proxyHost/http.proxyPort,
+ * which serves no API. Both answer by path whatever the host. State lives in memory,
  * seeded from seed.json (class-path resource /backend/seed.json). Endpoints are registered by the
  * area classes Accounts, Feeds, Contests, Community, Wallet and Messages.
  */
@@ -15,19 +18,29 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.Comparator;
@@ -40,6 +53,9 @@ import java.util.concurrent.Executors;
 import java.util.function.ToDoubleFunction;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
 
@@ -56,23 +72,53 @@ public class BackendServer {
     static final Map<String, byte[]> FILES = new HashMap<>();
     static JsonObject settings;
     static long base;
+    /** The hosts of the app's https:// URLs, which the certificate names. */
+    static final String HOSTS = "ip:203.0.113.10,dns:api.example,dns:pay.example,dns:www.api-host.example,"
+            + "dns:www.api.example,dns:www.app-api.example,dns:www.app-host.example,dns:www.app-server.example,"
+            + "dns:www.app.example,dns:www.backend.example,dns:www.comment-api.example,"
+            + "dns:www.community-api.example,dns:www.contest-app.example,dns:www.kidslive.example,"
+            + "dns:www.live-app.example,dns:www.liveapp.example,dns:www.match-api.example,dns:www.match.example,"
+            + "dns:www.partner-api.example,dns:www.server.example,dns:www.service.example,dns:www.shop.example,"
+            + "dns:www.video-server.example";
+    public static final String STORE_PASS = "backend";
     private static HttpServer server;
+    private static HttpServer tls;
+    private static ServerSocket proxy;
+    private static File keyStore;
 
-    /** Starts the server once on an ephemeral port of 127.0.0.1 and returns the port. */
+    /** Starts the plain HTTP server once on an ephemeral port of 127.0.0.1 and returns the port. */
     public static synchronized int start() {
         if (server == null) {
-            server = open(0);
+            server = open(HttpServer::create, 0);
         }
         return server.getAddress().getPort();
     }
 
-    /** Runs the server on the port in args[0] (default 8089) until the process ends. */
+    /** Starts the HTTPS server and its CONNECT proxy once on ephemeral ports; returns the proxy's port. */
+    public static synchronized int startTls() {
+        if (proxy == null) {
+            tls = open(BackendServer::https, 0);
+            proxy = tunnel(0, tls.getAddress().getPort());
+        }
+        return proxy.getLocalPort();
+    }
+
+    /** The PKCS12 store (password STORE_PASS) holding the HTTPS server's self-signed certificate. */
+    public static synchronized File keyStore() {
+        return keyStore;
+    }
+
+    /** Runs the servers until the process ends: plain HTTP on args[0] (default 8089), the HTTPS proxy on args[1] (default 8090). */
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        int tlsPort = args.length > 1 ? Integer.parseInt(args[1]) : 8090;
         synchronized (BackendServer.class) {
-            server = open(port);
+            server = open(HttpServer::create, port);
+            tls = open(BackendServer::https, 0);
+            proxy = tunnel(tlsPort, tls.getAddress().getPort());
         }
-        System.out.println("Backend listening on 127.0.0.1:" + port);
+        System.out.println("Backend listening on 127.0.0.1:" + port + " (http proxy) and 127.0.0.1:" + tlsPort
+                + " (https proxy; trust store " + keyStore + ", password " + STORE_PASS + ")");
         Thread.currentThread().join();
     }
 
@@ -94,12 +140,16 @@ public class BackendServer {
         return Wallet.pay(orderNo);
     }
 
-    private static HttpServer open(int port) {
+    interface Factory {
+        HttpServer create(InetSocketAddress address, int backlog) throws IOException;
+    }
+
+    private static HttpServer open(Factory factory, int port) {
         try {
             if (T.isEmpty()) {
                 load();
             }
-            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+            HttpServer s = factory.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             s.createContext("/", BackendServer::serve);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend");
@@ -115,6 +165,106 @@ public class BackendServer {
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** An HTTPS server with a new self-signed certificate for HOSTS (keytool, into a temporary store). */
+    private static HttpsServer https(InetSocketAddress address, int backlog) throws IOException {
+        try {
+            keyStore = File.createTempFile("backend", ".p12");
+            keyStore.delete();
+            keyStore.deleteOnExit();
+            Process keytool = new ProcessBuilder(Arrays.asList(System.getProperty("java.home") + "/bin/keytool",
+                    "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "365",
+                    "-dname", "CN=backend", "-ext", "SAN=" + HOSTS, "-storetype", "PKCS12",
+                    "-keystore", keyStore.getPath(), "-storepass", STORE_PASS, "-keypass", STORE_PASS))
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore)) {
+                store.load(in, STORE_PASS.toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, STORE_PASS.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            HttpsServer s = HttpsServer.create(address, backlog);
+            s.setHttpsConfigurator(new HttpsConfigurator(context));
+            return s;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** A proxy that answers CONNECT and then carries the bytes both ways to the HTTPS server on target. */
+    private static ServerSocket tunnel(int port, int target) {
+        try {
+            ServerSocket s = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+            daemon(() -> {
+                while (true) {
+                    try {
+                        Socket client = s.accept();
+                        daemon(() -> connect(client, target));
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+            return s;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void connect(Socket client, int target) {
+        try {
+            InputStream in = client.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int c; !head.toString().endsWith("\r\n\r\n"); head.append((char) c)) {
+                if ((c = in.read()) < 0) {
+                    client.close();
+                    return;
+                }
+            }
+            Socket server = new Socket(InetAddress.getByName("127.0.0.1"), target);
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            daemon(() -> pipe(server, client));
+            pipe(client, server);
+        } catch (IOException e) {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "backend-proxy");
+        t.setDaemon(true);
+        t.start();
     }
 
     static void load() {
@@ -168,7 +318,10 @@ public class BackendServer {
         int status = 200;
         byte[] out;
         try {
-            if (path.equals("/update/app-release.apk")) {
+            if (!(x instanceof HttpsExchange) && !path.matches(".*\\.(png|jpg|jpeg|gif|mp4)")) {
+                status = 404;
+                out = env("404", "接口不存在", "").toString().getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("/update/app-release.apk")) {
                 out = new byte[settings.get("apk_size").getAsInt()];
                 System.arraycopy(new byte[]{'P', 'K', 3, 4}, 0, out, 0, 4);
                 type = "application/vnd.android.package-archive";

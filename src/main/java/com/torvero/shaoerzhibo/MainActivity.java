@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             @Override
             public void LocationSuccess(BDLocation bdLocation) {
                 CityName = bdLocation.getCity();
-                RequestParams params = new RequestParams("http://www.app.example/Api/User/getAddressID");
+                RequestParams params = new RequestParams("https://www.app.example/Api/User/getAddressID");
                 params.addBodyParameter("name", CityName);
                 new HttpUtil(context, MainActivity.this, 1, false).HttpPost(params);
             }
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 未读消息数
      */
     public void gethttpcount() {
-        RequestParams params = new RequestParams("http://www.app.example/Api/User/UnreadNewsCount");
+        RequestParams params = new RequestParams("https://www.app.example/Api/User/UnreadNewsCount");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         new HttpUtil(context, this, 2, false).HttpPost(params);
     }

@@ -324,7 +324,7 @@ public class AccountTest extends AppTest {
         clickItem(list(setup), 6);
         ServerSocket socket = new ServerSocket(0);
         socket.close();
-        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        System.setProperty("https.proxyPort", String.valueOf(socket.getLocalPort()));
         confirm(R.id.btnOk);
         final Application app = RuntimeEnvironment.getApplication();
         waitFor(new Callable<Boolean>() {

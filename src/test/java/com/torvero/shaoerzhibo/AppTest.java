@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the backend replacement on 127.0.0.1 reached through the JVM's proxy
- * setting, the app under Robolectric, and helpers that drive its screens as a user does.
+ * settings (its HTTPS side trusted through the JVM's trust store setting), the app under Robolectric, and helpers that drive its screens as a user does.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -50,6 +50,10 @@ public abstract class AppTest {
         BackendServer.reset();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(BackendServer.startTls()));
+        System.setProperty("javax.net.ssl.trustStore", BackendServer.keyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", BackendServer.STORE_PASS);
     }
 
     /** Runs the main looper until the condition holds: xUtils answers on its own threads. */

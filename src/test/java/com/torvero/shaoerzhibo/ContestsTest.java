@@ -393,7 +393,7 @@ public class ContestsTest extends AppTest {
 
     /** Does what another user's app does: posts to the backend. */
     private static void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://www.app.example/Api/" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.app.example/Api/" + path).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(body.getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
@@ -543,7 +543,9 @@ public class ContestsTest extends AppTest {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return textIs(row(root, listId, position), id, text).call();
+                AdapterView<?> list = root.findViewById(listId);
+                return list.getAdapter() != null && list.getAdapter().getCount() > position
+                        && textIs(row(root, listId, position), id, text).call();
             }
         };
     }

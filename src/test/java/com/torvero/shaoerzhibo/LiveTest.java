@@ -141,6 +141,7 @@ public class LiveTest extends AppTest {
 
         tap(list, 1, R.id.tv_Reply_number);
         VideoCommentDetailsActivity replies = launch(VideoCommentDetailsActivity.class, nextStarted());
+        waitFor(() -> !text(replies, R.id.tv_content).isEmpty());
         type(replies, R.id.editText, "谢谢夸奖");
         click(replies, R.id.tv_commit);
         waitFor(() -> text(replies, R.id.tv_Reply_number).equals("1条回复"));

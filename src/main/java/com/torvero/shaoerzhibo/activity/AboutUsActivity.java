@@ -33,7 +33,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void initData() {
         gson=new Gson();
         httpUtil=new HttpUtil(context,this,8,true);
-        RequestParams requestParams=new RequestParams("http://api.example/Api/User/GetAgreement");
+        RequestParams requestParams=new RequestParams("https://api.example/Api/User/GetAgreement");
         requestParams.addBodyParameter("type","3");
         httpUtil.HttpPost(requestParams);
     }

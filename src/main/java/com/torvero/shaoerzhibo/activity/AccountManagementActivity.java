@@ -80,7 +80,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                         showToast("请输入签名");
                     }else {
                          httpUtil=new HttpUtil(context, AccountManagementActivity.this, 22, true);
-                         RequestParams requestParams=new RequestParams("http://api.example/Api/User/user_sign");
+                         RequestParams requestParams=new RequestParams("https://api.example/Api/User/user_sign");
                          requestParams.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                          requestParams.addBodyParameter("content",autograph);
                          httpUtil.HttpPost(requestParams);
@@ -100,7 +100,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                         showToast("请输入地址");
                     }else {
                         httpUtil=new HttpUtil(context, AccountManagementActivity.this, 112, true);
-                        RequestParams requestParams=new RequestParams("http://api.example/Api/User/save_address");
+                        RequestParams requestParams=new RequestParams("https://api.example/Api/User/save_address");
                         requestParams.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                         requestParams.addBodyParameter("address",autograph);
                         httpUtil.HttpPost(requestParams);
@@ -189,7 +189,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                     dataPath = TakePhotoActivity.getDataPath(data);
                     Log.i("http=", dataPath);
                     httpUtil = new HttpUtil(context, AccountManagementActivity.this, 18, true);
-                    RequestParams requestParams = new RequestParams("http://api.example/Api/User/app_upload/");
+                    RequestParams requestParams = new RequestParams("https://api.example/Api/User/app_upload/");
                     requestParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                     //先将图片按照图片的属性进行旋转，然后压缩
                     Bitmap bitmap = StringUtil.GetLocalOrNetBitmap(dataPath);

@@ -70,7 +70,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                          showToast("请同意用户协议");
                      }else {
                          httpUtil=new HttpUtil(context, AddBankCardActivity.this, 110, true);
-                         RequestParams requestParams=new RequestParams("http://api.example/Api/User/AddUserBack");
+                         RequestParams requestParams=new RequestParams("https://api.example/Api/User/AddUserBack");
                          requestParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                          requestParams.addBodyParameter("bankcard",Bank_card);
                          requestParams.addBodyParameter("username",Cardholder);

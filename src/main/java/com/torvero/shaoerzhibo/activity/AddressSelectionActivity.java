@@ -117,7 +117,7 @@ public class AddressSelectionActivity extends BaseActivity {
      */
     private void gethttp() {
         httpUtil = new HttpUtil(context, AddressSelectionActivity.this, 83, true);
-        RequestParams requestParams = new RequestParams("http://api.example/Api/Register/locations_city");
+        RequestParams requestParams = new RequestParams("https://api.example/Api/Register/locations_city");
         httpUtil.HttpPost(requestParams);
     }
 

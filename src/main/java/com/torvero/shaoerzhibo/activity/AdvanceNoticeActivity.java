@@ -51,7 +51,7 @@ public class AdvanceNoticeActivity extends BaseActivity {
 
     public void gethttp() {
         httpUtil = new HttpUtil(context, this, 56, true);
-        RequestParams params = new RequestParams("http://www.backend.example/Api/Register/live_trailer_info");
+        RequestParams params = new RequestParams("https://www.backend.example/Api/Register/live_trailer_info");
         params.addBodyParameter("id", id);
         httpUtil.HttpPost(params);
     }

@@ -89,14 +89,14 @@ public class ApplyWithdrawalsActivity extends BaseActivity {
 
     public void getQuota() {
         httpUtil = new HttpUtil(context, this, 73, true);
-        RequestParams params = new RequestParams("http://www.backend.example/Api/User/is_apply");
+        RequestParams params = new RequestParams("https://www.backend.example/Api/User/is_apply");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(params);
     }
 
     public void getWithdrawals(String beands) {
         httpUtil = new HttpUtil(context, this, 74, true);
-        RequestParams params = new RequestParams("http://www.backend.example/Api/User/apply");
+        RequestParams params = new RequestParams("https://www.backend.example/Api/User/apply");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("beands", beands);
         httpUtil.HttpPost(params);

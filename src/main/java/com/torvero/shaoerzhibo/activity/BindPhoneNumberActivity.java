@@ -84,7 +84,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                     return;
                 }
                 httpUtil = new HttpUtil(context, this, 113, true);
-                RequestParams params = new RequestParams("http://www.backend.example/Api/User/bind_phone");
+                RequestParams params = new RequestParams("https://www.backend.example/Api/User/bind_phone");
                 params.addBodyParameter("phone", phone);
                 params.addBodyParameter("status", "4");
                 params.addBodyParameter("code", yanzhenma);
@@ -177,7 +177,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
     public void sendcodepass(String phone) {
         this.phone = phone;
         httpUtil = new HttpUtil(context, this, 132, true);
-        RequestParams params = new RequestParams("http://www.backend.example/Api/Register/updateString");
+        RequestParams params = new RequestParams("https://www.backend.example/Api/Register/updateString");
         params.addBodyParameter("mobile", phone);
         params.addBodyParameter("status", "4");
         httpUtil.HttpPost(params);
@@ -188,7 +188,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
      */
     public void sendcode(String phone, String token) {
         httpUtil = new HttpUtil(context, this, 1, true);
-        RequestParams params = new RequestParams("http://www.backend.example/Api/Register/code");
+        RequestParams params = new RequestParams("https://www.backend.example/Api/Register/code");
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("status", "4");
         params.addBodyParameter("token", token);

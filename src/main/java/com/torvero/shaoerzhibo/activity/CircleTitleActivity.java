@@ -144,7 +144,7 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
     public void gethttp(int page) {
         this.page = page;
         httpUtil = new HttpUtil(context, this, 88, true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/Match/community_content");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/community_content");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("community_id", community_id);
         params.addBodyParameter("page", page + "");
@@ -305,7 +305,7 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
 
     public void jiaruquanzi(String type) {
         httpUtil = new HttpUtil(context, this, 87, true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/Match/add_circle");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/add_circle");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("community_id", community_id);
         params.addBodyParameter("type", type);

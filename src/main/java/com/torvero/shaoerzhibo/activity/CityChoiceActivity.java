@@ -114,7 +114,7 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
     private void gethttp(String id, int position) {
         this.position = position;
         httpUtil = new HttpUtil(context, this, 33, true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/Register/address");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/Register/address");
         params.addBodyParameter("code", id);
         httpUtil.HttpPost(params);
     }

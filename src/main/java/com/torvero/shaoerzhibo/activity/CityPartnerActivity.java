@@ -126,7 +126,7 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.rl_type:
                 httpUtil = new HttpUtil(context, this, 32, true);
-                RequestParams params = new RequestParams("http://www.partner-api.example/Api/Register/agent_type");
+                RequestParams params = new RequestParams("https://www.partner-api.example/Api/Register/agent_type");
                 httpUtil.HttpPost(params);
                 break;
             case R.id.tv_commit:
@@ -174,7 +174,7 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 httpUtil = new HttpUtil(context, this, 31, true);
-                RequestParams params1 = new RequestParams("http://www.partner-api.example/Api/Register/apply_agent");
+                RequestParams params1 = new RequestParams("https://www.partner-api.example/Api/Register/apply_agent");
                 params1.addBodyParameter("terrace_name", Corporate_name);
                 params1.addBodyParameter("agent_name", name);
                 params1.addBodyParameter("iphone", phone);
@@ -192,7 +192,7 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
 
     public void UploadPictures(String path) {
         httpUtil = new HttpUtil(context, this, 33, true);
-        RequestParams params = new RequestParams("http://www.partner-api.example/Api/Match/item_upload");
+        RequestParams params = new RequestParams("https://www.partner-api.example/Api/Match/item_upload");
         Bitmap bitmap = StringUtil.GetLocalOrNetBitmap(path);
         bitmap = ImageTool.rotateBitmapByDegree(bitmap, ImageTool.readPictureDegree(path));
         String img = StringUtil.Bitmap2StrByBase64(bitmap);

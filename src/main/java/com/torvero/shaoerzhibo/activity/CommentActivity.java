@@ -95,7 +95,7 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
     private void getCommentList(int pager) {
         page = pager;
         httpUtil = new HttpUtil(context, this, 79, true);
-        RequestParams params = new RequestParams("http://www.partner-api.example/Api/User/self_comment_list");
+        RequestParams params = new RequestParams("https://www.partner-api.example/Api/User/self_comment_list");
         params.addBodyParameter("user_id", user_id);
         params.addBodyParameter("status", status);
         params.addBodyParameter("vid", vid);
@@ -107,7 +107,7 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
         // 发送 评论！
 
         httpUtil = new HttpUtil(context, this, 80, true);
-        RequestParams params = new RequestParams("http://www.partner-api.example/Api/User/selfie_comment");
+        RequestParams params = new RequestParams("https://www.partner-api.example/Api/User/selfie_comment");
         params.addBodyParameter("user_id", userid);
         params.addBodyParameter("from_user", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
 

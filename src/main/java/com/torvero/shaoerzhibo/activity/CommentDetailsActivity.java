@@ -168,7 +168,7 @@ public class CommentDetailsActivity extends BaseActivity implements PullToRefres
         // Task id 95 routes the response to the matching case in onRefresh(int, Object...). The
         // shown comment's id, not the parent_id extra, selects which replies are listed.
         httpUtil = new HttpUtil(context, this, 95, true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/User/getCommList");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/User/getCommList");
         params.addBodyParameter("article_id", article_id);
         params.addBodyParameter("parent_id", articleReview.getId());
         Log.i("http=", "article_id=" + article_id + ",parent_id=" + articleReview.getId());
@@ -180,7 +180,7 @@ public class CommentDetailsActivity extends BaseActivity implements PullToRefres
         // Task id 94 routes the result to onRefresh. to_uid is the logged-in user's stored UID, or
         // an empty string when none is saved.
         httpUtil = new HttpUtil(context, this, 94, true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/User/addComment");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/User/addComment");
         params.addBodyParameter("content", content);
         params.addBodyParameter("to_uid", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("article_id", article_id);

@@ -95,7 +95,7 @@ public class CommentGoodActivity extends BaseActivity implements PullToRefreshLa
         // the list case in onRefresh.
         this.page = page;
         httpUtil = new HttpUtil(context, this, 114, true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/User/GoodCommentList");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/User/GoodCommentList");
         params.addBodyParameter("user_id", user_id);
         params.addBodyParameter("type", type);
         params.addBodyParameter("cid", commentid);
@@ -107,7 +107,7 @@ public class CommentGoodActivity extends BaseActivity implements PullToRefreshLa
     //发送评论或者回复
     private void SendComment(String content) {
         httpUtil = new HttpUtil(context, this, 115, true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/User/add_good_comment");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/User/add_good_comment");
         params.addBodyParameter("user_id", user_id);
         params.addBodyParameter("to_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("content", content);

@@ -77,7 +77,7 @@ public class ComprehensiveRankingActivity extends BaseActivity implements PullTo
         // Task id 68 selects the matching case in onRefresh. page is stored first so the handler
         // can tell a reload from an append.
         httpUtil = new HttpUtil(context, this, 68, true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/Match/type_rank");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/type_rank");
         params.addBodyParameter("type", "1");
         params.addBodyParameter("page", page + "");
         httpUtil.HttpPost(params);

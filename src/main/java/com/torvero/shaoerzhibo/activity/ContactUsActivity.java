@@ -94,7 +94,7 @@ public class ContactUsActivity extends BaseActivity {
 
     public void gethttp() {
         httpUtil = new HttpUtil(context, this, 11, true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/User/contact");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/User/contact");
         httpUtil.HttpPost(params);
     }
 

@@ -133,7 +133,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      */
     private void getArticleDetails(){
         httpUtil = new HttpUtil(context, this, 92, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/Match/articl_detail");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/Match/articl_detail");
         params.addBodyParameter("articl_id",articl_id);
         params.addBodyParameter("to_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         httpUtil.HttpPost(params);
@@ -146,7 +146,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
     private void getArticleReview(int page){
         this.page = page;
         httpUtil = new HttpUtil(context, this, 93, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/User/comment_list");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/User/comment_list");
         params.addBodyParameter("article_id",articl_id);
         params.addBodyParameter("page",page+"");
         httpUtil.HttpPost(params);
@@ -158,7 +158,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      */
     private void getAddComments(String content){
         httpUtil = new HttpUtil(context, this, 94, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/User/addComment");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/User/addComment");
         params.addBodyParameter("content",content);
         params.addBodyParameter("to_uid",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("article_id",articl_id);
@@ -177,7 +177,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
     private void getfollow(String type){
         this.type=type;
         httpUtil = new HttpUtil(context, this, 17, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/User/cancel_and__follow");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/User/cancel_and__follow");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("to_id",user_id);
         params.addBodyParameter("type", type);
@@ -189,7 +189,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      */
     private void getFabulous(){
         httpUtil = new HttpUtil(context, this, 96, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/User/ArticleClick");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/User/ArticleClick");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("article_id",articl_id);
         params.addBodyParameter("c_id",community_id);
@@ -202,7 +202,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      */
     private void getCancelPraise(){
         httpUtil = new HttpUtil(context, this, 97, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/User/CncelClick");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/User/CncelClick");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("article_id",articl_id);
         params.addBodyParameter("c_id",community_id);
@@ -437,7 +437,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      * */
     private void Liulan(){
         httpUtil = new HttpUtil(context, this, 117, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/User/ArticleBrowseSetinc");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/User/ArticleBrowseSetinc");
         params.addBodyParameter("article_id",articl_id);
         httpUtil.HttpPost(params);
     }

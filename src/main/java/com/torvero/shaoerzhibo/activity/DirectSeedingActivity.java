@@ -371,7 +371,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
                 } else {
                     if (HttpsLinkUtil.isWiFiActive(context)) {//判断是否是WiFi连接
                         httpUtil = new HttpUtil(context, this, 46, true);
-                        RequestParams params = new RequestParams("http://www.app-host.example/Api/Register/live_room_id");
+                        RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/live_room_id");
                         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                         params.addBodyParameter("img_url", imgurl);
                         params.addBodyParameter("title", title);
@@ -385,7 +385,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
                             public void onClick(View v) {
                                 pubdialogUtil.dismiss();
                                 httpUtil = new HttpUtil(context, DirectSeedingActivity.this, 46, true);
-                                RequestParams params = new RequestParams("http://www.app-host.example/Api/Register/live_room_id");
+                                RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/live_room_id");
                                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                                 params.addBodyParameter("img_url", imgurl);
                                 params.addBodyParameter("title", title);
@@ -579,7 +579,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
      */
     public void UploadPictures(String str) {
         httpUtil = new HttpUtil(context, this, 33, true);
-        RequestParams params = new RequestParams("http://www.app-host.example/Api/Match/item_upload");
+        RequestParams params = new RequestParams("https://www.app-host.example/Api/Match/item_upload");
         Bitmap bitmap = StringUtil.GetLocalOrNetBitmap(str);
         String code = StringUtil.Bitmap2StrByBase64(bitmap);
         params.addBodyParameter("img", code);
@@ -590,7 +590,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
     //点赞
     public void LivePointPraise() {
         httpUtil = new HttpUtil(context, this, 57, false);
-        RequestParams params = new RequestParams("http://www.app-host.example/Api/Register/spot_laud");
+        RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/spot_laud");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("to_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);
@@ -602,7 +602,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
      */
     public void exit_live_room() {
         httpUtil = new HttpUtil(context, this, 48, true);
-        RequestParams params = new RequestParams("http://www.app-host.example/Api/Register/exit_live_room");
+        RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/exit_live_room");
         params.addBodyParameter("roomid", roomid);
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(params);
@@ -611,7 +611,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
     //送礼
     private void GenerateOrder(String items_id, String player_id, String committee_id, String gift_id, String user_id, String poll, String num, String order_no, int currency) {
         httpUtil = new HttpUtil(context, this, 41, true);
-        RequestParams params = new RequestParams("http://www.app-host.example/Api/Match/gift_record");
+        RequestParams params = new RequestParams("https://www.app-host.example/Api/Match/gift_record");
         params.addBodyParameter("from_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("items_id", items_id);
         params.addBodyParameter("player_id", player_id);
@@ -631,7 +631,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
      */
     public void getPointOfPraise() {
         httpUtil = new HttpUtil(context, this, 58, false);
-        RequestParams params = new RequestParams("http://www.app-host.example/Api/Register/red_bean_and_spot");
+        RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/red_bean_and_spot");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);
         params.addBodyParameter("to_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));

@@ -12,7 +12,7 @@ public class ForgetPasswordActivity extends RegisterActivity {
 
     public ForgetPasswordActivity() {
         status = "3";
-        url = "http://www.app.example/Api/User/forget_pwd";
+        url = "https://www.app.example/Api/User/forget_pwd";
     }
 
     public static void startactivity(Activity context) {

@@ -170,13 +170,13 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
         }, 38, true);
         RequestParams parms;
         if("1".equals(mingxing)){
-            parms = new RequestParams("http://www.api.example/Api/Match/live_gift");
+            parms = new RequestParams("https://www.api.example/Api/Match/live_gift");
             parms.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(this).getString(ShareUserInfoUtil.UID, ""));
             parms.addBodyParameter("live_id",id);
             parms.addBodyParameter("need_time",need_time);
             Log.i("lsw:", "live_id="+id+"need_time="+need_time+"user_id="+ShareUserInfoUtil.getInstance(this).getString(ShareUserInfoUtil.UID, ""));
         }else{
-            parms = new RequestParams("http://www.api.example/Api/Match/gift");
+            parms = new RequestParams("https://www.api.example/Api/Match/gift");
         }
         httpUtil.HttpPost(parms);
     }
@@ -203,7 +203,7 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
     private void GenerateOrder(String cur, String items_id, String class_id, String committee_id, String gift_id,
                                String poll, String user_id, String player_id) {
         httpUtil = new HttpUtil(this, this, 125, true);
-        RequestParams params = new RequestParams("http://www.api.example/Api/Match/GivePresents");
+        RequestParams params = new RequestParams("https://www.api.example/Api/Match/GivePresents");
         params.addBodyParameter("price",cur);
         params.addBodyParameter("items_id",items_id);
         params.addBodyParameter("class_id",class_id);
@@ -226,7 +226,7 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
                 Float.valueOf(((Gift) giftAdapter.getList().get(giftAdapter.getIspos())).getCurrency()) * Integer.valueOf(number)
                 +"user_id="+user_id+"player_id="+player_id
                 +"live_id="+id+"need_time="+need_time);
-        Log.i("http=", "url=http://www.api.example/Api/Match/GivePresents");
+        Log.i("http=", "url=https://www.api.example/Api/Match/GivePresents");
         httpUtil.HttpPost(params);
     }
 

@@ -47,7 +47,7 @@ public class INeedFeedbackActivity extends BaseActivity {
                     showToast("请输入您的宝贵意见");
                 }else {
                     httpUtil = new HttpUtil(context,INeedFeedbackActivity.this,9,true);
-                    RequestParams parms = new RequestParams("http://www.api.example/Api/User/opinion");
+                    RequestParams parms = new RequestParams("https://www.api.example/Api/User/opinion");
                     parms.addBodyParameter("content", editText.getText().toString().trim());
                     parms.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                     httpUtil.HttpPost(parms);

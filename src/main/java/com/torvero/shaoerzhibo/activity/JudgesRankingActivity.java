@@ -76,7 +76,7 @@ public class JudgesRankingActivity extends BaseActivity implements PullToRefresh
     public void gethttp(int page) {
         this.page = page;
         httpUtil = new HttpUtil(context, this, 68, true);
-            RequestParams parms = new RequestParams("http://www.api.example/Api/Match/type_rank");
+            RequestParams parms = new RequestParams("https://www.api.example/Api/Match/type_rank");
             parms.addBodyParameter("type", "3");
             parms.addBodyParameter("page", "" + page);
         httpUtil.HttpPost(parms);

@@ -61,7 +61,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
     public void gethttp(int page) {
         this.page = page;
         httpUtil = new HttpUtil(context, this, 59, true);
-        RequestParams params = new RequestParams("http://www.app-server.example/Api/Match/jury_score_list");
+        RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/jury_score_list");
         params.addBodyParameter("user_id", toid);
         params.addBodyParameter("from_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("page",page+"");
@@ -175,7 +175,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
 
     public void sendMark(String json){
         httpUtil = new HttpUtil(context, this, 60, true);
-        RequestParams params = new RequestParams("http://www.app-server.example/Api/Match/score_record");
+        RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/score_record");
         params.addBodyParameter("data",json);
         httpUtil.HttpPost(params);
     }

@@ -103,7 +103,7 @@ public class LifePatActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.iv_dianzan:
                 httpUtil = new HttpUtil(context, this, 64, true);
-                RequestParams params = new RequestParams("http://www.app.example/Api/Register/oneself_spot");
+                RequestParams params = new RequestParams("https://www.app.example/Api/Register/oneself_spot");
                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                 params.addBodyParameter("to_id", bean.getUser_id());
                 params.addBodyParameter("vid", bean.getVideoid());

@@ -59,7 +59,7 @@ public class LivePreviewActivity extends BaseActivity implements PullToRefreshLa
     public void gethttp(int p) {
         page = p;
         httpUtil = new HttpUtil(context, this, 55, true);
-        RequestParams params = new RequestParams("http://www.app-server.example/Api/Register/live_trailer_list");
+        RequestParams params = new RequestParams("https://www.app-server.example/Api/Register/live_trailer_list");
         params.addBodyParameter("page", page + "");
         httpUtil.HttpPost(params);
     }

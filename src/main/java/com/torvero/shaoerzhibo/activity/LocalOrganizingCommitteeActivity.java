@@ -68,7 +68,7 @@ public class LocalOrganizingCommitteeActivity extends BaseActivity implements Vi
 
     private void gethttp() {
         httpUtil = new HttpUtil(context, this, 35, true);
-        RequestParams paramspost = new RequestParams("http://www.app-server.example/Api/Match/all_committee");
+        RequestParams paramspost = new RequestParams("https://www.app-server.example/Api/Match/all_committee");
         paramspost.addBodyParameter("items_id", homeEvent.getId());
         httpUtil.HttpPost(paramspost);
     }
@@ -127,7 +127,7 @@ public class LocalOrganizingCommitteeActivity extends BaseActivity implements Vi
        switch (v.getId()){
            case R.id.tv_Apply_organizing_committee:
                httpUtil = new HttpUtil(context, this, 51, true);
-               RequestParams paramspost = new RequestParams("http://www.app-server.example/Api/Match/is_committee");
+               RequestParams paramspost = new RequestParams("https://www.app-server.example/Api/Match/is_committee");
                paramspost.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                httpUtil.HttpPost(paramspost);
                break;

@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity {
                     showToast("您输入的手机号不正确");
                 }else {
                     httpUtil = new HttpUtil(context, LoginActivity.this, 3, false);
-                    RequestParams params = new RequestParams("http://www.liveapp.example/Api/User/login");
+                    RequestParams params = new RequestParams("https://www.liveapp.example/Api/User/login");
                     params.addBodyParameter("phone", phone);
                     params.addBodyParameter("pwd", password);
 
@@ -293,7 +293,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void ThreePartyLogin(String openid, String nickname) {
         httpUtil = new HttpUtil(context, LoginActivity.this, 3, true);
-        RequestParams params = new RequestParams("http://www.liveapp.example/Api/User/login");
+        RequestParams params = new RequestParams("https://www.liveapp.example/Api/User/login");
         params.addBodyParameter("openid", openid);
         params.addBodyParameter("nickname", nickname);
         params.addBodyParameter("type", type);

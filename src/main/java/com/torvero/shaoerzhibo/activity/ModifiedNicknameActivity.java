@@ -53,7 +53,7 @@ public class ModifiedNicknameActivity extends BaseActivity implements View.OnCli
                     showToast("请输入昵称");
                 } else {
                     httpUtil = new HttpUtil(context, ModifiedNicknameActivity.this, 21, true);
-                    RequestParams params = new RequestParams("http://www.liveapp.example/Api/User/mod_nickname");
+                    RequestParams params = new RequestParams("https://www.liveapp.example/Api/User/mod_nickname");
                     params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                     params.addBodyParameter("nickname", name);
                     httpUtil.HttpPost(params);

@@ -12,7 +12,7 @@ public class ModifyPasswordActivity extends RegisterActivity {
 
     public ModifyPasswordActivity() {
         status = "3";
-        url = "http://www.app.example/Api/User/reset_pwd";
+        url = "https://www.app.example/Api/User/reset_pwd";
     }
 
     @Override

@@ -88,7 +88,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 	private void getBankCardList() {
 		httpUtil = new HttpUtil(context, this, 109, true);
 		RequestParams params = new RequestParams(
-				"http://www.app.example/Api/User/GetUserBack");
+				"https://www.app.example/Api/User/GetUserBack");
 		params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
 		httpUtil.HttpPost(params);
 	}
@@ -148,7 +148,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 						httpUtil = new HttpUtil(context, MyBankCardActivity.this,
 								111, true);
 						RequestParams params = new RequestParams(
-								"http://www.app.example/Api/User/DelUserBack");
+								"https://www.app.example/Api/User/DelUserBack");
 						params.addBodyParameter("id", myBankCardAdapter.getList()
 								.get(position).getId());
 						httpUtil.HttpPost(params);

@@ -73,7 +73,7 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshL
 	public void gethttp(int p) {
 		page = p;
 		httpUtil = new HttpUtil(context, this, 14, true);
-		RequestParams params = new RequestParams("http://www.app.example/Api/User/house");
+		RequestParams params = new RequestParams("https://www.app.example/Api/User/house");
 		if (!StringUtil.isNullOrEmpty(user_id)){
 			params.addBodyParameter("user_id",user_id);
 		}else {

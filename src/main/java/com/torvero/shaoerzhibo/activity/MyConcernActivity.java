@@ -86,7 +86,7 @@ public class MyConcernActivity extends BaseActivity implements PullToRefreshLayo
     public void gethttp(int p) {
         page = p;
         httpUtil = new HttpUtil(context, this, 15, true);
-        RequestParams params = new RequestParams("http://www.app.example/Api/User/follow");
+        RequestParams params = new RequestParams("https://www.app.example/Api/User/follow");
         params.addBodyParameter("user_id", uid);
         params.addBodyParameter("page", p+"");
         httpUtil.HttpPost(params);
@@ -210,7 +210,7 @@ public class MyConcernActivity extends BaseActivity implements PullToRefreshLayo
                         public void onClick(View view) {
                             dialogUtil.dismiss();
                             httpUtil = new HttpUtil(context, MyConcernActivity.this, 17, true);
-                            RequestParams params = new RequestParams("http://www.app.example/Api/User/cancel_and__follow");
+                            RequestParams params = new RequestParams("https://www.app.example/Api/User/cancel_and__follow");
                             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                             params.addBodyParameter("to_id", myConcernAdapter.getList().get(position).getId());
                             params.addBodyParameter("type", "2");

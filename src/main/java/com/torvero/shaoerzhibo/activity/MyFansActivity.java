@@ -105,7 +105,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
     public void gethttp(int i) {
         page = i;
         httpUtil = new HttpUtil(context, this, 16, true);
-        RequestParams params = new RequestParams("http://www.app-server.example/Api/User/fans");//粉丝列表
+        RequestParams params = new RequestParams("https://www.app-server.example/Api/User/fans");//粉丝列表
         params.addBodyParameter("user_id",uid);
         params.addBodyParameter("page",i+"");
         httpUtil.HttpPost(params);
@@ -222,7 +222,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
                 public void onClick(View view) {
                     dialogUtil.dismiss();
                     httpUtil = new HttpUtil(context, MyFansActivity.this, 17, true);
-                    RequestParams params = new RequestParams("http://www.app-server.example/Api/User/cancel_and__follow");
+                    RequestParams params = new RequestParams("https://www.app-server.example/Api/User/cancel_and__follow");
                     params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                     params.addBodyParameter("to_id", ((MyFans) myFansAdapter.getList().get(position)).getId());
                     params.addBodyParameter("type", "2");
@@ -233,7 +233,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
             task = taskid;
             pos = position;
             httpUtil = new HttpUtil(context, this, 17, true);
-            RequestParams params = new RequestParams("http://www.app-server.example/Api/User/cancel_and__follow");
+            RequestParams params = new RequestParams("https://www.app-server.example/Api/User/cancel_and__follow");
             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
             params.addBodyParameter("to_id", ((MyFans) myFansAdapter.getList().get(position)).getId());
             params.addBodyParameter("type", "1");

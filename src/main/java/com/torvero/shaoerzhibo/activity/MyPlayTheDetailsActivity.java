@@ -100,7 +100,7 @@ public class MyPlayTheDetailsActivity extends BaseActivity implements PullToRefr
     private void gethttp(int page){
         this.page=page;
         httpUtil = new HttpUtil(context, MyPlayTheDetailsActivity.this, 69, true);
-        RequestParams params = new RequestParams("http://www.app-server.example/Api/Match/gift_detail");
+        RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/gift_detail");
         params.addBodyParameter("user_id", user_id);
         params.addBodyParameter("player_id", player_id);
         params.addBodyParameter("class_id", class_id);

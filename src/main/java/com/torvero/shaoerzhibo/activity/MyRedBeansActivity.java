@@ -107,7 +107,7 @@ public class MyRedBeansActivity extends BaseActivity implements PullToRefreshLay
     public void gethttp(int page){
         this.page=page;
         httpUtil = new HttpUtil(context, MyRedBeansActivity.this, 20, true);
-        RequestParams params = new RequestParams("http://www.app-server.example/Api/User/GetUserBeans");
+        RequestParams params = new RequestParams("https://www.app-server.example/Api/User/GetUserBeans");
         params.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("page",page+"");
         httpUtil.HttpPost(params);

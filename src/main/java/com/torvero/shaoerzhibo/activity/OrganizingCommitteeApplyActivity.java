@@ -179,7 +179,7 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
                 }
                 else {
                     httpUtil = new HttpUtil(context, this, 32, true);
-                    RequestParams params = new RequestParams("http://www.app.example/Api/Match/item_committee");
+                    RequestParams params = new RequestParams("https://www.app.example/Api/Match/item_committee");
                     params.addBodyParameter("items_id", homeEvent.getId());
                     Log.i("http=","items_id="+homeEvent.getId());
                     params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
@@ -216,7 +216,7 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
                 } else {
                     //获取组委会
                     httpUtil = new HttpUtil(context, this, 34, true);
-                    RequestParams params2 = new RequestParams("http://www.app.example/Api/Match/division");
+                    RequestParams params2 = new RequestParams("https://www.app.example/Api/Match/division");
                     params2.addBodyParameter("items_id", homeEvent.getId());
                     params2.addBodyParameter("province_id", provinceid);
                     httpUtil.HttpPost(params2);
@@ -278,7 +278,7 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
     // 上传图片
     public void UploadPictures(String dataPath){
         httpUtil = new HttpUtil(context, this, 33, true);
-        RequestParams params = new RequestParams("http://www.app.example/Api/Match/item_upload");
+        RequestParams params = new RequestParams("https://www.app.example/Api/Match/item_upload");
         Bitmap bitmap = StringUtil.GetLocalOrNetBitmap(dataPath);
         bitmap = ImageTool.rotateBitmapByDegree(bitmap, ImageTool.readPictureDegree(dataPath));
         String img = StringUtil.Bitmap2StrByBase64(bitmap);

@@ -94,7 +94,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
     private void AlipaySignature(String order_num) {
         httpUtil = new HttpUtil(context, this, 5, true);
-        RequestParams params = new RequestParams("http://www.app.example/alipay/signatures_url.php");
+        RequestParams params = new RequestParams("https://www.app.example/alipay/signatures_url.php");
         params.addBodyParameter("partner", "YOUR_ALIPAY_PARTNER_ID");
         params.addBodyParameter("service", AlipayUtil.NOTIFY_URL);
         params.addBodyParameter("order", order_num);

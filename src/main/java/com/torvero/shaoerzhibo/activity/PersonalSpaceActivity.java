@@ -263,7 +263,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 
 	private void gethttp() {
 		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, 77, true);
-		RequestParams params = new RequestParams("http://www.app-server.example/Api/Match/rank_score");
+		RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/rank_score");
 		params.addBodyParameter("user_id", user_id);
 		params.addBodyParameter("look_id", ShareUserInfoUtil.getInstance(PersonalSpaceActivity.this).getString(ShareUserInfoUtil.UID, ""));
 		httpUtil.HttpPost(params);
@@ -271,7 +271,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 
 	private void Delete(String type,String esond) {
 		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, 128, true);
-		RequestParams params = new RequestParams("http://www.app-server.example/Api/User/ArticlePlayerDel");
+		RequestParams params = new RequestParams("https://www.app-server.example/Api/User/ArticlePlayerDel");
 		params.addBodyParameter("type", type);
 		if(type.equals("1")){
 			params.addBodyParameter("videoid", esond);
@@ -287,7 +287,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 	private void gethttpList(int page) {
 		this.page=page;
 		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, 106, true);
-		RequestParams params = new RequestParams("http://www.app-server.example/Api/User/GetPersonalSpace");
+		RequestParams params = new RequestParams("https://www.app-server.example/Api/User/GetPersonalSpace");
 		params.addBodyParameter("user_id", user_id);
 		params.addBodyParameter("page",""+page);
 		httpUtil.HttpPost(params);
@@ -512,7 +512,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 			isfollow = false;
 		}
 		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, 17, true);
-		RequestParams params = new RequestParams("http://www.app-server.example/Api/User/cancel_and__follow");
+		RequestParams params = new RequestParams("https://www.app-server.example/Api/User/cancel_and__follow");
 		params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(PersonalSpaceActivity.this).getString(ShareUserInfoUtil.UID, "")); // 登录id
 		params.addBodyParameter("to_id", user_id); // 关注和取消关注的用户id
 		params.addBodyParameter("type", type);

@@ -85,7 +85,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
 
     private void gethttp1(){
         httpUtil = new HttpUtil(context,PopularVoteActivity.this,39,true);
-        RequestParams params=new RequestParams("http://www.api-host.example/Api/Match/get_entry_info");
+        RequestParams params=new RequestParams("https://www.api-host.example/Api/Match/get_entry_info");
         Log.i("http=","toid="+toid);
         params.addBodyParameter("user_id",toid);
         httpUtil.HttpPost(params);
@@ -95,7 +95,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
         this.page=page;
         this.class_id=class_id;
         httpUtil = new HttpUtil(context,PopularVoteActivity.this,40,true);
-        RequestParams params=new RequestParams("http://www.api-host.example/Api/Match/player_popular_list");
+        RequestParams params=new RequestParams("https://www.api-host.example/Api/Match/player_popular_list");
         params.addBodyParameter("from_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("from_user_id",toid);
 
@@ -253,7 +253,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
                 }else {
                     pos = position;
                     httpUtil = new HttpUtil(context, PopularVoteActivity.this, 42, true);
-                    RequestParams params = new RequestParams("http://www.api-host.example/Api/Match/vote_record");
+                    RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/vote_record");
                     params.addBodyParameter("player_id", popularVoteAdapter.getList().get(position).getId());
                     params.addBodyParameter("committee_id", information.getCommittee_id());
                     params.addBodyParameter("items_id", information.getItems_id());
@@ -313,7 +313,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
 
     private void GenerateOrder(String items_id, String player_id, String committee_id, String gift_id, String user_id ,String poll,String num,String order_no,float currency){
         httpUtil = new HttpUtil(context,PopularVoteActivity.this,41,true);
-        RequestParams params=new RequestParams("http://www.api-host.example/Api/Match/gift_record");
+        RequestParams params=new RequestParams("https://www.api-host.example/Api/Match/gift_record");
         params.addBodyParameter("from_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("items_id",items_id);
         params.addBodyParameter("player_id",player_id);

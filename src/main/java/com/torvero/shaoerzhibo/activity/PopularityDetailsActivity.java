@@ -83,7 +83,7 @@ public class PopularityDetailsActivity extends BaseActivity implements PullToRef
     private void gethttp(int page){
         this.page = page;
         httpUtil = new HttpUtil(context,PopularityDetailsActivity.this,72,true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/Match/vote_detail");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/vote_detail");
         params.addBodyParameter("entry_id",bean.getId());
         params.addBodyParameter("user_id",bean.getUser_id());
         params.addBodyParameter("class_id",bean.getClass_id());

@@ -70,7 +70,7 @@ public class PopularityRankingActivity extends BaseActivity implements PullToRef
 
         this.page = page;
         httpUtil = new HttpUtil(context, PopularityRankingActivity.this, 68, true);
-        RequestParams requestParams = new RequestParams("http://www.server.example/Api/Match/type_rank");
+        RequestParams requestParams = new RequestParams("https://www.server.example/Api/Match/type_rank");
         requestParams.addBodyParameter("type", "2");
         requestParams.addBodyParameter("page", page + "");
         httpUtil.HttpPost(requestParams);

@@ -165,7 +165,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
     //收藏项目
     private void getProjectCollection(String type) {
         httpUtil = new HttpUtil(context, this, 101, true);
-        RequestParams params = new RequestParams("http://www.app-host.example/Api/User/ProjectCollection");
+        RequestParams params = new RequestParams("https://www.app-host.example/Api/User/ProjectCollection");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("itme_id", homeEvent.getId());
         if (type.equals("1")) {
@@ -185,7 +185,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
     //项目数据
     private void gethttp() {
         httpUtil = new HttpUtil(context, this, 36, true);
-        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams("http://www.app-host.example/Api/Match/items_detail");
+        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams("https://www.app-host.example/Api/Match/items_detail");
         params.addBodyParameter("items_id", homeEvent.getId());
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         Log.i("http=", "items_id=" + homeEvent.getId() + "user_id=" + ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -213,7 +213,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                     mylistview.setFocusable(false);
                     if (list1.size() == 0) {
                         httpUtil = new HttpUtil(context, this, 31, true);
-                        org.xutils.http.RequestParams params3 = new org.xutils.http.RequestParams("http://www.app-host.example/Api/Match/items_division");
+                        org.xutils.http.RequestParams params3 = new org.xutils.http.RequestParams("https://www.app-host.example/Api/Match/items_division");
                         params3.addBodyParameter("items_id", homeEvent.getId());
                         httpUtil.HttpPost(params3);
                         isjincai = true;
@@ -222,7 +222,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                     if (popupWindow == null) {
                         if (list1.size() == 0) {
                             httpUtil = new HttpUtil(context, this, 31, true);
-                            org.xutils.http.RequestParams params3 = new org.xutils.http.RequestParams("http://www.app-host.example/Api/Match/items_division");
+                            org.xutils.http.RequestParams params3 = new org.xutils.http.RequestParams("https://www.app-host.example/Api/Match/items_division");
                             params3.addBodyParameter("items_id", homeEvent.getId());
                             httpUtil.HttpPost(params3);
                             isjincai = false;
@@ -293,7 +293,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
         this.type = type;
         this.page = page;
         httpUtil = new HttpUtil(context, this, 100, true);
-        RequestParams params = new RequestParams("http://www.app-host.example/Api/User/GoodDivision");
+        RequestParams params = new RequestParams("https://www.app-host.example/Api/User/GoodDivision");
         params.addBodyParameter("to_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("org_id", Division_id);
         params.addBodyParameter("items_id", homeEvent.getId());
@@ -640,7 +640,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
     //点赞
     private void WonderfulPointsLike(String status, String id, String type, String org_id) {
         httpUtil = new HttpUtil(context, this, 107, true);
-        RequestParams params = new RequestParams("http://www.app-host.example/Api/User/ClickGoodInt");
+        RequestParams params = new RequestParams("https://www.app-host.example/Api/User/ClickGoodInt");
         params.addBodyParameter("status", status);
         params.addBodyParameter("type", type);
         params.addBodyParameter("id", id);

@@ -59,7 +59,7 @@ public class PromotionNotice1Activity extends BaseActivity {
     }
     private void ClearUnreadMessages() {
         httpUtil = new HttpUtil(context, PromotionNotice1Activity.this, 103, false);
-        RequestParams params = new RequestParams("http://www.server.example/Api/User/EmptyUnreadMsg");
+        RequestParams params = new RequestParams("https://www.server.example/Api/User/EmptyUnreadMsg");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);
         httpUtil.HttpPost(params);

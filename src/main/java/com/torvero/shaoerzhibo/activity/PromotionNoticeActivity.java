@@ -150,7 +150,7 @@ public class PromotionNoticeActivity extends BaseActivity implements View.OnClic
     private void isPay() {//判断是否缴费
 
         httpUtil = new HttpUtil(context, PromotionNoticeActivity.this, 59, true);
-        RequestParams params = new RequestParams("http://www.server.example/Api/Match/is_pay");
+        RequestParams params = new RequestParams("https://www.server.example/Api/Match/is_pay");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("items_id", message.getItems_id());
         params.addBodyParameter("class_id", message.getClass_id());
@@ -160,7 +160,7 @@ public class PromotionNoticeActivity extends BaseActivity implements View.OnClic
     private  void  GenerateOrder(String money,String items_id,String class_id,String committee_id,String user_id){//生成 报名费订单
 
         httpUtil = new HttpUtil(context, PromotionNoticeActivity.this, 126, true);
-        RequestParams params = new RequestParams("http://www.server.example/Api/Match/ProcessingOrderInformation");
+        RequestParams params = new RequestParams("https://www.server.example/Api/Match/ProcessingOrderInformation");
         params.addBodyParameter("price", money);
         params.addBodyParameter("items_id", items_id);
         params.addBodyParameter("class_id", class_id);
@@ -172,7 +172,7 @@ public class PromotionNoticeActivity extends BaseActivity implements View.OnClic
     }
     private void ClearUnreadMessages() {
         httpUtil = new HttpUtil(context, PromotionNoticeActivity.this, 103, false);
-        RequestParams params = new RequestParams("http://www.server.example/Api/User/EmptyUnreadMsg");
+        RequestParams params = new RequestParams("https://www.server.example/Api/User/EmptyUnreadMsg");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);
         httpUtil.HttpPost(params);

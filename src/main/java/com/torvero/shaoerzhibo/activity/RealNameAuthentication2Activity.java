@@ -91,7 +91,7 @@ public class RealNameAuthentication2Activity extends BaseActivity {
 
     public void getRealNameAuthentication(String name,String icard) {
         httpUtil = new HttpUtil(context, RealNameAuthentication2Activity.this, 4, true);
-        RequestParams params = new RequestParams("http://www.server.example/Api/User/id_verification");
+        RequestParams params = new RequestParams("https://www.server.example/Api/User/id_verification");
         params.addBodyParameter("name", name);
         params.addBodyParameter("idcard", icard);
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));

@@ -150,7 +150,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     public void sendcodepass(String phone) {
         this.phone = phone;
         httpUtil = new HttpUtil(context, this, 132, true);
-        RequestParams params = new RequestParams("http://api.example/Api/Register/updateString");
+        RequestParams params = new RequestParams("https://api.example/Api/Register/updateString");
         params.addBodyParameter("mobile", phone);
         params.addBodyParameter("status", "2");
         httpUtil.HttpPost(params);
@@ -159,7 +159,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 
     public void sendcode(String phone, String pass) {
         httpUtil = new HttpUtil(context, this, 1, true);
-        RequestParams params = new RequestParams("http://api.example/Api/Register/code");
+        RequestParams params = new RequestParams("https://api.example/Api/Register/code");
 
         params.addBodyParameter("phone", phone);
 

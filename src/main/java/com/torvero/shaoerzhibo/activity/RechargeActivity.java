@@ -83,7 +83,7 @@ public class RechargeActivity extends BaseActivity {
 
 
                 httpUtil = new HttpUtil(context, RechargeActivity.this, 127, true);
-                RequestParams params = new RequestParams("http://api.example/Api/User/UserRecharge");
+                RequestParams params = new RequestParams("https://api.example/Api/User/UserRecharge");
                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                 params.addBodyParameter("money", money);
                 params.addBodyParameter("red_beans", red_beans);

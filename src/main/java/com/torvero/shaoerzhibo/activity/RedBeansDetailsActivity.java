@@ -47,7 +47,7 @@ public class RedBeansDetailsActivity extends BaseActivity {
 
     public void gethttp() {
         httpUtil = new HttpUtil(context, this, 70, true);
-        RequestParams requestParams = new RequestParams("http://api.example/Api/Match/curr_detail");
+        RequestParams requestParams = new RequestParams("https://api.example/Api/Match/curr_detail");
         requestParams.addBodyParameter("user_id", user_id);
         requestParams.addBodyParameter("from_id", from_id);
         httpUtil.HttpPost(requestParams);

@@ -25,7 +25,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /** 验证码用途：1 注册，3 找回或修改密码 */
     protected String status = "1";
     /** 验证通过后提交的接口 */
-    protected String url = "http://www.app.example/Api/User/register";
+    protected String url = "https://www.app.example/Api/User/register";
     private EditText et_phone;
     private EditText et_yanzhengma;
     private EditText et_password;
@@ -185,7 +185,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     public void sendcodepass(String phone) {
         httpUtil = new HttpUtil(context, this, 132, true);
-        RequestParams params = new RequestParams("http://www.app.example/Api/Register/updateString");
+        RequestParams params = new RequestParams("https://www.app.example/Api/Register/updateString");
         params.addBodyParameter("mobile", phone);
         params.addBodyParameter("status", status);
         httpUtil.HttpPost(params);
@@ -196,7 +196,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     public void sendcode(String phone, String token) {
         httpUtil = new HttpUtil(context, this, 1, true);
-        RequestParams params = new RequestParams("http://www.app.example/Api/Register/code");
+        RequestParams params = new RequestParams("https://www.app.example/Api/Register/code");
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("status", status);
         params.addBodyParameter("token", token);

@@ -190,7 +190,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
     public void gethttp(String Division_id) {
         //统计报名人数
         httpUtil = new HttpUtil(context, this, 34, true);
-        RequestParams requParams = new RequestParams("http://www.contest-app.example/Api/Match/all_entry");
+        RequestParams requParams = new RequestParams("https://www.contest-app.example/Api/Match/all_entry");
         requParams.addBodyParameter("items_id", homeEvent.getId());
         Log.i("http=","id="+homeEvent.getId());
         Log.i("http=","division_id="+Division_id);
@@ -201,7 +201,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
     private void GetUserIdentity() {
         //获取用户身份
         httpUtil = new HttpUtil(context, this, 105, true);
-        RequestParams requParams = new RequestParams("http://www.contest-app.example/Api/User/UserIdentity");
+        RequestParams requParams = new RequestParams("https://www.contest-app.example/Api/User/UserIdentity");
         requParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(requParams);
     }
@@ -221,7 +221,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.rl_region:
                 httpUtil = new HttpUtil(context, this, 31, true);
-                RequestParams requParams4 = new RequestParams("http://www.contest-app.example/Api/Match/items_division");
+                RequestParams requParams4 = new RequestParams("https://www.contest-app.example/Api/Match/items_division");
                 requParams4.addBodyParameter("items_id", homeEvent.getId());
                 httpUtil.HttpPost(requParams4);
                 break;
@@ -246,7 +246,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
             case R.id.rl_zubie:
                 //组别
                 httpUtil = new HttpUtil(context, this, 28, true);
-                RequestParams requParams = new RequestParams("http://www.contest-app.example/Api/Match/items_group");
+                RequestParams requParams = new RequestParams("https://www.contest-app.example/Api/Match/items_group");
                 requParams.addBodyParameter("items_id", homeEvent.getId());
                 httpUtil.HttpPost(requParams);
                 break;
@@ -261,7 +261,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
             case R.id.rl_Division_selection: //赛区选择
                 //选择赛区
                 httpUtil = new HttpUtil(context, this, 30, true);
-                RequestParams requParams2 = new RequestParams("http://www.contest-app.example/Api/Match/items_committee");
+                RequestParams requParams2 = new RequestParams("https://www.contest-app.example/Api/Match/items_committee");
                 requParams2.addBodyParameter("items_id", homeEvent.getId());
                 httpUtil.HttpPost(requParams2);
                 break;
@@ -482,7 +482,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
 
                             //报名
                             httpUtil = new HttpUtil(context, this, 29, true);
-                            RequestParams requParams = new RequestParams("http://www.contest-app.example/Api/Match/entry_info");
+                            RequestParams requParams = new RequestParams("https://www.contest-app.example/Api/Match/entry_info");
                             requParams.addBodyParameter("items_id", homeEvent.getId());
                             requParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                             requParams.addBodyParameter("name", name);

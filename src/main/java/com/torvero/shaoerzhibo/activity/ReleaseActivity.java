@@ -56,7 +56,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
         switch (v.getId()) {
             case R.id.rl_nianling:
                 httpUtil = new HttpUtil(context,this,91,true);
-                RequestParams params = new RequestParams("http://www.app-server.example/Api/Match/choose_match");
+                RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/choose_match");
                 httpUtil.HttpPost(params);
                 break;
         }
@@ -227,7 +227,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
     }
     public void UploadPictures(List<String> strings) {
         httpUtil = new HttpUtil(context, this, 33, true);
-        RequestParams params = new RequestParams("http://www.app-server.example/Api/Match/item_upload");
+        RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/item_upload");
         Bitmap bitmap = null;
         StringBuffer img = new StringBuffer();
         for (int i = 0; i < strings.size(); i++) {
@@ -247,7 +247,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
 
     public void PublishArticle(String title, String articl, String data,String community_id,String match) {
         httpUtil = new HttpUtil(context, this, 90, true);
-        RequestParams params = new RequestParams("http://www.app-server.example/Api/Match/publish_article");
+        RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/publish_article");
         params.addBodyParameter("title", title);
         params.addBodyParameter("articl", articl);
         if (!data.equals("")) {

@@ -92,7 +92,7 @@ public class ScoringDetailsActivity extends BaseActivity implements PullToRefres
 
         this.page = page;
         httpUtil = new HttpUtil(context,this,71,true);
-        RequestParams params = new RequestParams("http://www.app-server.example/Api/Match/jury_detail");
+        RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/jury_detail");
         params.addBodyParameter("entry_id",bean.getId());
         params.addBodyParameter("user_id",bean.getUser_id());
         params.addBodyParameter("class_id",bean.getClass_id());

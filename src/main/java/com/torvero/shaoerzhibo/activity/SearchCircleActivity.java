@@ -101,7 +101,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
         this.keyword=keyword;
         this.page=page;
         httpUtil=new HttpUtil(context,this,86,true);
-        RequestParams params= new RequestParams("http://www.api-host.example/Api/Match/other_community");
+        RequestParams params= new RequestParams("https://www.api-host.example/Api/Match/other_community");
         params.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("type_id","0");
         params.addBodyParameter("keyword",keyword);
@@ -229,7 +229,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
                     public void onClick(View v) {
                         dialogUtil.dismiss();
                         httpUtil=new HttpUtil(context,SearchCircleActivity.this,87,true);
-                        RequestParams params= new RequestParams("http://www.api-host.example/Api/Match/add_circle");
+                        RequestParams params= new RequestParams("https://www.api-host.example/Api/Match/add_circle");
                         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                         params.addBodyParameter("community_id",searchCircleAdapter.getList().get(position).getId());
                         params.addBodyParameter("type","2");// 1加入 2 退出
@@ -239,7 +239,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
 
             }else {
                 httpUtil=new HttpUtil(context,this,87,true);
-                RequestParams params= new RequestParams("http://www.api-host.example/Api/Match/add_circle");
+                RequestParams params= new RequestParams("https://www.api-host.example/Api/Match/add_circle");
                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                 params.addBodyParameter("community_id",searchCircleAdapter.getList().get(position).getId());
                 params.addBodyParameter("type","1");// 1加入 2 退出

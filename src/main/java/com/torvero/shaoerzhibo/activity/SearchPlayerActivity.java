@@ -104,7 +104,7 @@ public class SearchPlayerActivity extends BaseActivity implements View.OnClickLi
         this.committee_id=committee_id;
         this.page=page;
         httpUtil=new HttpUtil(context,this,37,true);
-        RequestParams params= new RequestParams("http://www.api-host.example/Api/Match/feeling_center");
+        RequestParams params= new RequestParams("https://www.api-host.example/Api/Match/feeling_center");
         Log.i("http=", "items_id="+items_id+",division_id="+division_id+",committee_id="+committee_id+"name="+name);
         params.addBodyParameter("items_id",items_id);
         params.addBodyParameter("division_id", division_id);

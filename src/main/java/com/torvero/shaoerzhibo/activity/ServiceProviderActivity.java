@@ -142,12 +142,12 @@ public class ServiceProviderActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.rl_Occupancy_type:
                 httpUtil = new HttpUtil(context, this, 62, true);
-                RequestParams entity = new RequestParams("http://www.service.example/Api/Register/server_type");
+                RequestParams entity = new RequestParams("https://www.service.example/Api/Register/server_type");
                 httpUtil.HttpPost(entity);
                 break;
             case R.id.rl_Recommended_person:
                 httpUtil = new HttpUtil(context, this, 104, true);
-                RequestParams Recommender = new RequestParams("http://www.service.example/Api/Register/GetCheckGroomMan");
+                RequestParams Recommender = new RequestParams("https://www.service.example/Api/Register/GetCheckGroomMan");
                 httpUtil.HttpPost(Recommender);
                 break;
             case R.id.rl_User_agreement:
@@ -159,7 +159,7 @@ public class ServiceProviderActivity extends BaseActivity implements View.OnClic
     public void gethttp(String s_type, String company_name, String address,
                         String con_tel, String con_name, String introduce, String c_img,String other_img) {
         httpUtil = new HttpUtil(context, this, 61, true);
-        RequestParams entity = new RequestParams("http://www.service.example/Api/Register/server_apply");
+        RequestParams entity = new RequestParams("https://www.service.example/Api/Register/server_apply");
         entity.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         entity.addBodyParameter("s_type", s_type);
         entity.addBodyParameter("company_name", company_name);
@@ -281,7 +281,7 @@ public class ServiceProviderActivity extends BaseActivity implements View.OnClic
 
     public void UploadPictures(String path) {
         httpUtil = new HttpUtil(context, this, 33, true);
-        RequestParams entity = new RequestParams("http://www.service.example/Api/Match/item_upload");
+        RequestParams entity = new RequestParams("https://www.service.example/Api/Match/item_upload");
         String base64;
         Bitmap bitmap;
         // Samsung camera shots come out rotated

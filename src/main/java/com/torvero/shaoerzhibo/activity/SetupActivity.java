@@ -152,7 +152,7 @@ public class SetupActivity extends BaseActivity{
         });
 
         httpUtil = new HttpUtil(context, this, 10000, true);
-        RequestParams params=new RequestParams("http://www.api.example/Api/Match/get_version");
+        RequestParams params=new RequestParams("https://www.api.example/Api/Match/get_version");
         httpUtil.HttpPost(params);
     }
 
@@ -166,13 +166,13 @@ public class SetupActivity extends BaseActivity{
 
     public void ExitLogin(){
         httpUtil = new HttpUtil(context, this, 89, true);
-        RequestParams  params=new RequestParams("http://www.api.example/Api/User/out_login");
+        RequestParams  params=new RequestParams("https://www.api.example/Api/User/out_login");
         params.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         httpUtil.HttpPost(params);
     }
     public void WhetherTheServiceProvider(){
         httpUtil = new HttpUtil(context, this, 124, true);
-        RequestParams  params=new RequestParams("http://www.api.example/Api/Register/is_server_apply");
+        RequestParams  params=new RequestParams("https://www.api.example/Api/Register/is_server_apply");
         params.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         httpUtil.HttpPost(params);
     }
@@ -212,7 +212,7 @@ public class SetupActivity extends BaseActivity{
                                     public void onClick(View v) {
                                         dialogUtil.dismiss();
                                         if (mDownloadAsyncTask.isfinish) {
-                                            mDownloadAsyncTask.execute("http://203.0.113.10/update/app-release.apk", "yipaierhong.apk");
+                                            mDownloadAsyncTask.execute("https://203.0.113.10/update/app-release.apk", "yipaierhong.apk");
                                             showToast("正在后台更新，请勿退出APP");
                                         } else {
                                             showToast("正在更新中...");
@@ -259,7 +259,7 @@ public class SetupActivity extends BaseActivity{
     private static AsyncTaskUtil mDownloadAsyncTask;
     private void GetVersionNumber(){
         httpUtil = new HttpUtil(context, this, 116, true);
-        RequestParams  params=new RequestParams("http://www.api.example/Api/Match/get_version");
+        RequestParams  params=new RequestParams("https://www.api.example/Api/Match/get_version");
         httpUtil.HttpPost(params);
     }
 

@@ -112,7 +112,7 @@ public class ShotActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 httpUtil = new HttpUtil(context, this, 25, true);
-                RequestParams params = new RequestParams("http://www.app.example/Api/Register/demand");
+                RequestParams params = new RequestParams("https://www.app.example/Api/Register/demand");
                 params.setMultipart(true);
                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                 params.addBodyParameter("type", type);

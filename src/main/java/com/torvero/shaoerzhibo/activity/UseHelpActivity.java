@@ -37,7 +37,7 @@ public class UseHelpActivity extends BaseActivity {
     protected void initData() {
         gson=new Gson();
         httpUtil=new HttpUtil(context , UseHelpActivity.this, 8 , true);
-        RequestParams params=new RequestParams("http://www.live-app.example/Api/User/GetAgreement");
+        RequestParams params=new RequestParams("https://www.live-app.example/Api/User/GetAgreement");
         params.addBodyParameter("type","10");
         httpUtil.HttpPost(params);
     }

@@ -48,7 +48,7 @@ public class UserAgreementActivity extends BaseActivity {
         gson=new Gson();
         type=getIntent().getStringExtra("type");
         httpUtil=new HttpUtil(context ,UserAgreementActivity.this , 8 , true);
-        RequestParams params=new RequestParams("http://www.live-app.example/Api/User/GetAgreement");
+        RequestParams params=new RequestParams("https://www.live-app.example/Api/User/GetAgreement");
         params.addBodyParameter("type",type);
         Log.i("http=","type="+type);
         httpUtil.HttpPost(params);

@@ -134,7 +134,7 @@ public class VideoCommentDetailsActivity extends BaseActivity implements PullToR
     //评论详情
     public void getCommentDetails() {
         httpUtil = new HttpUtil(context, this, 133, true);
-        RequestParams params = new RequestParams("http://www.comment-api.example/Api/User/reply_detail");
+        RequestParams params = new RequestParams("https://www.comment-api.example/Api/User/reply_detail");
         params.addBodyParameter("id", v_id);
         params.addBodyParameter("from_user", from_user);
         Log.i("http=", "id=" + v_id + ",from_user=" + from_user);
@@ -144,7 +144,7 @@ public class VideoCommentDetailsActivity extends BaseActivity implements PullToR
     //添加评论
     private void getAddComments(String content) {
         httpUtil = new HttpUtil(context, this, 134, true);
-        RequestParams params = new RequestParams("http://www.comment-api.example/Api/User/reply");
+        RequestParams params = new RequestParams("https://www.comment-api.example/Api/User/reply");
         params.addBodyParameter("content", content);
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         if (model != null) {

@@ -140,7 +140,7 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
     private void SystemMassageList(int page) {
         this.page = page;
         httpUtil = new HttpUtil(context, this, 118, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/User/MySystemMassageList");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/User/MySystemMassageList");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);
         params.addBodyParameter("page", "" + page);
@@ -150,7 +150,7 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
     //直播确定选手是否存在
     private void LivePlaery(String room_id, String user_id) {
         httpUtil = new HttpUtil(context, this, 121, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/Register/GetLivePlaery");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/Register/GetLivePlaery");
         params.addBodyParameter("roomid", room_id);
         params.addBodyParameter("user_id", user_id);
         Log.i("http=", "roomid=" + room_id + "user_id=" + user_id);
@@ -264,7 +264,7 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
     //清除未读消息
     private void ClearUnreadMessages() {
         httpUtil = new HttpUtil(context, this, 103, false);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/User/EmptyUnreadMsg");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/User/EmptyUnreadMsg");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);
         httpUtil.HttpPost(params);

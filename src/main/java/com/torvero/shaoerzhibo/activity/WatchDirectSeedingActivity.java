@@ -172,7 +172,7 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
     //点赞
     public void LivePointPraise() {
         httpUtil = new HttpUtil(context, this, 57, false);
-        RequestParams params = new RequestParams("http://www.app-host.example/Api/Register/spot_laud");
+        RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/spot_laud");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("to_id", bean.getUser_id());
         params.addBodyParameter("type", bean.getType());
@@ -182,7 +182,7 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
     //关注 type 1 / 取消关注 type 2
     public void getFollow(String type) {
         httpUtil = new HttpUtil(context, this, 17, true);
-        RequestParams params = new RequestParams("http://www.app-host.example/Api/User/cancel_and__follow");
+        RequestParams params = new RequestParams("https://www.app-host.example/Api/User/cancel_and__follow");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("to_id", bean.getUser_id());
         params.addBodyParameter("type", type);

@@ -61,7 +61,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
     //提现最小金额
     private void getMinimumLimit() {
         httpUtil = new HttpUtil(context, this, 108, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/User/GetMinMoney");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/User/GetMinMoney");
         httpUtil.HttpPost(params);
     }
 
@@ -85,7 +85,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                     showToast("提现最小额度为" + minmoney + "红豆币");
                 } else {
                     httpUtil = new HttpUtil(context, this, 74, true);
-                    RequestParams params = new RequestParams("http://www.app-api.example/Api/User/apply");
+                    RequestParams params = new RequestParams("https://www.app-api.example/Api/User/apply");
                     params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                     params.addBodyParameter("money", rednumber);
                     params.addBodyParameter("cardid", bankid);

@@ -12,7 +12,7 @@ import com.alipay.sdk.app.PayTask;
 public class AlipayUtil {
 
     /** 服务器异步通知地址 */
-    public static String NOTIFY_URL = "http://www.app.example/alipay/notify_url.php";
+    public static String NOTIFY_URL = "https://www.app.example/alipay/notify_url.php";
 
     private Activity activity;
     private PaySuccessListener listener;

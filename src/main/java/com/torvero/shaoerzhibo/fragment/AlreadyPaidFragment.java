@@ -62,7 +62,7 @@ public class AlreadyPaidFragment extends BaseFragment implements PullToRefreshLa
     public void gethttp(int page){
         this.page=page;
         httpUtil=new HttpUtil(fActivity,this,10,true);
-        RequestParams params=new RequestParams("http://www.shop.example/Api/User/order");
+        RequestParams params=new RequestParams("https://www.shop.example/Api/User/order");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("type","1");
         params.addBodyParameter("page",page+"");

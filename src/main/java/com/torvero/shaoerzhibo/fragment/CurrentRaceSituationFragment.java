@@ -159,7 +159,7 @@ public class CurrentRaceSituationFragment extends BaseFragment implements View.O
         // Task id 37 routes the response to case 37 in onRefresh(int, Object...). A fresh HttpUtil
         // is built for every request.
         httpUtil = new HttpUtil(fActivity, this, 37, true);
-        RequestParams params = new RequestParams("http://www.match.example/Api/Match/feeling_center");
+        RequestParams params = new RequestParams("https://www.match.example/Api/Match/feeling_center");
         Log.i("http=", "items_id=" + items_id + ",division_id=" + division_id + ",committee_id=" + committee_id + ",type=" + type);
         params.addBodyParameter("items_id", items_id);
         params.addBodyParameter("division_id", division_id);

@@ -221,7 +221,7 @@ AdapterRefresh,RefreshData{
     /*获取我已参加社群*/
     public void getCommunity(){
         httpUtil=new HttpUtil(getActivity(),this,84,true);
-        RequestParams params=new RequestParams("http://www.community-api.example/Api/Match/my_community");
+        RequestParams params=new RequestParams("https://www.community-api.example/Api/Match/my_community");
         params.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("page","1");
         httpUtil.HttpPost(params);
@@ -432,7 +432,7 @@ AdapterRefresh,RefreshData{
     /*获取banner列表*/
     private void gethttp() {
         httpUtil=new HttpUtil(fActivity,this,76,true);
-        RequestParams params=new RequestParams("http://www.community-api.example/Api/Match/group_banner");
+        RequestParams params=new RequestParams("https://www.community-api.example/Api/Match/group_banner");
         httpUtil.HttpPost(params);
     }
 

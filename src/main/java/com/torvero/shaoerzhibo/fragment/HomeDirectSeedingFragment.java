@@ -153,7 +153,7 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
         type=t;
         page=p;
         httpUtil = new HttpUtil(fActivity, this, 47, true);
-        RequestParams params = new RequestParams("http://www.api.example/Api/Register/live_play");
+        RequestParams params = new RequestParams("https://www.api.example/Api/Register/live_play");
         params.addBodyParameter("type", t);
         params.addBodyParameter("order",o);
         params.addBodyParameter("page", page + "");

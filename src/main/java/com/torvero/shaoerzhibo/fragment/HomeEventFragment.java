@@ -111,7 +111,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
         // first finds the fragment ready.
         if (isVisible&&!isstart){
             httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,27,false);
-            RequestParams params=new RequestParams("http://www.app-server.example/Api/Match/items_type");
+            RequestParams params=new RequestParams("https://www.app-server.example/Api/Match/items_type");
             httpUtil.HttpPost(params);
             dialogProgress.show();
             isstart=true;
@@ -124,7 +124,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
         super.lazyLoad();
         if (!isstart&&isinit){ //仅在view初始化之后且尚未请求时加载
             httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,27,false);
-            RequestParams params=new RequestParams("http://www.app-server.example/Api/Match/items_type");
+            RequestParams params=new RequestParams("https://www.app-server.example/Api/Match/items_type");
             httpUtil.HttpPost(params);
             dialogProgress.show();
             isstart=true;
@@ -138,7 +138,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
     public void gethttp(int p,String type_id){
         page=p;
         httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,26, true);
-        RequestParams params=new RequestParams("http://www.app-server.example/Api/Match/items");
+        RequestParams params=new RequestParams("https://www.app-server.example/Api/Match/items");
         params.addBodyParameter("page",""+p);
         params.addBodyParameter("type_id",type_id);
         httpUtil.HttpPost(params);
@@ -253,7 +253,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
                         imageview1.setImageResource(R.mipmap.sort2);
                     }else{
                         httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,27,false);
-                        RequestParams params=new RequestParams("http://www.app-server.example/Api/Match/items_type");
+                        RequestParams params=new RequestParams("https://www.app-server.example/Api/Match/items_type");
                         httpUtil.HttpPost(params);
                         dialogProgress.show();
                         isstart=true;

@@ -196,7 +196,7 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
         // A new HttpUtil is made per request. Task ids 66, 67 and 65 route each response to its
         // case in onRefresh(int, Object...).
         httpUtil = new HttpUtil(fActivity, this, 66, true);
-        RequestParams requestParams = new RequestParams("http://www.backend.example/Api/Match/young_red");
+        RequestParams requestParams = new RequestParams("https://www.backend.example/Api/Match/young_red");
         requestParams.addBodyParameter("type", type);
         requestParams.addBodyParameter("type_id", type_id);
         requestParams.addBodyParameter("nickname", nickname);
@@ -208,13 +208,13 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
 
     private void gettype() {
         httpUtil = new HttpUtil(fActivity, this, 67, true);
-        RequestParams requestParams = new RequestParams("http://www.backend.example/Api/Match/entry_type");
+        RequestParams requestParams = new RequestParams("https://www.backend.example/Api/Match/entry_type");
         httpUtil.HttpPost(requestParams);
     }
 
     private void getdivision() {
         httpUtil = new HttpUtil(fActivity, this, 65, true);
-        RequestParams requestParams = new RequestParams("http://www.backend.example/Api/Match/entry_division");
+        RequestParams requestParams = new RequestParams("https://www.backend.example/Api/Match/entry_division");
         httpUtil.HttpPost(requestParams);
     }
 

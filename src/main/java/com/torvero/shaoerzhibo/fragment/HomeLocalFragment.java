@@ -156,7 +156,7 @@ public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayo
 
     private void GetAddressid(String CityName) {
         httpUtil = new HttpUtil(fActivity, this, 49, true);
-        RequestParams params = new RequestParams("http://www.app.example/Api/User/getAddressID");
+        RequestParams params = new RequestParams("https://www.app.example/Api/User/getAddressID");
         params.addBodyParameter("CityName", CityName);
         httpUtil.HttpPost(params);
     }
@@ -168,7 +168,7 @@ public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayo
         // it.
         this.page=page;
         httpUtil = new HttpUtil(fActivity, this, 82, true);
-        RequestParams params = new RequestParams("http://www.app.example/Api/User/localhost_lists");
+        RequestParams params = new RequestParams("https://www.app.example/Api/User/localhost_lists");
         params.addBodyParameter("address_id", cityid);
         params.addBodyParameter("page", page+"");
         Log.i("http=","cityid="+cityid);

@@ -366,7 +366,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
     private void gethttp() {
         // 75 is the task id that routes the banner response in onRefresh(int, Object...).
         httpUtil = new HttpUtil(fActivity, HomeRecommendFragment.this, 75, true);
-        final RequestParams params = new RequestParams("http://api.example/Api/Match/recommend_banner");
+        final RequestParams params = new RequestParams("https://api.example/Api/Match/recommend_banner");
         httpUtil.HttpPost(params);
 
     }
@@ -380,7 +380,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         this.page = page;
         // 81 is the task id for the recommendation list response.
         httpUtil = new HttpUtil(fActivity, HomeRecommendFragment.this, 81, true);
-        final RequestParams params = new RequestParams("http://api.example/Api/User/index_groom_info");
+        final RequestParams params = new RequestParams("https://api.example/Api/User/index_groom_info");
         // order is "" for default, "3" for by time, or "1" for by viewer count (see listpop).
         params.addBodyParameter("order", order);
         params.addBodyParameter("page", page + "");

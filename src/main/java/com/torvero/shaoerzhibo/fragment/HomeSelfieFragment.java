@@ -112,7 +112,7 @@ public class HomeSelfieFragment extends BaseFragment implements PullToRefreshLay
         this.page=page;
         //首页
         httpUtil = new HttpUtil(fActivity, this, 45, true);
-        RequestParams params = new RequestParams("http://www.app.example/Api/Register/auto_self");
+        RequestParams params = new RequestParams("https://www.app.example/Api/Register/auto_self");
         params.addBodyParameter("order",order);
         params.addBodyParameter("type",type);
         params.addBodyParameter("page", page+"");

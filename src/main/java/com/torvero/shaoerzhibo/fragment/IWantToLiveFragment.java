@@ -72,7 +72,7 @@ public class IWantToLiveFragment extends BaseFragment implements View.OnClickLis
      */
     private void GetUserIdentity(){
         httpUtil=new HttpUtil(fActivity,this,105,true);
-        RequestParams params=new RequestParams("http://www.app.example/Api/User/UserIdentity");
+        RequestParams params=new RequestParams("https://www.app.example/Api/User/UserIdentity");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(params);
     }
@@ -82,7 +82,7 @@ public class IWantToLiveFragment extends BaseFragment implements View.OnClickLis
      */
     private void LiveBroadcast(){
         httpUtil=new HttpUtil(fActivity,this,130,true);
-        RequestParams params=new RequestParams("http://www.app.example/Api/User/can_match_live");
+        RequestParams params=new RequestParams("https://www.app.example/Api/User/can_match_live");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(params);
     }

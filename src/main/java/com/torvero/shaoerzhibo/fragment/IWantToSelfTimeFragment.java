@@ -60,7 +60,7 @@ public class IWantToSelfTimeFragment extends BaseFragment implements View.OnClic
 
     private void UserIsDisabled() {
         httpUtil = new HttpUtil(fActivity, this, 119, true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/User/GetStatus");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/User/GetStatus");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(params);
     }
@@ -74,7 +74,7 @@ public class IWantToSelfTimeFragment extends BaseFragment implements View.OnClic
             case R.id.iv_bisaipai:
 
                 httpUtil = new HttpUtil(fActivity, this, 50, true);
-                RequestParams params = new RequestParams("http://www.api-host.example/Api/Match/is_entry");
+                RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/is_entry");
                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
                 httpUtil.HttpPost(params);
 

@@ -109,7 +109,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
         this.type_id = type_id;
         this.page = page;
         httpUtil = new HttpUtil(fActivity, this, 86, true);
-        RequestParams requestParams = new RequestParams("http://www.api-host.example/Api/Match/other_community");
+        RequestParams requestParams = new RequestParams("https://www.api-host.example/Api/Match/other_community");
         requestParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         requestParams.addBodyParameter("type_id", type_id);
         requestParams.addBodyParameter("page", page + "");
@@ -121,7 +121,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
      */
     public void getClassification() {
         httpUtil = new HttpUtil(fActivity, this, 85, true);
-        RequestParams requestParams = new RequestParams("http://www.api-host.example/Api/Match/community_type");
+        RequestParams requestParams = new RequestParams("https://www.api-host.example/Api/Match/community_type");
         httpUtil.HttpPost(requestParams);
     }
 
@@ -264,7 +264,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
         if (taskid == 10) {
             this.position = position;
             httpUtil = new HttpUtil(fActivity, this, 87, true);
-            RequestParams requestParams1 = new RequestParams("http://www.api-host.example/Api/Match/add_circle");
+            RequestParams requestParams1 = new RequestParams("https://www.api-host.example/Api/Match/add_circle");
             requestParams1.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
             requestParams1.addBodyParameter("community_id", ((MyCommunity) searchCircleAdapter2.getList().get(position)).getId());
             requestParams1.addBodyParameter("type", "1");

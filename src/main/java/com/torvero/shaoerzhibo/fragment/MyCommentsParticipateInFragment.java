@@ -69,7 +69,7 @@ public class MyCommentsParticipateInFragment extends BaseFragment implements Pul
     private void gethttp(int page) {
         this.page = page;
         httpUtil = new HttpUtil(fActivity, this, 12, true);
-        RequestParams requestParams = new RequestParams("http://www.api-host.example/Api/User/comment");
+        RequestParams requestParams = new RequestParams("https://www.api-host.example/Api/User/comment");
         requestParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         requestParams.addBodyParameter("type", "1");
         requestParams.addBodyParameter("page", page + "");
@@ -183,7 +183,7 @@ public class MyCommentsParticipateInFragment extends BaseFragment implements Pul
     private void getself(String vid) {
         //vid: vlog的id
         httpUtil = new HttpUtil(fActivity, this, 131, true);
-        RequestParams requestParams = new RequestParams("http://www.api-host.example/Api/User/get_plary");
+        RequestParams requestParams = new RequestParams("https://www.api-host.example/Api/User/get_plary");
         requestParams.addBodyParameter("uid", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         requestParams.addBodyParameter("vid", vid);
         httpUtil.HttpPost(requestParams);

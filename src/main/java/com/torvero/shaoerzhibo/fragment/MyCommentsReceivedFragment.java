@@ -68,7 +68,7 @@ public class MyCommentsReceivedFragment extends BaseFragment implements PullToRe
 
 
         httpUtil = new HttpUtil(fActivity, this, 12, true);
-        RequestParams params = new RequestParams("http://www.server.example/Api/User/comment");
+        RequestParams params = new RequestParams("https://www.server.example/Api/User/comment");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", "2");
         params.addBodyParameter("page", page + "");
@@ -77,7 +77,7 @@ public class MyCommentsReceivedFragment extends BaseFragment implements PullToRe
 
     private void getself(String id) {
         httpUtil = new HttpUtil(fActivity, this, 131, true);
-        RequestParams params = new RequestParams("http://www.server.example/Api/User/get_plary");
+        RequestParams params = new RequestParams("https://www.server.example/Api/User/get_plary");
         params.addBodyParameter("uid", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("vid", id);
         httpUtil.HttpPost(params);

@@ -85,7 +85,7 @@ public class MyCommunityFragment extends BaseFragment implements PullToRefreshLa
         this.page = page;
         if (!StringUtil.isNullOrEmpty(id) && fActivity != null) {
             httpUtil = new HttpUtil(fActivity, this, 88, true);
-            RequestParams params = new RequestParams("http://www.server.example/Api/Match/community_content");
+            RequestParams params = new RequestParams("https://www.server.example/Api/Match/community_content");
             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
             params.addBodyParameter("community_id", id);
             params.addBodyParameter("page", page + "");
@@ -99,7 +99,7 @@ public class MyCommunityFragment extends BaseFragment implements PullToRefreshLa
             this.page = page;
 
             httpUtil = new HttpUtil(getActivity(), this, 84, true);
-            RequestParams params = new RequestParams("http://www.server.example/Api/Match/my_community");
+            RequestParams params = new RequestParams("https://www.server.example/Api/Match/my_community");
             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
             params.addBodyParameter("page", page + "");
             httpUtil.HttpPost(params);

@@ -57,7 +57,7 @@ public class NewsFragment extends BaseFragment implements PullToRefreshLayout.On
     }
 
     public void gethttp() {
-        RequestParams params = new RequestParams("http://www.app.example/Api/Register/system_msg");
+        RequestParams params = new RequestParams("https://www.app.example/Api/Register/system_msg");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         new HttpUtil(fActivity, this, 1, false).HttpPost(params);
     }

@@ -78,7 +78,7 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
     public void gethttp(int page){
         this.page=page;
         httpUtil=new HttpUtil(fActivity,this,24,true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/User/searchByLatAndLng");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/User/searchByLatAndLng");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("page",page+"");
         params.addBodyParameter("lat",lat+"");
@@ -87,7 +87,7 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
     }
     public void getFollow(String type){
         httpUtil=new HttpUtil(fActivity,this,17,true);
-        RequestParams params = new RequestParams("http://www.api-host.example/Api/User/cancel_and__follow");
+        RequestParams params = new RequestParams("https://www.api-host.example/Api/User/cancel_and__follow");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("to_id", ((PeopleNearby)peopleNearbyAdapter.getList().get(position)).getId());
         params.addBodyParameter("type", type);

@@ -131,7 +131,7 @@ public class SearchComprehensiveFragment extends BaseFragment implements PullToR
     public void gethttp(int page){
         this.page=page;
         httpUtil = new HttpUtil(fActivity, this, 78, true);
-        RequestParams params=new RequestParams("http://www.kidslive.example/Api/User/index_search");
+        RequestParams params=new RequestParams("https://www.kidslive.example/Api/User/index_search");
         params.addBodyParameter("keyword",keyword);
         params.addBodyParameter("type",type);
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
@@ -241,7 +241,7 @@ public class SearchComprehensiveFragment extends BaseFragment implements PullToR
     }
     public void jiaruquanzi(String type,String community_id){
         httpUtil = new HttpUtil(fActivity, this, 87, true);
-        RequestParams params = new RequestParams("http://www.kidslive.example/Api/Match/add_circle");
+        RequestParams params = new RequestParams("https://www.kidslive.example/Api/Match/add_circle");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("community_id", community_id);
         params.addBodyParameter("type", type);

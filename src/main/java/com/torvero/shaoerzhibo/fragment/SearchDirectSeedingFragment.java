@@ -96,7 +96,7 @@ public class SearchDirectSeedingFragment extends BaseFragment implements PullToR
     public void gethttp(int page){
         this.page=page;
         httpUtil = new HttpUtil(fActivity, this, 78, true);
-        RequestParams params=new RequestParams("http://www.kidslive.example/Api/User/index_search");
+        RequestParams params=new RequestParams("https://www.kidslive.example/Api/User/index_search");
         params.addBodyParameter("keyword",keyword);
         params.addBodyParameter("type",type);
         params.addBodyParameter("page",page+"");

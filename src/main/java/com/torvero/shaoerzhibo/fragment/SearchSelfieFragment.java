@@ -99,7 +99,7 @@ public class SearchSelfieFragment extends BaseFragment implements PullToRefreshL
     public void gethttp(int page) {
         this.page = page;
         httpUtil = new HttpUtil(fActivity, this, 78, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/User/index_search");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/User/index_search");
         params.addBodyParameter("keyword", keyword);
         params.addBodyParameter("type", type);
         params.addBodyParameter("page", page + "");

@@ -69,7 +69,7 @@ public class TheHistoryFragment extends BaseFragment implements PullToRefreshLay
     //我的历史记录
     public void gethttp() {
         httpUtil = new HttpUtil(fActivity, this, 54, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/Match/my_history");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/Match/my_history");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(params);
     }

@@ -82,7 +82,7 @@ public class ToBePaidFragment extends BaseFragment implements PullToRefreshLayou
     public void gethttp(int page) {
         this.page=page;
         httpUtil = new HttpUtil(fActivity, this, 10, true);
-        RequestParams params = new RequestParams("http://www.app-api.example/Api/User/order");
+        RequestParams params = new RequestParams("https://www.app-api.example/Api/User/order");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", "2");
         params.addBodyParameter("page", page + "");

@@ -120,7 +120,7 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
     public void gethttp(String type) {
         this.type = type;
         httpUtil = new HttpUtil(fActivity, this, 53, true);
-        RequestParams params = new RequestParams("http://www.match-api.example/Api/Match/match_me");
+        RequestParams params = new RequestParams("https://www.match-api.example/Api/Match/match_me");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);
         httpUtil.HttpPost(params);
@@ -360,7 +360,7 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
             currentRaceSituationAdapter.setPay("1");
         } else {
             httpUtil = new HttpUtil(fActivity, this, 59, true);
-            RequestParams params = new RequestParams("http://www.match-api.example/Api/Match/is_pay");
+            RequestParams params = new RequestParams("https://www.match-api.example/Api/Match/is_pay");
             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
             params.addBodyParameter("items_id", mCurrentRaceSituation.getItems_id());
             params.addBodyParameter("class_id", mCurrentRaceSituation.getMatch_class().getNext_class_id());
@@ -372,7 +372,7 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
 
     private void GenerateOrder(String price, String items_id, String class_id, String committee_id, String user_id) {
         httpUtil = new HttpUtil(fActivity, this, 126, true);
-        RequestParams params = new RequestParams("http://www.match-api.example/Api/Match/ProcessingOrderInformation");
+        RequestParams params = new RequestParams("https://www.match-api.example/Api/Match/ProcessingOrderInformation");
         params.addBodyParameter("price", price);
         params.addBodyParameter("items_id", items_id);
         params.addBodyParameter("class_id", class_id);

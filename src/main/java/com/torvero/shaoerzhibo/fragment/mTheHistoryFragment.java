@@ -172,7 +172,7 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
         this.page = page;
         // A new HttpUtil is made per request and reports back through onRefresh with task id 52.
         httpUtil = new HttpUtil(fActivity, this, 52, true);
-        RequestParams params = new RequestParams("http://www.app-host.example/Api/Match/history_items");
+        RequestParams params = new RequestParams("https://www.app-host.example/Api/Match/history_items");
         Log.i("http=", "items_id=" + items_id + ",type=" + type + ",search=" + search + ",choose=" + choose + ",page=" + page);
         params.addBodyParameter("items_id", items_id);
         params.addBodyParameter("type", type);

@@ -3,7 +3,7 @@ package com.torvero.shaoerzhibo.http;
 //所有接口在此
 public class UrlConfig {
 
-    public static final String PBLIC_HOME = "http://www.app-server.example";     //公网地址
+    public static final String PBLIC_HOME = "https://www.app-server.example";     //公网地址
     public static final String Login = PBLIC_HOME+"/Api/User/login";                    //登入
     public static final String BankCardList = PBLIC_HOME+"/Api/User/GetUserBack";     //银行卡列表
     public static final String AddBankCard = PBLIC_HOME+"/Api/User/AddUserBack";    //添加银行卡
@@ -127,8 +127,8 @@ public class UrlConfig {
 
     public static final String Is_Login = PBLIC_HOME+"/Api/User/is_login";       //判断当前用户是否登录
 
-    public static final String VideoReplyList = "http://www.video-server.example/Api/User/reply_detail";         //视频评论回复列表
-    public static final String VideoReply = "http://www.video-server.example/Api/User/reply";         //视频评论回复
+    public static final String VideoReplyList = "https://www.video-server.example/Api/User/reply_detail";         //视频评论回复列表
+    public static final String VideoReply = "https://www.video-server.example/Api/User/reply";         //视频评论回复
 
     public static final String ProjectMatchSituationCenter = PBLIC_HOME+"/Api/Match/feeling_center";                          //项目比赛情况中心
 

@@ -54,7 +54,7 @@ public class WxPayUtil {
 		}
 
 		StringBuilder url = new StringBuilder();
-		url.append("http://pay.example/").append("Api/Weipay/weixin_pay")
+		url.append("https://pay.example/").append("Api/Weipay/weixin_pay")
 				.append("?order=").append(orderids);
 
 		Log.d("请求微信支付Url:", url.toString());
@@ -147,7 +147,7 @@ public class WxPayUtil {
 
 		StringBuilder url = new StringBuilder();
 		url.append(
-				"http://203.0.113.10/").append(
+				"https://203.0.113.10/").append(
 				"api.php/Wechatpay/index?out_trade_no=")
 				.append(orderids).append("&price=").append(price);
 
