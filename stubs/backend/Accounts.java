@@ -295,6 +295,10 @@ class Accounts {
         if (!id.matches("\\d{15}|\\d{17}[\\dXx]")) {
             return err("身份证号码格式不正确");
         }
+        if (!smsOk(r.get("phone"), r.get("code"))) {
+            return err("验证码错误");
+        }
+        CODES.remove(r.get("phone"));
         me(r).addProperty("idcard", id);
         me(r).addProperty("truename", r.get("name"));
         return ok("实名认证成功", id);

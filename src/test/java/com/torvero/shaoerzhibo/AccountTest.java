@@ -221,6 +221,12 @@ public class AccountTest extends AppTest {
     @Test
     public void realNameVerificationChecksTheCodeAndTheIdNumber() {
         SetupActivity setup = setup();
+        RealNameAuthentication2Activity uncoded = launch(RealNameAuthentication2Activity.class);
+        type(uncoded, R.id.et_name, "王乐乐");
+        type(uncoded, R.id.et_user_number, "110105201501011239");
+        click(uncoded, R.id.tv_true);
+        waitForToast("验证码错误");
+        assertEquals("", pref(ShareUserInfoUtil.IDCARD));
         clickItem(list(setup), 4);
         RealNameAuthenticationActivity one = launch(RealNameAuthenticationActivity.class, nextStarted());
         type(one, R.id.et_phone, PHONE);
@@ -398,6 +404,9 @@ public class AccountTest extends AppTest {
         });
         click(apply, R.id.rl_region);
         Intent i = nextStarted();
+        shadowOf(apply).receiveResult(i, Activity.RESULT_OK, new Intent().putExtra("province", "上海市").putExtra("city", "上海市"));
+        click(apply, R.id.tv_commit);
+        waitForToast("请选择行政区域");
         final CityChoiceActivity region = launch(CityChoiceActivity.class, i);
         final int[] rows = {1, 0, 1};
         for (final int level : new int[]{0, 1, 2}) {

@@ -174,6 +174,13 @@ public class ContestsTest extends AppTest {
         type(apply, R.id.et_Cell_phone_number, "13912345678");
         type(apply, R.id.et_Landline_number, "020-8888666");
         type(apply, R.id.et_Detailed_address, "越秀区中山路1号");
+        click(apply, R.id.tv_commit);
+        waitForToast("身份证号码长度应该为15位或18位，且只能是数字（末位可为X）");
+        type(apply, R.id.et_id_card, "440104198503151230");
+        click(apply, R.id.rl_region);
+        shadowOf(apply).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("province", "广东省"));
+        click(apply, R.id.tv_commit);
+        waitForToast("请选择行政区域");
         click(apply, R.id.rl_region);
         city(apply, 2, 0, 0);
         click(apply, R.id.rl_organizing_committee);
@@ -317,6 +324,17 @@ public class ContestsTest extends AppTest {
         city(apply, 1, 0, 0);
         click(apply, R.id.rl_organizing_committee);
         waitForToast("该行政区域组委会名额已申请完");
+    }
+
+    @Test
+    public void anotherProvinceClearsTheCityPickedUnderTheFirst() {
+        CityChoiceActivity choice = launch(CityChoiceActivity.class);
+        pickIn(choice, ProvinceFragment.class, 1);
+        pickIn(choice, CityFragment.class, 0);
+        click(choice, R.id.radioButton1);
+        pickIn(choice, ProvinceFragment.class, 2);
+        click(choice, R.id.radioButton3);
+        waitForToast("请先选择市");
     }
 
     @Test

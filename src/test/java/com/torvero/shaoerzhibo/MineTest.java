@@ -27,6 +27,7 @@ import com.torvero.shaoerzhibo.activity.RechargeActivity;
 import com.torvero.shaoerzhibo.activity.RedBeansDetailsActivity;
 import com.torvero.shaoerzhibo.activity.WithdrawalsActivity;
 import com.torvero.shaoerzhibo.fragment.MineFragment;
+import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.ShareKeys;
 import com.torvero.shaoerzhibo.wxapi.WXPayEntryActivity;
@@ -223,6 +224,9 @@ public class MineTest extends AppTest {
         l.performItemClick(null, 0, 0);
         returnTo(withdraw, ci, cards);
         assertEquals("****8901", text(withdraw.findViewById(R.id.tv_Bank_card_name)));
+        type(withdraw, R.id.et_rednumber, "99999999999");
+        click(withdraw, R.id.tv_Withdrawals);
+        waitForToast("您的红豆余额不足");
         type(withdraw, R.id.et_rednumber, "100");
         click(withdraw, R.id.tv_Withdrawals);
         returnTo(beans, wi, withdraw);
@@ -346,6 +350,16 @@ public class MineTest extends AppTest {
         click(space, R.id.tv_Private_letter);
         waitForToast("对方还未关注你，不能发私信哟明星主播安安");
         assertNull(RongIM.lastChatTargetId);
+    }
+
+    @Test
+    public void aFullPageWithHiddenBeanRecordsStillLoadsMore() {
+        login("13800000007", PASSWORD);
+        MyRedBeansActivity beans = launch(MyRedBeansActivity.class);
+        waitFor(count(list(beans, R.id.listview), 8));
+        PullableScrollView scroll = beans.findViewById(R.id.pullableScrollView);
+        scroll.scrollTo(0, 100000);
+        assertTrue(scroll.canPullUp());
     }
 
     @Test

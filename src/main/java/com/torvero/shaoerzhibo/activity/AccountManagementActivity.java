@@ -75,6 +75,9 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     autograph = et_autograph.getText().toString().trim();
                     if(autograph.equals("")){
                         showToast("请输入签名");
@@ -95,6 +98,9 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     autograph = et_address.getText().toString().trim();
                     if(autograph.equals("")){
                         showToast("请输入地址");

@@ -201,6 +201,8 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
             case 1:
                 province=name;
                 provinceid=id;
+                city="";
+                cityid="";
                 radioButton2.performClick();
                 gethttp(provinceid, 2);
                 break;

@@ -291,6 +291,7 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
 
                         if (area == null) {
                             area = "";
+                            areaid = "";
                             break;
                         }
                         tv_address.setText(province + "-" + city + "-" + area);

@@ -147,14 +147,14 @@ public class MyRedBeansActivity extends BaseActivity implements PullToRefreshLay
                             }else{
                                 myRedBeansAdapter.addData(redBeanDetailses);
                             }
-                            if (redBeanDetailses.size()<10){
+                            if (jsonArray.length()<10){
                                 pullableScrollView.setCanPullup(false);
                             }else{
                                 pullableScrollView.setCanPullup(true);
                             }
 
                         }else{
-                            pullableScrollView.setCanPullup(false);
+                            pullableScrollView.setCanPullup(jsonArray.length()>=10);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -151,11 +151,13 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
                 phones = et_Cell_phone_number.getText().toString().trim();
                 Detailed_address = et_Detailed_address.getText().toString().trim();
                 id_card = et_id_card.getText().toString().trim();
-                StringUtil.IDCardValidate(id_card);
+                String isid = StringUtil.IDCardValidate(id_card);
                 if (Corporate_name.equals("")){
                     showToast("请输入公司名称");
                 } else if (name.equals("")){
                     showToast("请输入合伙人姓名");
+                } else if (!isid.equals("")){
+                    showToast(isid);
                 } else if (img.equals("") || img == null){
                     showToast("请上传身份证照");
                 } else if (imgs.equals("") || imgs == null){
@@ -188,6 +190,7 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
                     Log.i("http=","company="+Corporate_name);
                     params.addBodyParameter("truename", name);
                     Log.i("http=","truename="+name);
+                    params.addBodyParameter("idcard", id_card);
                     params.addBodyParameter("card_img_url", img);
                     Log.i("http=","card_img_url="+img);
                     params.addBodyParameter("company_img", imgs.substring(0, imgs.length() - 1));
@@ -246,6 +249,7 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
                     +"cityid="+cityid+"areaid="+areaid);
                     if (area == null) {
                         area = "";
+                        areaid = "";
                     } else {
                         tv_address.setText(province+"-"+city+"-"+area);
                     }

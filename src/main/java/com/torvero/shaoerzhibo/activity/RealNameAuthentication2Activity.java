@@ -95,6 +95,8 @@ public class RealNameAuthentication2Activity extends BaseActivity {
         params.addBodyParameter("name", name);
         params.addBodyParameter("idcard", icard);
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
+        params.addBodyParameter("phone", getIntent().getStringExtra("phone"));
+        params.addBodyParameter("code", getIntent().getStringExtra("code"));
         httpUtil.HttpPost(params);
     }
 }

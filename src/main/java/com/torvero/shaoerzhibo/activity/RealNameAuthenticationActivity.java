@@ -57,6 +57,8 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                     showToast("请输入验证码");
                 } else if (et_yanzhengma.getText().toString().trim().equals(data)) {
                     Intent intent=new Intent(context, RealNameAuthentication2Activity.class);
+                    intent.putExtra("phone", phone);
+                    intent.putExtra("code", et_yanzhengma.getText().toString().trim());
                     startActivity(intent);
                     finish();
                 } else {

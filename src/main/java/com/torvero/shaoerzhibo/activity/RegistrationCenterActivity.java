@@ -386,6 +386,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                 data = (String) objs[2];
                 if (code.equals("200")) {
                     List<ChoiceBean.ServiceForm> regist = new ArrayList<>();
+                    committee_ids.clear();
                     try {
                         JSONArray jsonArray = new JSONArray(data);
                         for (int i = 0; i < jsonArray.length(); i++) {

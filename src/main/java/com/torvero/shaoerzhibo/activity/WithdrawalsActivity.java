@@ -74,9 +74,9 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_Withdrawals://提现申请
                 rednumber = et_rednumber.getText().toString().trim();
-                int number = 0;
+                double number = 0;
                 if (!rednumber.equals("")) {
-                    number = Integer.valueOf(rednumber);
+                    number = Double.valueOf(rednumber);
                 }
 
                 if (bankid == null) {
