@@ -247,7 +247,10 @@ public class AccountTest extends AppTest {
     public void logOutLeavesOnlyTheLoginScreen() {
         MainActivity main = login();
         SetupActivity setup = mine(main, 9, SetupActivity.class);
+        clickItem(list(setup), 5);
+        confirm(R.id.btnCancel);
         click(setup, R.id.tv_loginout);
+        assertEquals(1, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.frameLayout)).getChildCount());
         confirm(R.id.btnOk);
         assertStarted(LoginActivity.class);
         assertTrue(setup.isFinishing() && main.isFinishing());

@@ -43,7 +43,7 @@ public class PubDialogUtil {
 
         @Override
         public void onClick(View v) {
-            alertDialog.dismiss();
+            dismiss();
         }
     };
 
@@ -104,15 +104,15 @@ public class PubDialogUtil {
             ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.frameLayout);
             viewGroup.addView(child);
         }
-        // When false, layoutBtns is not restored here. A single-button layout from an earlier call
-        // therefore stays.
         if (showBtnBottom) {
             btnOkBottom.setVisibility(View.VISIBLE);
             layoutBtns.setVisibility(View.GONE);
             btnOkBottom.setText(strBtn);
+            btnOkBottom.setOnClickListener(onOkClick != null ? onOkClick : onCancelClick);
+        } else {
+            btnOkBottom.setVisibility(View.GONE);
+            layoutBtns.setVisibility(View.VISIBLE);
         }
-        // The listener always goes to btnOk, even when only btnOkBottom is visible. btnOkBottom's
-        // listener is not set by this method.
         if (onOkClick != null)
             btnOk.setOnClickListener(onOkClick);
         else
@@ -133,14 +133,16 @@ public class PubDialogUtil {
             btnOkBottom.setVisibility(View.VISIBLE);
             layoutBtns.setVisibility(View.GONE);
             btnOkBottom.setText(strBtn);
-            // Here the bottom button only dismisses. onOkClick is attached to btnOk, which is
-            // hidden in this mode.
-            btnOkBottom.setOnClickListener(new OnClickListener() {
+            // Without onOkClick the bottom button only dismisses.
+            btnOkBottom.setOnClickListener(onOkClick != null ? onOkClick : new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
                 }
             });
+        } else {
+            btnOkBottom.setVisibility(View.GONE);
+            layoutBtns.setVisibility(View.VISIBLE);
         }
         if (onOkClick != null)
             btnOk.setOnClickListener(onOkClick);
@@ -161,8 +163,8 @@ public class PubDialogUtil {
      * @param strBtn        按钮文字
      */
     public void showDialogOnlyText(String text, OnClickListener onOkClick, boolean showBtnBottom, String strBtn) {
-        // The text variants always add a new TextView without checking childView. Only the latest
-        // one is tracked, so dismiss() removes only that one.
+        // The text variants replace whatever child is attached with a new TextView.
+        ((ViewGroup) view.findViewById(R.id.frameLayout)).removeView(childView);
         childView = new TextView(context);
         ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.frameLayout);
         TextView tv = (TextView) childView;
@@ -199,6 +201,7 @@ public class PubDialogUtil {
         }
     }
     public void showDialogOnlyText(String text, OnClickListener onOkClick, boolean showBtnBottom, String strBtn, boolean isCan) {
+        ((ViewGroup) view.findViewById(R.id.frameLayout)).removeView(childView);
         childView = new TextView(context);
         ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.frameLayout);
         TextView tv = (TextView) childView;
@@ -215,8 +218,8 @@ public class PubDialogUtil {
             btnOkBottom.setText(strBtn);
             btnOkBottom.setOnClickListener(onOkClick);
         } else {
-            // Unlike the four-argument variant, this branch does not switch back to the two-button
-            // layout.
+            btnOkBottom.setVisibility(View.GONE);
+            layoutBtns.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(strBtn))
                 btnOk.setText(strBtn);
             if (onOkClick != null)
@@ -241,6 +244,7 @@ public class PubDialogUtil {
      */
     public void showDialogtitleText(String title, String text, OnClickListener onOkClick, boolean showBtnBottom, String strBtn) {
         pub_tip.setText(title);
+        ((ViewGroup) view.findViewById(R.id.frameLayout)).removeView(childView);
         childView = new TextView(context);
         ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.frameLayout);
         TextView tv = (TextView) childView;
@@ -257,6 +261,8 @@ public class PubDialogUtil {
             btnOkBottom.setText(strBtn);
             btnOkBottom.setOnClickListener(onOkClick);
         } else {
+            btnOkBottom.setVisibility(View.GONE);
+            layoutBtns.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(strBtn))
                 btnOk.setText(strBtn);
             if (onOkClick != null)
