@@ -225,6 +225,21 @@ public class FeedsTest extends AppTest {
         assertEquals(2, ((SearchCommunity) circles.getAdapter().getItem(0)).getIs_join());
     }
 
+    /** A row reused for a joined circle offers to leave that circle, not to join the row's old one. */
+    @Test
+    public void aReusedCircleRowActsOnItsOwnCircle() {
+        login();
+        SearchResultActivity result = launch(SearchResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra("keyword", "爱好"));
+        click(result, R.id.radiobutton4);
+        ListView circles = tab(result, SearchCommunityFragment.class);
+        waitFor(count(circles, 2));
+        assertEquals(1, ((SearchCommunity) circles.getAdapter().getItem(0)).getIs_join());
+        circles.getAdapter().getView(0, row(circles, 1), circles).findViewById(R.id.tv_jiaru).performClick();
+        confirm(R.id.btnOk);
+        waitForToast("已退出社群");
+    }
+
     @Test
     public void clearingTheHistoryAsksFirstAndEmptiesIt() {
         SearchActivity search = launch(SearchActivity.class);

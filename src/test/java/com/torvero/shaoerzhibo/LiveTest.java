@@ -28,6 +28,7 @@ import com.torvero.shaoerzhibo.activity.SendCommentActivity;
 import com.torvero.shaoerzhibo.activity.ShotActivity;
 import com.torvero.shaoerzhibo.activity.VideoCommentDetailsActivity;
 import com.torvero.shaoerzhibo.activity.WatchDirectSeedingActivity;
+import com.torvero.shaoerzhibo.adapter.JudgesScoringAdapter;
 import com.torvero.shaoerzhibo.bean.BroadcastMessage;
 import com.torvero.shaoerzhibo.bean.HomeDirectSeeding;
 import com.torvero.shaoerzhibo.bean.JudgesScoring;
@@ -46,6 +47,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -217,6 +220,18 @@ public class LiveTest extends AppTest {
         ((AdapterView<?>) row(list, 0).findViewById(R.id.gridview)).performItemClick(null, 5, 5);
         click(judge, R.id.action_bar_right_btn_text);
         waitFor(() -> list.getCount() == 0);
+    }
+
+    /** Emptying the judges' list drops its scores: a row added afterwards starts unscored. */
+    @Test
+    public void emptiedJudgesListKeepsNoOldScore() {
+        JudgesScoringAdapter scores = new JudgesScoringAdapter(RuntimeEnvironment.getApplication());
+        List<JudgesScoring> rows = Collections.singletonList(new JudgesScoring());
+        scores.setData(rows);
+        scores.getListfenshu().set(0, "8");
+        scores.setData(null);
+        scores.addData(rows);
+        assertEquals(Collections.singletonList("0"), scores.getListfenshu());
     }
 
     /** J17, J19: a like counts once per viewer and video; an empty message is not sent. */

@@ -51,12 +51,11 @@ public class JudgesScoringAdapter extends BaseAdapter {
      */
     public synchronized void setData(List<JudgesScoring> mList) {
         list.clear();
+        listfenshu.clear();
+        lists.clear();
         notifyDataSetChanged();
         if (mList != null) {
             list.addAll(mList);
-
-            listfenshu.clear();
-            lists.clear();
 
 
             for (int i = 0; i < list.size(); i++) {

@@ -57,22 +57,21 @@ public class SearchCirclesAdapter extends BaseSimpleAdapter<SearchCommunity> {
                 tv_name.setText(info.getTitle());
                 tv_introduce.setText(info.getIntroduce());
 
-                // is_join 1 shows the joined label. Only is_join 2 registers a click listener,
-                // which sends code 10 with the position. Other values change neither the text nor
-                // the listener.
+                // is_join 1 shows the joined label and 2 the join label. Other values leave the
+                // text. The click listener sends code 10 with this bind's position.
                 if (info.getIs_join()==1){
                     tv_jiaru.setText("已加入");
                 }else if (info.getIs_join()==2){
                     tv_jiaru.setText("加入");
-                    tv_jiaru.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            if (adapterRefresh != null) {
-                                adapterRefresh.onRefreshAdapter(position, 10);
-                            }
-                        }
-                    });
                 }
+                tv_jiaru.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (adapterRefresh != null) {
+                            adapterRefresh.onRefreshAdapter(position, 10);
+                        }
+                    }
+                });
 
             }
         } ;
