@@ -30,6 +30,7 @@ import com.torvero.shaoerzhibo.fragment.MineFragment;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.ShareKeys;
 import com.torvero.shaoerzhibo.wxapi.WXPayEntryActivity;
+import com.torvero.shaoerzhibo.wxpay.WxPayUtilWithReq;
 
 import backend.BackendServer;
 import io.rong.imkit.RongIM;
@@ -194,6 +195,20 @@ public class MineTest extends AppTest {
         menu.performItemClick(null, 5, 5);
         MyOrderActivity orders = launch(MyOrderActivity.class, nextStarted());
         waitFor(count(tab(orders, 1), 2));
+    }
+
+    /** A WeChat payment without its request is refused before it starts. */
+    @Test
+    public void weChatPayWithoutARequestStartsNoPayment() {
+        new WxPayUtilWithReq(RuntimeEnvironment.getApplication(), new WxPayUtilWithReq.WXPayResult() {
+            public void paySuccess(boolean isSuccess) {
+            }
+
+            public void payStart() {
+            }
+        }).pay(null);
+        assertTrue(ShadowToast.showedToast("微信参数错误"));
+        assertFalse(ShareKeys.isPayingWX);
     }
 
     @Test

@@ -43,13 +43,14 @@ public class WxPayUtilWithReq {
 					Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (payResult != null) {
-			payResult.payStart();
-			ShareKeys.isPayingWX = true;
-		}
 		if (req == null) {
 			Toast.makeText(this.context, "微信参数错误", Toast.LENGTH_SHORT)
 			.show();
+			return;
+		}
+		if (payResult != null) {
+			payResult.payStart();
+			ShareKeys.isPayingWX = true;
 		}
 		api.sendReq(req);
 		context.registerReceiver(receiver,
