@@ -9,7 +9,8 @@ import android.support.multidex.MultiDex;
 import cn.jpush.android.api.JPushInterface;
 
 import com.bokecc.sdk.mobile.push.DWPushEngine;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -34,6 +35,7 @@ import com.torvero.shaoerzhibo.Receiver.MyReceiveMessageListener;
 import io.rong.imkit.RongIM;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.xutils.x;
 
@@ -98,6 +100,14 @@ public class MyApplication extends Application {
         // The disk image cache lives in this folder, under the app's own cache location.
         File cacheDir = StorageUtils.getOwnCacheDirectory(
                 getApplicationContext(), "shaoerzhibo/imgCache");// 获取到缓存的目录地址
+        // At most 30 MB and 50 files; if the folder cannot be opened, the builder's own cache
+        // with the same limits is used.
+        DiskCache diskCache = null;
+        try {
+            diskCache = new LruDiscCache(cacheDir, null, new Md5FileNameGenerator(), 30 * 1024 * 1024, 50);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // 创建配置ImageLoader(所有的选项都是可选的,只使用那些你真的想定制)，这个可以设定在APPLACATION里面，设置为全局的配置参数
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 getApplicationContext())
@@ -117,7 +127,7 @@ public class MyApplication extends Application {
                 .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())// 将保存的时候的URI名称用MD5 加密
                 .diskCacheSize(30 * 1024 * 1024)
-                .diskCache(new UnlimitedDiscCache(cacheDir))
+                .diskCache(diskCache)
                 // disk cache 磁盘缓存的路径，如果不设定imageloader使用默认路径
                 .diskCacheFileCount(50)
                 .denyCacheImageMultipleSizesInMemory()

@@ -48,7 +48,7 @@ public class BaseFragment extends LazyFragment implements Refresh {
 		fActivity = getActivity();
 		refresh = this;
 
-		x.view().inject(fActivity);
+		x.view().inject(this, baseV);
 
 		// Views are set up first, then data, then listeners; isinit becomes true only after all
 		// three.

@@ -42,8 +42,7 @@ public class HomeJuvenileRedAdapter extends BaseSimpleAdapter<JuvenileRed> {
 
             @Override
             public void bindData(final JuvenileRed juvenileRed, final int position) {
-                // A null headphoto skips the load, so a recycled row keeps the previous image and
-                // tag.
+                // A null headphoto shows the empty-URL image and clears the tag.
                 if (juvenileRed.getHeadphoto()!=null) {
                     // The tag holds the URL last loaded into this view. An equal URL skips a
                     // reload when the row is bound again.
@@ -51,6 +50,9 @@ public class HomeJuvenileRedAdapter extends BaseSimpleAdapter<JuvenileRed> {
                         ImageLoader.getInstance().displayImage(juvenileRed.getHeadphoto(), roundImageView);
                         roundImageView.setTag(juvenileRed.getHeadphoto());
                     }
+                } else {
+                    ImageLoader.getInstance().displayImage(null, roundImageView);
+                    roundImageView.setTag(null);
                 }
                 tv_name.setText(juvenileRed.getNickname());
                 // Concatenating with "" turns the rank into text, so setText never takes a number

@@ -141,7 +141,7 @@ public class HomeRecommendedAdapter1 extends BaseAdapter {
         holder.tv_zhibozhon.setText(TimeUtil.toMSS((Integer.valueOf(list.get(i).getDuration()))));
 
 
-        imageViews.add(holder.imageview);
+        if (!imageViews.contains(holder.imageview)) imageViews.add(holder.imageview);
 
         if (!list.get(i).getHeadphoto().equals(holder.roundImageView.getTag())) {
             ImageLoader.getInstance().displayImage(list.get(i).getHeadphoto(), holder.roundImageView, imageloaderListener);

@@ -236,14 +236,13 @@ public class HomeRecommendedseachAdapter extends BaseAdapter {
                 // The duration is converted to an int before TimeUtil.toMSS formats it.
                 holder2.tv_zhibozhon.setText(TimeUtil.toMSS(Integer.valueOf(list.get(i).getSearchSelf().getDuration())));
 
-                // The avatar load sits inside the cover check, so the avatar is loaded only when
-                // the cover URL differs from the tag. The avatar URL itself is not tracked.
+                // The cover is loaded only when its URL differs from the tag; the avatar on every
+                // bind.
                 if (!list.get(i).getSearchSelf().getImage_url().equals(holder2.imageview.getTag())) {
                     ImageLoader.getInstance().displayImage(list.get(i).getSearchSelf().getImage_url(), holder2.imageview);
                     holder2.imageview.setTag(list.get(i).getSearchSelf().getImage_url());
-
-                    ImageLoader.getInstance().displayImage(list.get(i).getSearchSelf().getHeadphoto(), holder2.roundImageView);
                 }
+                ImageLoader.getInstance().displayImage(list.get(i).getSearchSelf().getHeadphoto(), holder2.roundImageView);
                 holder2.tv_name.setText(list.get(i).getSearchSelf().getNickname());
 
                 holder2.tv_Look_at_number.setText(list.get(i).getSearchSelf().getBrowse() + "人评价");

@@ -43,11 +43,11 @@ public class VotePushAdapter extends BaseSimpleAdapter<VotePush> {
             @Override
             public void bindData(VotePush info, int position) {
                 // getType() is a String and must not be null, because a switch on null throws
-                // NullPointerException. Only type "1" shows the server's content; the others map
-                // to fixed messages. There is no case for "7" or any unlisted value, so those
-                // leave tv_content untouched.
+                // NullPointerException. Type "1" and unlisted values such as "7" show the server's
+                // content; the others map to fixed messages.
                 switch (info.getType()){
                     case "1":
+                    default:
                         tv_content.setText(info.getContent());
                         break;
                     case "2":

@@ -14,7 +14,7 @@ import java.util.Date;
 public class TimeUtil {
     private Context context;
 
-    public void TimeUtil(Context context) {
+    public TimeUtil(Context context) {
         this.context = context;
     }
 
