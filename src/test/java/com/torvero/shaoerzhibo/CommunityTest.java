@@ -66,6 +66,15 @@ public class CommunityTest extends AppTest {
         });
         assertEquals("育儿经验分享", text(page, R.id.tv_my));
         assertEquals("陪伴是最好的教育", rowText(page, R.id.myListView, 0, R.id.tv_content));
+
+        FeedsTest.fragment(main, HomeCommunityFragment.class).onRefreshAdapter(0, 0); // asks for the list again
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text(page, R.id.tv_my).equals("声乐爱好者");
+            }
+        });
+        page.findViewById(R.id.iv_fabu).performClick();
+        assertEquals("1", nextStarted().getStringExtra("community_id"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torvero.shaoerzhibo;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -56,10 +57,12 @@ import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 
 import java.util.concurrent.Callable;
@@ -201,6 +204,8 @@ public class ContestsTest extends AppTest {
         assertEquals("复赛", text(now, R.id.tv_status));
         click(now, R.id.tv_The_judges);
         waitFor(rowText(now, R.id.listview, 1, R.id.textview2, "7.33"));
+        click(now, R.id.tv_Popularity);
+        assertEquals("人气总分", text(now, R.id.textview2));
         click(now, R.id.ll_seach);
         SearchPlayerActivity search = launch(SearchPlayerActivity.class, nextStarted());
         type(search, R.id.et_seach, "朵朵");
@@ -336,6 +341,36 @@ public class ContestsTest extends AppTest {
         confirm(R.id.btnOk);
         waitForToast("您的报名费订单已生成，请到我的订单支付");
         assertFalse(notice.isFinishing());
+    }
+
+    @Test
+    public void aTypeWithNoContestsEmptiesTheList() {
+        View list = tab(login(), 5, HomeEventFragment.class).getView();
+        waitRows(list, R.id.myListView, 4);
+        click(list, R.id.ll_screen);
+        pick(6); // 戏曲: no contest has it
+        waitForToast("没有更多比赛了~");
+        assertEquals(0, rows(list, R.id.myListView));
+    }
+
+    @Test
+    public void aFailedTypeRequestEndsItsProgress() throws Exception {
+        MainActivity main = login();
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        tab(main, 5, HomeEventFragment.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
     }
 
     @Test

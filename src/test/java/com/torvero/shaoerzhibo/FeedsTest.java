@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,22 @@ public class FeedsTest extends AppTest {
         });
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("比赛拍", text(page, R.id.text1));
+        page.findViewById(R.id.ll_sort).performClick();
+        page.findViewById(R.id.ll_sort).performClick(); // the second tap closes the popups
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void leavingTheRecommendedPageEndsItsBannerLoop() {
+        MainActivity main = login();
+        final int loops = bannerLoops();
+        homeTab(main, 4);
+        homeTab(main, 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return bannerLoops() == loops;
+            }
+        });
     }
 
     @Test
@@ -255,6 +272,20 @@ public class FeedsTest extends AppTest {
         }
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         return cities;
+    }
+
+    /** Threads running the recommended page's banner loop. */
+    private static int bannerLoops() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(HomeRecommendFragment.class.getName() + "$")) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
     }
 
     private static TextView joinButton(ListView list) {

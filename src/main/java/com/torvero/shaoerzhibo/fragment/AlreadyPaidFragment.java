@@ -75,6 +75,10 @@ public class AlreadyPaidFragment extends BaseFragment implements PullToRefreshLa
             case -1:
                 // 1: refresh failed
                 pullToRefreshLayout.refreshFinish(1);
+                // a failed load-more is asked for again by the next pull-up
+                if(page>1){
+                    page--;
+                }
                 break;
             case 10:
                 code=(String)objects[0];

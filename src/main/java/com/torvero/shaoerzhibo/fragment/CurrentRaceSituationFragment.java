@@ -291,9 +291,9 @@ public class CurrentRaceSituationFragment extends BaseFragment implements View.O
             // type to be already set by an earlier gethttpdangqian call.
             case R.id.tv_comprehensive:
                 if (!type.equals("2")) {
-                    textview2.setText("人气总分");
+                    textview2.setText("综合总分");
                     textview3.setVisibility(View.VISIBLE);
-                    textview3.setText("人气名次率");
+                    textview3.setText("综合名次率");
                     tv_comprehensive.setTextColor(getResources().getColor(R.color.red));
                     tv_Popularity.setTextColor(getResources().getColor(R.color.black));
                     tv_The_judges.setTextColor(getResources().getColor(R.color.black));
@@ -306,9 +306,9 @@ public class CurrentRaceSituationFragment extends BaseFragment implements View.O
                 break;
             case R.id.tv_Popularity:
                 if (!type.equals("1")) {
-                    textview2.setText("综合总分");
+                    textview2.setText("人气总分");
                     textview3.setVisibility(View.INVISIBLE);
-                    textview3.setText("综合名次率");
+                    textview3.setText("人气名次率");
                     tv_comprehensive.setTextColor(getResources().getColor(R.color.black));
                     tv_Popularity.setTextColor(getResources().getColor(R.color.red));
                     tv_The_judges.setTextColor(getResources().getColor(R.color.black));

@@ -83,6 +83,7 @@ AdapterRefresh,RefreshData{
             R.mipmap.new_feature_3_iphone6,R.mipmap.new_feature_3_iphone6,R.mipmap.new_feature_3_iphone6
     };
     private static boolean islunbo=true;//是否轮播
+    private Thread lunboThread;//轮播线程，视图销毁时结束
     private boolean isstart = false;
     private int i = 0;
     Handler handler = new Handler() {
@@ -194,7 +195,7 @@ AdapterRefresh,RefreshData{
             isstart=true;
         }
         islunbo=true;
-        new Thread(new Runnable() {
+        lunboThread=new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -210,11 +211,12 @@ AdapterRefresh,RefreshData{
                     try {
                         Thread.sleep(10000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;//视图销毁时结束轮播
                     }
                 }
             }
-        }).start();
+        });
+        lunboThread.start();
 
     }
 
@@ -248,6 +250,12 @@ AdapterRefresh,RefreshData{
     public void onStop() {
         super.onStop();
         islunbo=false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        lunboThread.interrupt();
     }
 
     //切换fragment
@@ -295,7 +303,9 @@ AdapterRefresh,RefreshData{
                         imageview1.setImageResource(R.mipmap.sort2);
                     }else{
                         popupWindow.dismiss();
-                        popupWindow1.dismiss();
+                        if (popupWindow1!=null){
+                            popupWindow1.dismiss();
+                        }
                         popupWindow=null;
                         popupWindow1=null;
                         imageview1.setImageResource(R.mipmap.sort1);
@@ -480,6 +490,7 @@ AdapterRefresh,RefreshData{
                             }
                         }
                         if (list1.size()>0){
+                            isposition1=0;
                             myCommunityFragment.getData(list1.get(0).getId(),1);
                             tv_my.setText(list1.get(0).getType());
                         }

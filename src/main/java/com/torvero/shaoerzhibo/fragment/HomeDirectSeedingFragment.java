@@ -256,7 +256,9 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
                     imageview1.setImageResource(R.mipmap.sort2);
                 } else {
                     popupWindow.dismiss();
-                    popupWindow1.dismiss();
+                    if (popupWindow1 != null) {
+                        popupWindow1.dismiss();
+                    }
                     popupWindow = null;
                     popupWindow1 = null;
                     imageview1.setImageResource(R.mipmap.sort1);
@@ -272,7 +274,9 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
                     imageview2.setImageResource(R.mipmap.sort2);
                 } else {
                     popupWindow.dismiss();
-                    popupWindow1.dismiss();
+                    if (popupWindow1 != null) {
+                        popupWindow1.dismiss();
+                    }
                     popupWindow = null;
                     popupWindow1 = null;
                     imageview2.setImageResource(R.mipmap.sort1);

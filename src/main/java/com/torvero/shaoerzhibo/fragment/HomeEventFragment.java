@@ -151,6 +151,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
             // -1 ends the refresh with status 1, while a task 26 reply ends it with status 0
             // whatever its code.
             case -1: //刷新服务器失败
+                dialogProgress.dismiss();
                 pullToRefreshLayout.refreshFinish(1);
                 break;
             case 26: //赛事
@@ -187,8 +188,11 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
                                 pullableScrollView.setCanPullup(true);
                             }
                         }else{
-                            // An empty page leaves the shown items in place and only stops further
-                            // pull-up.
+                            // An empty first page empties the list; a later one only stops pull-up.
+                            if (page==1){
+                                homeEventAdapter.getList().clear();
+                                homeEventAdapter.notifyDataSetChanged();
+                            }
                             showToast("没有更多数据了");
                             pullableScrollView.setCanPullup(false);
                         }
@@ -198,6 +202,10 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
                         pullableScrollView.setCanPullup(false);
                     }
                 }else if (code.equals("201")){
+                    if (page==1){
+                        homeEventAdapter.getList().clear();
+                        homeEventAdapter.notifyDataSetChanged();
+                    }
                     showToast("没有更多比赛了~");
                     pullableScrollView.setCanPullup(false);
                 }else{
@@ -260,7 +268,9 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
                     }
                 } else {
                     popupWindow.dismiss();
-                    popupWindow1.dismiss();
+                    if (popupWindow1!=null){
+                        popupWindow1.dismiss();
+                    }
                     // Both fields are nulled because the null check above is the only open or
                     // closed state.
                     popupWindow = null;

@@ -446,11 +446,7 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
     int sortKind;
     ListView listView;
     private int isposition1;
-    /**
-     * Starts at 1 while the other two start at 0, so row 1 of the type list is marked the first
-     * time the popup opens.
-     */
-    private int isposition2 = 1;
+    private int isposition2;
     private int isposition3;
     private List<TypeSelection> list1;
     private List<TypeSelection> list2;

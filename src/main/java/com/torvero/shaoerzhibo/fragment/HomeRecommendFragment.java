@@ -81,6 +81,9 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
      */
     private static boolean islunbo = true;
 
+    /** The auto-advance loop of the current view, ended when the view is destroyed. */
+    private Thread lunboThread;
+
     private int[] images = {R.mipmap.new_feature_1_iphone6, R.mipmap.new_feature_2_iphone6,
             R.mipmap.new_feature_3_iphone6, R.mipmap.new_feature_3_iphone6, R.mipmap.new_feature_3_iphone6,
             R.mipmap.new_feature_1_iphone6};
@@ -241,7 +244,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         // current page index and then moves i one page ahead, wrapping at the banner count. With 3
         // banners the pages shown are 0, 1, 2, 0, and so on. With no banners i is reset to 0 on
         // every tick. The 10 s sleep happens whether or not a message was posted.
-        new Thread(new Runnable() {
+        lunboThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
@@ -256,12 +259,14 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                     try {
                         Thread.sleep(10 * 1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // onDestroyView interrupts the loop; a recreated view starts a new one.
+                        return;
                     }
 
                 }
             }
-        }).start();
+        });
+        lunboThread.start();
     }
 
     /**
@@ -292,6 +297,12 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
     public void onStop() {
         super.onStop();
         islunbo = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        lunboThread.interrupt();
     }
 
     @Override
@@ -331,7 +342,9 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                     iv_sort.setImageResource(R.mipmap.sort2);
                 } else {
                     popupWindow.dismiss();
-                    popupWindow1.dismiss();
+                    if (popupWindow1 != null) {
+                        popupWindow1.dismiss();
+                    }
                     popupWindow = null;
                     popupWindow1 = null;
                     iv_sort.setImageResource(R.mipmap.sort1);
@@ -469,8 +482,12 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                             }
 
                         } else {
-                            // An empty result leaves the adapter's current rows in place and stops
+                            // An empty first page empties the list; any empty result stops
                             // further load-more.
+                            if (page == 1) {
+                                homeRecommendedAdapter.getList().clear();
+                                homeRecommendedAdapter.notifyDataSetChanged();
+                            }
                             showToast("没有更多数据了");
                             pullableScrollView.setCanPullup(false);
                         }

@@ -191,7 +191,9 @@ public class HomeSelfieFragment extends BaseFragment implements PullToRefreshLay
                     imageview1.setImageResource(R.mipmap.sort2);
                 } else {
                     popupWindow.dismiss();
-                    popupWindow1.dismiss();
+                    if (popupWindow1 != null) {
+                        popupWindow1.dismiss();
+                    }
                     popupWindow = null;
                     popupWindow1 = null;
                     imageview1.setImageResource(R.mipmap.sort1);
@@ -205,7 +207,9 @@ public class HomeSelfieFragment extends BaseFragment implements PullToRefreshLay
                     imageview2.setImageResource(R.mipmap.sort2);
                 } else {
                     popupWindow.dismiss();
-                    popupWindow1.dismiss();
+                    if (popupWindow1 != null) {
+                        popupWindow1.dismiss();
+                    }
                     popupWindow = null;
                     popupWindow1 = null;
                     imageview2.setImageResource(R.mipmap.sort1);
@@ -244,6 +248,10 @@ public class HomeSelfieFragment extends BaseFragment implements PullToRefreshLay
                             else
                                 pullableScrollView.setCanPullup(true);//有更多数据
                         } else {//没有更多数据
+                            if (page == 1) {
+                                homeRecommendedAdapter.getList().clear();
+                                homeRecommendedAdapter.notifyDataSetChanged();
+                            }
                             showToast("没有更多数据了");
                             pullableScrollView.setCanPullup(false);//没有更多数据
                         }

@@ -134,6 +134,10 @@ public class SearchDirectSeedingFragment extends BaseFragment implements PullToR
                                 pullableListView.setCanPullup(true);
                             }
                         }else {
+                            if (page==1){
+                                homeRecommendedAdapter.getList().clear();
+                                homeRecommendedAdapter.notifyDataSetChanged();
+                            }
                             showToast("没有搜索到相关内容");
                             pullableListView.setCanPullup(false);
                         }
@@ -144,6 +148,10 @@ public class SearchDirectSeedingFragment extends BaseFragment implements PullToR
                     }
 
                 }else if (code.equals("201")){
+                    if (page==1){
+                        homeRecommendedAdapter.getList().clear();
+                        homeRecommendedAdapter.notifyDataSetChanged();
+                    }
                     showToast("没有搜索到相关内容");
                     pullableListView.setCanPullup(false);
                 }else {

@@ -138,6 +138,10 @@ public class SearchSelfieFragment extends BaseFragment implements PullToRefreshL
                                 pullableListView.setCanPullup(true);
                             }
                         } else {
+                            if (page == 1) {
+                                homeRecommendedAdapter.getList().clear();
+                                homeRecommendedAdapter.notifyDataSetChanged();
+                            }
                             showToast("没有搜索到相关内容");
                             pullableListView.setCanPullup(false);
                         }
@@ -148,6 +152,10 @@ public class SearchSelfieFragment extends BaseFragment implements PullToRefreshL
                     }
                 } else {
                     if (code.equals("201")) {
+                        if (page == 1) {
+                            homeRecommendedAdapter.getList().clear();
+                            homeRecommendedAdapter.notifyDataSetChanged();
+                        }
                         showToast("没有搜索到相关内容");
                     } else {
                         showToast(msg);

@@ -95,6 +95,9 @@ public class ToBePaidFragment extends BaseFragment implements PullToRefreshLayou
         switch (taskId) {
             case -1:
                 pullToRefreshLayout.refreshFinish(1);
+                if (page>1){
+                    page--;
+                }
                 break;
             case 10:
                 code = (String) params[0];

@@ -178,7 +178,7 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
                         currentRaceSituationAdapter.setData(manBeen);
                         int p = 0;
                         for (int i = 0; i < mCurrentRaceSituation.getAll_class().size(); i++) {
-                            if (mCurrentRaceSituation.getNow_class_name().equals(mCurrentRaceSituation.getAll_class().get(i).getClassX())) {
+                            if (mCurrentRaceSituation.getAll_class().get(i).getClassX().equals(mCurrentRaceSituation.getNow_class_name())) {
                                 p = i;
                             }
                         }
@@ -253,9 +253,9 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
                 break;
             case R.id.tv_comprehensive:
                 if (!type.equals("2")) {
-                    textview2.setText("人气总分");
+                    textview2.setText("综合总分");
                     textview3.setVisibility(View.VISIBLE);
-                    textview3.setText("人气名次率");
+                    textview3.setText("综合名次率");
                     tv_comprehensive.setTextColor(getResources().getColor(R.color.red));
                     tv_Popularity.setTextColor(getResources().getColor(R.color.black));
                     tv_The_judges.setTextColor(getResources().getColor(R.color.black));
@@ -267,9 +267,9 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
                 break;
             case R.id.tv_Popularity:
                 if (!type.equals("1")) {
-                    textview2.setText("综合总分");
+                    textview2.setText("人气总分");
                     textview3.setVisibility(View.INVISIBLE);
-                    textview3.setText("综合名次率");
+                    textview3.setText("人气名次率");
                     tv_comprehensive.setTextColor(getResources().getColor(R.color.black));
                     tv_Popularity.setTextColor(getResources().getColor(R.color.red));
                     tv_The_judges.setTextColor(getResources().getColor(R.color.black));

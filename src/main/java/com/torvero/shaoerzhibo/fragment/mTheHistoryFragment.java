@@ -217,6 +217,8 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
                             else
                                 pullableScrollView.setCanPullup(true);
                         } else {
+                            if (page == 1)
+                                mTheHistoryAdapter.setData(list);
                             showToast("没有更多数据");
                             pullableScrollView.setCanPullup(false);
                         }
@@ -258,7 +260,8 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
                     imageview1.setImageResource(R.mipmap.sort2);
                 } else {
                     popupWindow.dismiss();
-                    popupWindow1.dismiss();
+                    if (popupWindow1 != null)
+                        popupWindow1.dismiss();
                     popupWindow = null;
                     popupWindow1 = null;
 
@@ -273,7 +276,8 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
                     imageview2.setImageResource(R.mipmap.sort2);
                 } else {
                     popupWindow.dismiss();
-                    popupWindow1.dismiss();
+                    if (popupWindow1 != null)
+                        popupWindow1.dismiss();
                     popupWindow = null;
                     popupWindow1 = null;
                     imageview2.setImageResource(R.mipmap.sort1);
