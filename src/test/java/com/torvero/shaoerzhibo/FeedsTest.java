@@ -42,6 +42,7 @@ import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.view.SideBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
@@ -197,14 +198,13 @@ public class FeedsTest extends AppTest {
     }
 
     @Test
-    public void leavingTheRecommendedPageEndsItsBannerLoop() {
-        MainActivity main = login();
+    public void closingTheMainScreenEndsTheBannerLoop() {
         final int loops = bannerLoops();
-        homeTab(main, 4);
-        homeTab(main, 1);
+        login();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return bannerLoops() == loops;
+                return bannerLoops() == loops + 1; // the login's main screen is still open
             }
         });
     }
