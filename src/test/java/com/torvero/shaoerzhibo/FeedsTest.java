@@ -42,11 +42,13 @@ import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.view.SideBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +192,21 @@ public class FeedsTest extends AppTest {
         });
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("比赛拍", text(page, R.id.text1));
+        page.findViewById(R.id.ll_sort).performClick();
+        page.findViewById(R.id.ll_sort).performClick(); // the second tap closes the popups
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
+    public void closingTheMainScreenEndsTheBannerLoop() {
+        final int loops = bannerLoops();
+        login();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return bannerLoops() == loops + 1; // the login's main screen is still open
+            }
+        });
     }
 
     @Test
@@ -270,6 +287,20 @@ public class FeedsTest extends AppTest {
         }
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(cities).getResultIntent());
         return cities;
+    }
+
+    /** Threads running the recommended page's banner loop. */
+    private static int bannerLoops() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(HomeRecommendFragment.class.getName() + "$")) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
     }
 
     private static TextView joinButton(ListView list) {
