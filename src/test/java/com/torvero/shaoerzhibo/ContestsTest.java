@@ -95,6 +95,8 @@ public class ContestsTest extends AppTest {
         click(details, R.id.radioButton2);
         View root = details.getWindow().getDecorView();
         waitRows(root, R.id.mylistview, 4);
+        click(details, R.id.radioButton2); // the division picker opens; a second tap closes it
+        click(details, R.id.radioButton2);
         View first = row(root, R.id.mylistview, 0);
         assertEquals("0", text(first, R.id.tv_Fabulous_number));
         first.findViewById(R.id.iv_Fabulous).performClick();

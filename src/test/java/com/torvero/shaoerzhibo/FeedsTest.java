@@ -44,7 +44,10 @@ import com.torvero.shaoerzhibo.view.SideBar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -134,7 +137,7 @@ public class FeedsTest extends AppTest {
     }
 
     @Test
-    public void liveListFiltersSortsAndOpensPreviews() {
+    public void liveListFiltersSortsAndOpensPreviews() throws Exception {
         MainActivity main = login();
         homeTab(main, 3);
         final View page = fragment(main, HomeDirectSeedingFragment.class).getView();
@@ -158,6 +161,12 @@ public class FeedsTest extends AppTest {
         LivePreviewActivity previews = launch(LivePreviewActivity.class, nextStarted());
         ListView trailers = (ListView) previews.findViewById(R.id.pullableListView);
         waitFor(count(trailers, 10));
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        pullUp(previews.findViewById(android.R.id.content));
+        waitForToast("请求失败！");
+        System.setProperty("http.proxyPort", String.valueOf(BackendServer.start()));
         pullUp(previews.findViewById(android.R.id.content));
         waitFor(count(trailers, 11));
         trailers.performItemClick(null, 10, 10);

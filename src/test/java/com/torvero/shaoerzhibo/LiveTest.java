@@ -25,6 +25,7 @@ import com.torvero.shaoerzhibo.activity.PopularVoteActivity;
 import com.torvero.shaoerzhibo.activity.RealNameAuthenticationActivity;
 import com.torvero.shaoerzhibo.activity.SendABarrageActivity;
 import com.torvero.shaoerzhibo.activity.SendCommentActivity;
+import com.torvero.shaoerzhibo.activity.SharePopActivity;
 import com.torvero.shaoerzhibo.activity.ShotActivity;
 import com.torvero.shaoerzhibo.activity.VideoCommentDetailsActivity;
 import com.torvero.shaoerzhibo.activity.WatchDirectSeedingActivity;
@@ -36,6 +37,7 @@ import com.torvero.shaoerzhibo.bean.SelfCommentList;
 import com.torvero.shaoerzhibo.bean.Selfie;
 import com.torvero.shaoerzhibo.fragment.HomeDirectSeedingFragment;
 import com.torvero.shaoerzhibo.fragment.HomeSelfieFragment;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -125,7 +127,8 @@ public class LiveTest extends AppTest {
         click(play, R.id.tv_name);
         assertEquals("1", nextStarted().getStringExtra("user_id"));
         click(play, R.id.iv_share);
-        assertEquals(video.getVideoURIString(), nextStarted().getStringExtra("url"));
+        click(launch(SharePopActivity.class, nextStarted()), R.id.rBtn0);
+        assertEquals(video.getVideoURIString(), ShareAction.lastShared[3]);
         click(play, R.id.iv_dianzan);
         waitForToast("点赞成功");
 

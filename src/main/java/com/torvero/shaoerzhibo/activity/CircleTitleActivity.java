@@ -40,6 +40,7 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
     private MyListView myListView;
     private CircleTitleAdapter circleTitleAdapter;
     private int page = 1;
+    private int askedPage = 1;
     private TextView tv_add;
     private ImageViewTouch iv_fabu, iv_back;
     private SocialContent content;
@@ -142,7 +143,7 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
     }
 
     public void gethttp(int page) {
-        this.page = page;
+        askedPage = page;
         httpUtil = new HttpUtil(context, this, 88, true);
         RequestParams params = new RequestParams("http://www.api-host.example/Api/Match/community_content");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -177,6 +178,7 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
+                page = askedPage;
                 pullToRefreshLayout.refreshFinish(0);
                 if (code.equals("200")) {
                     content = gson.fromJson(data, SocialContent.class);

@@ -30,6 +30,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
     private PullableListView pullableListView;
     private PullToRefreshLayout pullToRefreshLayout;
     private int page = 1;
+    private int askedPage = 1;
     private JudgesScoringAdapter judgesScoringAdapter;
     private PlayerInformation bean;
     private String toid="13";
@@ -59,7 +60,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
         gethttp(1);
     }
     public void gethttp(int page) {
-        this.page = page;
+        askedPage = page;
         httpUtil = new HttpUtil(context, this, 59, true);
         RequestParams params = new RequestParams("http://www.app-server.example/Api/Match/jury_score_list");
         params.addBodyParameter("user_id", toid);
@@ -78,6 +79,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
+                page = askedPage;
                 pullToRefreshLayout.refreshFinish(0);
                 if (code.equals("200")) {
                     try {
@@ -89,14 +91,14 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
                                 list.add(bean);
                             }
                         }
-                        if (list.size()>0){
-                            //有数据
+                        if (list.size()>0 || jsonArray.length()>=10){
+                            //有未打分的数据，或本页已满
                             if (page == 1) {
                                 judgesScoringAdapter.setData(list);
                             }else{
                                 judgesScoringAdapter.addData(list);
                             }
-                            if (list.size()<10){
+                            if (jsonArray.length()<10){
                                 //当数据没填满当前页表示没更多了
                                 pullableListView.setCanPullup(false);
                             }else{
@@ -187,7 +189,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        gethttp(++page);
+        gethttp(page + 1);
     }
 
     @Override

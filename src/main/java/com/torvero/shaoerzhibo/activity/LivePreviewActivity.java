@@ -26,6 +26,7 @@ public class LivePreviewActivity extends BaseActivity implements PullToRefreshLa
     private PullToRefreshLayout pullToRefreshLayout;
     private Gson gson;
     private int page = 1;
+    private int askedPage = 1;
     private HttpUtil httpUtil;
     @Override
     protected int setContentLayoutView() {
@@ -57,10 +58,10 @@ public class LivePreviewActivity extends BaseActivity implements PullToRefreshLa
     }
 
     public void gethttp(int p) {
-        page = p;
+        askedPage = p;
         httpUtil = new HttpUtil(context, this, 55, true);
         RequestParams params = new RequestParams("http://www.app-server.example/Api/Register/live_trailer_list");
-        params.addBodyParameter("page", page + "");
+        params.addBodyParameter("page", p + "");
         httpUtil.HttpPost(params);
     }
 
@@ -76,6 +77,7 @@ public class LivePreviewActivity extends BaseActivity implements PullToRefreshLa
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
+                page = askedPage;
                 pullToRefreshLayout.refreshFinish(0);
                 if (code.equals("200")) {
                     try {
@@ -128,6 +130,6 @@ public class LivePreviewActivity extends BaseActivity implements PullToRefreshLa
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        gethttp(++page);
+        gethttp(page + 1);
     }
 }

@@ -34,6 +34,7 @@ public class MyConcernActivity extends BaseActivity implements PullToRefreshLayo
     private HttpUtil httpUtil;
     private Gson gson;
     private int page = 1;
+    private int askedPage = 1;
     private int pos;
     private String uid;
     private PubDialogUtil dialogUtil;
@@ -84,7 +85,7 @@ public class MyConcernActivity extends BaseActivity implements PullToRefreshLayo
     }
 
     public void gethttp(int p) {
-        page = p;
+        askedPage = p;
         httpUtil = new HttpUtil(context, this, 15, true);
         RequestParams params = new RequestParams("http://www.app.example/Api/User/follow");
         params.addBodyParameter("user_id", uid);
@@ -122,6 +123,7 @@ public class MyConcernActivity extends BaseActivity implements PullToRefreshLayo
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
+                page = askedPage;
                 pullToRefreshLayout.refreshFinish(0);
                 if (code.equals("200")) {
                     try {
@@ -194,7 +196,7 @@ public class MyConcernActivity extends BaseActivity implements PullToRefreshLayo
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        gethttp(++page);
+        gethttp(page + 1);
     }
 
 

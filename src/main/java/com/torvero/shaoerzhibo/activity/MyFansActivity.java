@@ -34,6 +34,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
     private HttpUtil httpUtil;
     private Gson gson;
     private int page = 1;
+    private int askedPage = 1;
     private PubDialogUtil dialogUtil;
     private String uid;
 
@@ -103,7 +104,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
 
 
     public void gethttp(int i) {
-        page = i;
+        askedPage = i;
         httpUtil = new HttpUtil(context, this, 16, true);
         RequestParams params = new RequestParams("http://www.app-server.example/Api/User/fans");//粉丝列表
         params.addBodyParameter("user_id",uid);
@@ -127,6 +128,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
                 code = (String) args[0];
                 msg = (String) args[1];
                 data = (String) args[2];
+                page = askedPage;
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
@@ -205,7 +207,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        gethttp(++page);
+        gethttp(page + 1);
     }
 
     private int task;

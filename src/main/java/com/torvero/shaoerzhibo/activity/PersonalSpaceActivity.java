@@ -89,6 +89,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 	String code, msg,data;
 
 	private int page=1;
+	private int askedPage=1;
 	private PubDialogUtil dialogUtil;
 
 	private String hearphoto, name, user_id;
@@ -105,6 +106,11 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			bitmap = (Bitmap) msg.obj;
+			if (isFinishing()) {
+				bitmap.recycle();
+				return;
+			}
 			iv_bg.setImageBitmap(bitmap);
 		}
 	};
@@ -285,7 +291,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 	 * 功能描述：gethttpList 视频和文章
 	 */
 	private void gethttpList(int page) {
-		this.page=page;
+		askedPage=page;
 		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, 106, true);
 		RequestParams params = new RequestParams("http://www.app-server.example/Api/User/GetPersonalSpace");
 		params.addBodyParameter("user_id", user_id);
@@ -352,6 +358,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 			code = (String) params[0];
 			msg = (String) params[1];
 			data = (String) params[2];
+			page=askedPage;
 			pullToRefreshLayout.refreshFinish(0);
             if(code.equals("200")){
                 try {
@@ -445,7 +452,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 
 	@Override
 	public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-		gethttpList(++page);
+		gethttpList(page+1);
 	}
 
 	@Override
@@ -532,10 +539,10 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				bitmap = ImageTool.getBitmap(url);
+				Bitmap bitmap = ImageTool.getBitmap(url);
 				if (bitmap != null) {
-					bitmap=ImageTool.fastblur(PersonalSpaceActivity.this, bitmap, 5);
 					Message message = new Message();
+					message.obj = ImageTool.fastblur(PersonalSpaceActivity.this, bitmap, 5);
 					handler.sendMessage(message);
 				}
 			}

@@ -29,6 +29,7 @@ public class PopularityDetailsActivity extends BaseActivity implements PullToRef
     private MyListView mylistview;
     private HttpUtil httpUtil;
     private int page=1;
+    private int askedPage=1;
     private PlayerInformation bean;
     private TextView tv_vote,tv_A_reward,tv_Popularity,tv_name;
     private RoundImageView roundImageView;
@@ -81,7 +82,7 @@ public class PopularityDetailsActivity extends BaseActivity implements PullToRef
         gethttp(1);
     }
     private void gethttp(int page){
-        this.page = page;
+        askedPage = page;
         httpUtil = new HttpUtil(context,PopularityDetailsActivity.this,72,true);
         RequestParams params = new RequestParams("http://www.api-host.example/Api/Match/vote_detail");
         params.addBodyParameter("entry_id",bean.getId());
@@ -106,6 +107,7 @@ public class PopularityDetailsActivity extends BaseActivity implements PullToRef
                 code= (String) params[0];
                 msg= (String) params[1];
                 data= (String) params[2];
+                page = askedPage;
                 pullToRefreshLayout.refreshFinish(0);
                 if(code.equals("200")){
                     PopularVoteDetails popularVoteDetails = gson.fromJson(data, PopularVoteDetails.class);

@@ -77,6 +77,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
     private int isposition1;
     private HomeEvent homeEvent;
     private int page = 1;
+    private int askedPage = 1;
     private Gson gson;
     private String Division_id = "", type = "";
     private int pos;
@@ -232,7 +233,9 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                         }
                     } else {
                         popupWindow.dismiss();
-                        popupWindow1.dismiss();
+                        if (popupWindow1 != null) {
+                            popupWindow1.dismiss();
+                        }
                         popupWindow = null;
                         popupWindow1 = null;
                     }
@@ -291,7 +294,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
     public void getWonderfulDivision(String Division_id, String type, int page) {
         this.Division_id = Division_id;
         this.type = type;
-        this.page = page;
+        askedPage = page;
         httpUtil = new HttpUtil(context, this, 100, true);
         RequestParams params = new RequestParams("http://www.app-host.example/Api/User/GoodDivision");
         params.addBodyParameter("to_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -389,6 +392,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
+                page = askedPage;
                 pullToRefreshLayout.refreshFinish(0);
                 if (code.equals("200")) {
                     try {
@@ -589,7 +593,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        getWonderfulDivision(Division_id, type, ++page);
+        getWonderfulDivision(Division_id, type, page + 1);
     }
 
     @Override

@@ -39,6 +39,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
     private Gson gson;
     private PubDialogUtil dialogUtil;
     private int page=1;
+    private int askedPage=1;
     private String keyword;//搜索关键字
     private int position;
 
@@ -99,7 +100,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
     // 获取热搜/搜索社群 other_community
     public void  getMoreCommunity(String keyword,int page){
         this.keyword=keyword;
-        this.page=page;
+        askedPage=page;
         httpUtil=new HttpUtil(context,this,86,true);
         RequestParams params= new RequestParams("http://www.api-host.example/Api/Match/other_community");
         params.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
@@ -120,6 +121,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
                 code= (String) params[0];
                 msg= (String) params[1];
                 data= (String) params[2];
+                page=askedPage;
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if(code.equals("200")){
                     try {
@@ -197,8 +199,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        page++;
-        getMoreCommunity(keyword,page);
+        getMoreCommunity(keyword,page+1);
     }
 
     @Override

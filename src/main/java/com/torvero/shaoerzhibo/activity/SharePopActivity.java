@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ public class SharePopActivity extends Activity implements View.OnClickListener{
     private String sharecontent = "艺拍儿红是一个专注于提供少儿文化艺术及周边服务的开放式O2O移动应用平台，旨在打造中国最具影响力、权威性的少儿文艺服务生态圈和智能化文艺少儿数据服务平台。";
     private String sharetitle = "艺拍儿红";
     private String surl = "http://zhushou.360.cn/detail/index/soft_id/3774199?recrefer=SE_D_%E8%89%BA%E6%8B%8D%E5%84%BF%E7%BA%A2",title,url,iamge,content;
+    private UMImage shareimage;
 
     public static void startActivity(Activity context, String title, String content, String url, String image) {
         Intent intent = new Intent(context, SharePopActivity.class);
@@ -55,6 +57,17 @@ public class SharePopActivity extends Activity implements View.OnClickListener{
         content = getIntent().getStringExtra("content");
         url = getIntent().getStringExtra("url");
         iamge = getIntent().getStringExtra("image");
+        // 调用方传入的内容优先，未传时用默认的
+        if (!TextUtils.isEmpty(title)) {
+            sharetitle = title;
+        }
+        if (!TextUtils.isEmpty(content)) {
+            sharecontent = content;
+        }
+        if (!TextUtils.isEmpty(url)) {
+            surl = url;
+        }
+        shareimage = TextUtils.isEmpty(iamge) ? new UMImage(this, R.mipmap.icon) : new UMImage(this, iamge);
         findViewById(R.id.share_parent_relative).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,19 +90,19 @@ public class SharePopActivity extends Activity implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rBtn0:
-                UMengUtils.WEIXIN_FAVORITEShareContent(this, sharecontent, surl, sharetitle, new UMImage(this, R.mipmap.icon), umShareListener);
+                UMengUtils.WEIXIN_FAVORITEShareContent(this, sharecontent, surl, sharetitle, shareimage, umShareListener);
                 break;
             case R.id.rBtn1:
-                UMengUtils.WEIXINShareContent(this, sharecontent, surl, sharetitle, new UMImage(this, R.mipmap.icon), umShareListener);
+                UMengUtils.WEIXINShareContent(this, sharecontent, surl, sharetitle, shareimage, umShareListener);
                 break;
             case R.id.rBtn2:
-                UMengUtils.QQShareContent(this, sharecontent, surl, sharetitle, new UMImage(this, R.mipmap.icon), umShareListener);
+                UMengUtils.QQShareContent(this, sharecontent, surl, sharetitle, shareimage, umShareListener);
                 break;
             case R.id.rBtn3:
-                UMengUtils.QQZoneShareContent(this, sharecontent, surl, sharetitle, new UMImage(this, R.mipmap.icon), umShareListener);
+                UMengUtils.QQZoneShareContent(this, sharecontent, surl, sharetitle, shareimage, umShareListener);
                 break;
             case R.id.rBtn4:
-                UMengUtils.SinaShareContent(this, sharecontent, surl, sharetitle, new UMImage(this, R.mipmap.icon), umShareListener);
+                UMengUtils.SinaShareContent(this, sharecontent, surl, sharetitle, shareimage, umShareListener);
                 break;
             case R.id.share_cancel:
                 finish();
