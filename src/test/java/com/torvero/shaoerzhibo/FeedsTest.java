@@ -45,7 +45,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,7 +139,7 @@ public class FeedsTest extends AppTest {
     }
 
     @Test
-    public void liveListFiltersSortsAndOpensPreviews() {
+    public void liveListFiltersSortsAndOpensPreviews() throws Exception {
         MainActivity main = login();
         homeTab(main, 3);
         final View page = fragment(main, HomeDirectSeedingFragment.class).getView();
@@ -160,6 +163,12 @@ public class FeedsTest extends AppTest {
         LivePreviewActivity previews = launch(LivePreviewActivity.class, nextStarted());
         ListView trailers = (ListView) previews.findViewById(R.id.pullableListView);
         waitFor(count(trailers, 10));
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        pullUp(previews.findViewById(android.R.id.content));
+        waitForToast("请求失败！");
+        System.setProperty("http.proxyPort", String.valueOf(BackendServer.start()));
         pullUp(previews.findViewById(android.R.id.content));
         waitFor(count(trailers, 11));
         trailers.performItemClick(null, 10, 10);
