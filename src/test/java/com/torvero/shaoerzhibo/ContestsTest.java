@@ -378,7 +378,7 @@ public class ContestsTest extends AppTest {
         MainActivity main = login();
         ServerSocket socket = new ServerSocket(0);
         socket.close();
-        System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        System.setProperty("https.proxyPort", String.valueOf(socket.getLocalPort()));
         tab(main, 5, HomeEventFragment.class);
         waitFor(new Callable<Boolean>() {
             @Override

@@ -165,10 +165,10 @@ public class FeedsTest extends AppTest {
         waitFor(count(trailers, 10));
         ServerSocket closed = new ServerSocket(0);
         closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         pullUp(previews.findViewById(android.R.id.content));
         waitForToast("请求失败！");
-        System.setProperty("http.proxyPort", String.valueOf(BackendServer.start()));
+        System.setProperty("https.proxyPort", String.valueOf(BackendServer.startTls()));
         pullUp(previews.findViewById(android.R.id.content));
         waitFor(count(trailers, 11));
         trailers.performItemClick(null, 10, 10);
