@@ -440,6 +440,11 @@ class Contests {
         return type.equals("2") ? POP : type.equals("3") ? JUDGE : SYN;
     }
 
+    /** The race centre (feeling_center, match_me) numbers its tabs otherwise: "1" popularity, "2" overall, "3" judges. */
+    static int centerMeasure(String type) {
+        return type.equals("1") ? POP : type.equals("3") ? JUDGE : SYN;
+    }
+
     static List<JsonObject> rank(List<JsonObject> es, int m, Map<String, double[]> f) {
         return sorted(es, e -> f.get(s(e, "id"))[m] - d(e, "id") / 1e6);
     }
@@ -527,10 +532,12 @@ class Contests {
         Map<String, double[]> f = figs(pool, null);
         double top = top(f);
         int rank = 0;
-        for (JsonObject e : rank(pool, measure(r.get("type")), f)) {
+        for (JsonObject e : rank(pool, centerMeasure(r.get("type")), f)) {
             rank++;
             if (keep(e, "", "", r.get("nickname"))) {
                 JsonObject x = row(e, f.get(s(e, "id")), rank);
+                x.addProperty("all_score1", num(f.get(s(e, "id"))[POP]));
+                x.addProperty("all_score2", num(f.get(s(e, "id"))[SYN]));
                 x.addProperty("popular_level", level(f.get(s(e, "id"))[POP], top));
                 x.addProperty("is_win", toInt(s(e, "is_win"), 0));
                 players.add(x);
@@ -560,7 +567,7 @@ class Contests {
             }
         }
         Map<String, double[]> f = figs(pool, null);
-        int m = measure(r.get("type"));
+        int m = centerMeasure(r.get("type"));
         double top = top(f);
         List<JsonObject> man = new ArrayList<>();
         for (JsonObject x : rank(pool, m, f)) {

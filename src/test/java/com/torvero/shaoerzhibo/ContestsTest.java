@@ -215,6 +215,9 @@ public class ContestsTest extends AppTest {
         waitFor(rowText(now, R.id.listview, 1, R.id.textview2, "7.33"));
         click(now, R.id.tv_Popularity);
         assertEquals("人气总分", text(now, R.id.textview2));
+        click(now, R.id.tv_comprehensive);
+        assertEquals("综合总分", text(now, R.id.textview2));
+        waitFor(rowText(now, R.id.listview, 0, R.id.textview2, "21.00"));
         click(now, R.id.ll_seach);
         SearchPlayerActivity search = launch(SearchPlayerActivity.class, nextStarted());
         type(search, R.id.et_seach, "朵朵");

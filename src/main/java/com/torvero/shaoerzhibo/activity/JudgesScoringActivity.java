@@ -122,6 +122,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
                     if (page==1){
                         judgesScoringAdapter.getList().clear();
                         judgesScoringAdapter.getLists().clear();
+                        judgesScoringAdapter.getListfenshu().clear();
                         judgesScoringAdapter.notifyDataSetChanged();
                     }
                     showToast("没有更多数据了");
