@@ -232,16 +232,22 @@ public class BackendServer {
             }
             Socket server = new Socket(InetAddress.getByName("127.0.0.1"), target);
             client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-            daemon(() -> pipe(server, client));
+            Thread back = daemon(() -> pipe(server, client));
             pipe(client, server);
-        } catch (IOException e) {
-            try {
-                client.close();
-            } catch (IOException ignored) {
-            }
+            back.join();
+            server.close();
+        } catch (IOException | InterruptedException ignored) {
+        }
+        try {
+            client.close();
+        } catch (IOException ignored) {
         }
     }
 
+    /**
+     * Copies until the end of from, then ends the output of to (a half close: what the other way
+     * still carries arrives whole). A failure closes both, which ends the other way too.
+     */
     private static void pipe(Socket from, Socket to) {
         try {
             InputStream in = from.getInputStream();
@@ -251,8 +257,8 @@ public class BackendServer {
                 out.write(buf, 0, n);
                 out.flush();
             }
-        } catch (IOException ignored) {
-        } finally {
+            to.shutdownOutput();
+        } catch (IOException e) {
             try {
                 from.close();
                 to.close();
@@ -261,10 +267,11 @@ public class BackendServer {
         }
     }
 
-    private static void daemon(Runnable r) {
+    private static Thread daemon(Runnable r) {
         Thread t = new Thread(r, "backend-proxy");
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     static void load() {

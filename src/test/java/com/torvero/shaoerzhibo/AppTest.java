@@ -21,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -150,6 +153,32 @@ public abstract class AppTest {
     /** Taps the row as a user does. */
     public static void clickItem(AdapterView<?> list, int position) {
         list.performItemClick(row(list, position), position, position);
+    }
+
+    /** Does what another user's app does: posts to the backend, and returns its answer. */
+    public static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.app.example/Api/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    /** Whether no dialog shows: no request's progress either. */
+    public static Callable<Boolean> noDialog() {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        };
     }
 
     /** Taps the button of the dialog shown last, once it shows. */

@@ -302,6 +302,7 @@ public class CommunityTest extends AppTest {
         type(article, R.id.edittext, "   ");
         click(article, R.id.iv_huifu);
         waitForToast("忘了写评论吧~");
+        waitFor(noDialog()); // the visit is counted
         pullDown(page.findViewById(R.id.pullToRefreshLayout));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

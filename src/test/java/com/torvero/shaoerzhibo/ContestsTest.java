@@ -1,7 +1,6 @@
 package com.torvero.shaoerzhibo;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -57,13 +56,10 @@ import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
 
 import java.util.concurrent.Callable;
 
@@ -107,6 +103,7 @@ public class ContestsTest extends AppTest {
 
         row(root, R.id.mylistview, 0).findViewById(R.id.iv_comment).performClick();
         CommentGoodActivity comments = launch(CommentGoodActivity.class, nextStarted());
+        waitFor(noDialog()); // the list has loaded: its answer would replace the send's message
         Intent send = nextStarted();
         SendCommentActivity compose = launch(SendCommentActivity.class, send);
         type(compose, R.id.et_content, "加油");
@@ -280,6 +277,7 @@ public class ContestsTest extends AppTest {
         MyRaceCenterActivity centre = launch(MyRaceCenterActivity.class, nextStarted());
         View now = fragment(centre, mCurrentRaceSituationFragment.class).getView();
         waitFor(rowText(now, R.id.listview, 0, R.id.textview4, "成功晋级"));
+        waitFor(noDialog()); // whether the fee is paid is known before the tap
         row(now, R.id.listview, 0).findViewById(R.id.textview4).performClick();
         waitForToast("报名成功");
 
@@ -383,17 +381,7 @@ public class ContestsTest extends AppTest {
         socket.close();
         System.setProperty("https.proxyPort", String.valueOf(socket.getLocalPort()));
         tab(main, 5, HomeEventFragment.class);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    if (dialog.isShowing()) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
+        waitFor(noDialog());
     }
 
     @Test
@@ -447,15 +435,6 @@ public class ContestsTest extends AppTest {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, (action == MotionEvent.ACTION_DOWN) == up ? 1000 : 0, 0));
         }
-    }
-
-    /** Does what another user's app does: posts to the backend. */
-    private static void post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.app.example/Api/" + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
-        c.getInputStream().close();
     }
 
     /** Opens the contest in this row of the home pager's contest page. */

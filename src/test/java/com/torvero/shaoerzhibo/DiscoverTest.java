@@ -109,6 +109,7 @@ public class DiscoverTest extends AppTest {
         Intent read = new Intent(RuntimeEnvironment.getApplication(), VotePushActivity.class);
         ListView lives = (ListView) launch(VotePushActivity.class, read.putExtra("type", "7")).findViewById(R.id.pullableListView);
         waitFor(count(lives, 1));
+        waitFor(() -> post("User/UnreadNewsCount", "user_id=2").contains("\"data\":\"7\"")); // opening them marked them read
         RongIM.deliverMessage(new Message("1", "2", "你好"), 0);
         waitFor(badge(7));
         assertEquals(7, MainActivity.getCount());
