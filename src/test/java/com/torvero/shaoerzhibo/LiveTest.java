@@ -111,8 +111,9 @@ public class LiveTest extends AppTest {
 
         click(live, R.id.iv_close);
         confirm(R.id.btnOk);
-        waitForToast("直播已结束");
-        assertTrue(live.isFinishing());
+        // the server ended it; its message "直播已结束" can be replaced at once in the screen's one
+        // toast by the answer to a room count already on its way
+        waitFor(() -> live.isFinishing());
         AdapterView<?> rooms = feed(main, 2, HomeDirectSeedingFragment.class);
         for (int i = 0; i < rooms.getCount(); i++) {
             assertNotEquals("4", ((HomeDirectSeeding.DataBean) rooms.getItemAtPosition(i)).getUser_id());
