@@ -535,10 +535,11 @@ class Contests {
         for (JsonObject e : rank(pool, centerMeasure(r.get("type")), f)) {
             rank++;
             if (keep(e, "", "", r.get("nickname"))) {
-                JsonObject x = row(e, f.get(s(e, "id")), rank);
-                x.addProperty("all_score1", num(f.get(s(e, "id"))[POP]));
-                x.addProperty("all_score2", num(f.get(s(e, "id"))[SYN]));
-                x.addProperty("popular_level", level(f.get(s(e, "id"))[POP], top));
+                double[] v = f.get(s(e, "id"));
+                JsonObject x = row(e, v, rank);
+                x.addProperty("all_score1", num(v[POP]));
+                x.addProperty("all_score2", num(v[SYN]));
+                x.addProperty("popular_level", level(v[POP], top));
                 x.addProperty("is_win", toInt(s(e, "is_win"), 0));
                 players.add(x);
             }

@@ -331,8 +331,7 @@ public class AccountTest extends AppTest {
     public void anUnreachableServerFailsTheDownloadVisiblyAndEndsTheLoginProgress() throws Exception {
         SetupActivity setup = setup();
         clickItem(list(setup), 6);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btnOk) != null); // the check's answer is in
+        waitFor(shows(R.id.btnOk)); // the check's answer is in
         ServerSocket socket = new ServerSocket(0);
         socket.close();
         System.setProperty("https.proxyPort", String.valueOf(socket.getLocalPort()));

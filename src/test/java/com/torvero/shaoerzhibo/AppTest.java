@@ -197,15 +197,20 @@ public abstract class AppTest {
         };
     }
 
-    /** Taps the button of the dialog shown last, once it shows. */
-    public static void confirm(final int button) {
-        waitFor(new Callable<Boolean>() {
+    /** Whether the dialog shown last shows, with this button. */
+    public static Callable<Boolean> shows(final int button) {
+        return new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 return dialog != null && dialog.isShowing() && dialog.findViewById(button) != null;
             }
-        });
+        };
+    }
+
+    /** Taps the button of the dialog shown last, once it shows. */
+    public static void confirm(final int button) {
+        waitFor(shows(button));
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
     }
 
