@@ -57,7 +57,7 @@ public class AsyncTaskRunnable implements Runnable {
         switch (mStatus) {
 
             // download in progress
-            case 16:
+            case AsyncTaskUtil.STATUS_PROGRESS:
 
                 DecimalFormat df=new DecimalFormat("0.00");
                 String progress=df.format(mSize);
@@ -71,7 +71,7 @@ public class AsyncTaskRunnable implements Runnable {
                 break;
 
             // download succeeded: open the installer for the downloaded apk
-            case 17:
+            case AsyncTaskUtil.STATUS_SUCCESS:
 
                 mRemoteViews.setTextViewText(R.id.id_download_textview, "下载成功 ! ");
                 mRemoteViews.setProgressBar(R.id.id_download_progressbar, 100, 100,
@@ -97,7 +97,7 @@ public class AsyncTaskRunnable implements Runnable {
                 break;
 
             // download failed
-            case 18:
+            case AsyncTaskUtil.STATUS_FAIL:
 
                 mRemoteViews.setTextViewText(R.id.id_download_textview, "下载失败");
 
