@@ -63,7 +63,7 @@ public class HttpUtil implements Callback.CommonCallback<String> {
         // Failures are reported with task id -1 and an empty array, not with this request's
         // taskId.
         refresh.onRefresh(-1, listBackParams.toArray());
-        showToast("请求失败！", 0);
+        showToast("请求失败！", Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class HttpUtil implements Callback.CommonCallback<String> {
             // dismiss.
             isShowProgress();
         } else {
-            showToast("网络异常，请检查网络是否连接", 0);
+            showToast("网络异常，请检查网络是否连接", Toast.LENGTH_SHORT);
         }
     }
 
@@ -96,7 +96,7 @@ public class HttpUtil implements Callback.CommonCallback<String> {
             x.http().post(params, this);
             isShowProgress();
         } else {
-            showToast("网络异常，请检查网络是否连接", 0);
+            showToast("网络异常，请检查网络是否连接", Toast.LENGTH_SHORT);
         }
     }
 
@@ -111,9 +111,6 @@ public class HttpUtil implements Callback.CommonCallback<String> {
 
     }
 
-    /**
-     * Passing 0 as length gives Toast.LENGTH_SHORT.
-     */
     private void showToast(final String msg, final int length) {
         if (mToast == null) {
             // One Toast is reused, so a new message replaces the shown text instead of queueing.
