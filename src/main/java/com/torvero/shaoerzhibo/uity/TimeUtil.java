@@ -35,8 +35,7 @@ public class TimeUtil {
     @SuppressLint("SimpleDateFormat")
     private String getStringDate(Long milSecond) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String dateString = formatter.format(milSecond);
-        return dateString;
+        return formatter.format(milSecond);
     }
     public static String getSimpleDate(String phpTimeStamp, String timeFormat) {
         Date dat = null;

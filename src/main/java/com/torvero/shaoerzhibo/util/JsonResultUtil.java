@@ -12,8 +12,7 @@ public class JsonResultUtil {
 
     public static ResultRequest checkResult(Context context, String result) {
 
-        ResultRequest reR = checkResult(context, result, false);
-        return reR;
+        return checkResult(context, result, false);
     }
 
     public static ResultRequest checkResult(Context context, String result, boolean isShowErrorToast) {
