@@ -158,7 +158,7 @@ public class MyApplication extends Application {
      * 1,536,000 with ARGB_8888.
      */
     public static DisplayImageOptions getListOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.muti_default_pic) // resource or drawable
                 .showImageForEmptyUri(R.mipmap.muti_default_pic) // resource or drawable
                 .showImageOnFail(R.mipmap.muti_default_pic) // resource or drawable
@@ -168,7 +168,6 @@ public class MyApplication extends Application {
                 .delayBeforeLoading(100).resetViewBeforeLoading(true)
                 .displayer(new FadeInBitmapDisplayer(100))
                 .build();
-        return options;
     }
 
 
