@@ -75,9 +75,7 @@ public class MyTabRadioButton extends RadioButton {
     public float getWidths() {
         // Uses the button's own paint, so the badge scales with the button's text size.
         Paint paint = this.getPaint();
-        float fontLength = paint.measureText("\u6d88\u606f\u901a\u77e5");
-
-        return fontLength;
+        return paint.measureText("\u6d88\u606f\u901a\u77e5");
     }
 
 
