@@ -16,22 +16,22 @@ public class JsonResultUtil {
     }
 
     public static ResultRequest checkResult(Context context, String result, boolean isShowErrorToast) {
-        ResultRequest reR = new ResultRequest();
+        ResultRequest resultRequest = new ResultRequest();
         if(result == null) {
             Toast.makeText(context, "连接服务器出错！", Toast.LENGTH_SHORT).show();
-            reR = new ResultRequest();
+            resultRequest = new ResultRequest();
         } else {
             try {
                 JSONObject json = new JSONObject(result);
-                reR.setCode(json.getString("code"));
-                reR.setMsg(json.getString("msg"));
-                reR.setData(json.getString("data"));
+                resultRequest.setCode(json.getString("code"));
+                resultRequest.setMsg(json.getString("msg"));
+                resultRequest.setData(json.getString("data"));
 
             } catch(Exception e) {
                 Log.i("Exception:", "" + e);
             }
         }
 
-        return reR;
+        return resultRequest;
     }
 }
