@@ -59,7 +59,7 @@ public class PasswordPayDialogUtil {
 			});
 			contentView.findViewById(R.id.btnClose).setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialogUtil.dismiss();
 				}
 			});
