@@ -17,9 +17,9 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
     }
 
     @Override
-    public boolean onReceived(Message message, int i) {
+    public boolean onReceived(Message message, int left) {
         if(count!=null){
-            count.setcount(i);
+            count.setcount(left);
         }
         return false;
     }
