@@ -145,9 +145,9 @@ public class MyApplication extends Application {
         /*
         友盟统计
          */
-        MobclickAgent.UMAnalyticsConfig config2 = new MobclickAgent.UMAnalyticsConfig(this,"YOUR_UMENG_APP_KEY","anzhishichang", MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.UMAnalyticsConfig analyticsConfig = new MobclickAgent.UMAnalyticsConfig(this,"YOUR_UMENG_APP_KEY","anzhishichang", MobclickAgent.EScenarioType.E_UM_NORMAL);
         // Starts analytics with the given app key and the channel "anzhishichang".
-        MobclickAgent.startWithConfigure(config2);
+        MobclickAgent.startWithConfigure(analyticsConfig);
         MobclickAgent.setDebugMode(true);
 
     }
