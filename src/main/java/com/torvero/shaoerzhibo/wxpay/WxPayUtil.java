@@ -90,17 +90,17 @@ public class WxPayUtil {
 
 					JSONObject jsonObject = new JSONObject(result);
 
-					JSONObject j = jsonObject.getJSONObject("data");
+					JSONObject data = jsonObject.getJSONObject("data");
 
-					if (j != null) {
+					if (data != null) {
 						PayReq req = new PayReq();
-						req.appId = j.getString("appid");
-						req.partnerId = j.getString("partnerid");
-						req.prepayId = j.getString("prepayid");
-						req.nonceStr = j.getString("noncestr");
-						req.timeStamp = j.getString("timestamp");
-						req.packageValue = j.getString("package");
-						req.sign = j.getString("sign");
+						req.appId = data.getString("appid");
+						req.partnerId = data.getString("partnerid");
+						req.prepayId = data.getString("prepayid");
+						req.nonceStr = data.getString("noncestr");
+						req.timeStamp = data.getString("timestamp");
+						req.packageValue = data.getString("package");
+						req.sign = data.getString("sign");
 
 						Log.i("http=", "微信：appId=" + req.appId
 								+ ",partnerId=" + req.partnerId + ",prepayId="
