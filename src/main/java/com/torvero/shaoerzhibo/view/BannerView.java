@@ -30,11 +30,9 @@ public class BannerView extends RelativeLayout{
 
 	/**
 	 * 自动轮播的时间间隔
-	 */
-	public final static int AUTO_SCROLL_TIME = 5000;
-	/**
 	 * Fixed at five seconds; the same delay is used for the first post and every repost.
 	 */
+	public final static int AUTO_SCROLL_TIME = 5000;
 	private ViewPager pager;
 	public CirclePageIndicator indicator;
 	private SamplePagerAdapter pagerAdapter;
