@@ -22,12 +22,10 @@ import com.torvero.shaoerzhibo.util.DensityUtil;
 
 /**
  * 公共提示类
+ * One Dialog is reused across calls. A content view goes into frameLayout and is tracked in
+ * childView until dismiss() removes it.
  */
 public class PubDialogUtil {
-    /**
-     * One Dialog is reused across calls. A content view goes into frameLayout and is tracked in
-     * childView until dismiss() removes it.
-     */
     protected Context context;
     private View view;
 
