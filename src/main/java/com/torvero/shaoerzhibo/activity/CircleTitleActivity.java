@@ -158,7 +158,7 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
         switch (actionId) {
             case -1:
                 if (pullToRefreshLayout != null) {
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 break;
             case 87:
@@ -179,7 +179,7 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
                 msg = (String) params[1];
                 data = (String) params[2];
                 page = askedPage;
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     content = gson.fromJson(data, SocialContent.class);
                     tv_name.setText(content.getTitle());

@@ -134,13 +134,13 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
         switch (id) {
 
             case -1:  // 请求失败
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 79:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     //解析刷新数据
                     try {

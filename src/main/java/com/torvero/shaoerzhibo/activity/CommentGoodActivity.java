@@ -122,15 +122,15 @@ public class CommentGoodActivity extends BaseActivity implements PullToRefreshLa
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            // Task id -1 ends the pull animation with state 1; list responses end it with state 0.
+            // Task id -1 ends the pull animation as failed; list responses end it as succeeded.
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 114://我的评论或者回复
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
                 if (code.equals("200")) {
 

@@ -87,16 +87,16 @@ public class ComprehensiveRankingActivity extends BaseActivity implements PullTo
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            // Task id -1 ends the pull animation with state 1. A ranking response ends it with
-            // state 0 before the code is checked.
+            // Task id -1 ends the pull animation as failed. A ranking response ends it as
+            // succeeded before the code is checked.
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 68:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray jsonArray = new JSONArray(data);

@@ -260,8 +260,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
-                // 0: refresh succeeded
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")){
                     try {
                         JSONArray jsonArray = new JSONArray(data);
@@ -357,8 +356,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
                 data = (String) params[2];
                 break;
             case -1:
-                // 1: refresh failed
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
         }
 

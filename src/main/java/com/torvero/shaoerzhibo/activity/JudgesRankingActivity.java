@@ -94,13 +94,13 @@ public class JudgesRankingActivity extends BaseActivity implements PullToRefresh
         switch (taskid) {
             case -1:
                 // 请求失败，结束刷新
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 68:
                 code = (String) parms[0];
                 msg = (String) parms[1];
                 data = (String) parms[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray jsonArray = new JSONArray(data);

@@ -73,14 +73,14 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
         super.onRefresh(taskId, params);
         switch (taskId) {
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 59:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
                 page = askedPage;
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray jsonArray=new JSONArray(data);

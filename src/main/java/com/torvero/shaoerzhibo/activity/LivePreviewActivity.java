@@ -71,14 +71,14 @@ public class LivePreviewActivity extends BaseActivity implements PullToRefreshLa
         switch (taskId) {
             case -1:
                 //请求服务器数据失败
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 55:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
                 page = askedPage;
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray jsonArray = new JSONArray(data);

@@ -117,14 +117,14 @@ public class MyConcernActivity extends BaseActivity implements PullToRefreshLayo
         super.onRefresh(taskId, params);
         switch (taskId) {
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 15:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
                 page = askedPage;
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);

@@ -125,7 +125,7 @@ public class MyPlayTheDetailsActivity extends BaseActivity implements PullToRefr
                 code = (String) values[0];
                 msg = (String) values[1];
                 data = (String) values[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")){
                     PlayDetails repayment = gson.fromJson(data, PlayDetails.class);
 
@@ -158,7 +158,7 @@ public class MyPlayTheDetailsActivity extends BaseActivity implements PullToRefr
                 }
                 break;
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
         }
     }

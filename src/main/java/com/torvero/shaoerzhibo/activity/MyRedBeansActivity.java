@@ -127,7 +127,7 @@ public class MyRedBeansActivity extends BaseActivity implements PullToRefreshLay
                 code = (String) values[0];
                 msg = (String) values[1];
                 data = (String) values[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
                 if (code.equals("200")){
                     try {
@@ -173,7 +173,7 @@ public class MyRedBeansActivity extends BaseActivity implements PullToRefreshLay
                 }
                 break;
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
         }
     }
