@@ -208,14 +208,14 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
     public void onRefreshAdapter(int pager, int taskid) {
         if (taskid == 1) {
             Intent intent = new Intent(context, VideoCommentDetailsActivity.class);
-            intent.putExtra("id", ((SelfCommentList) commentAdapter.getList().get(pager)).getId());
-            intent.putExtra("from_user", ((SelfCommentList) commentAdapter.getList().get(pager)).getFrom_user());
+            intent.putExtra("id", commentAdapter.getList().get(pager).getId());
+            intent.putExtra("from_user", commentAdapter.getList().get(pager).getFrom_user());
             startActivityForResult(intent, 11);
         } else if (taskid == 2) {
             Intent intent = new Intent(context, PersonalSpaceActivity.class);
-            intent.putExtra("hearphoto", ((SelfCommentList) commentAdapter.getList().get(pager)).getHeadphoto());
-            intent.putExtra("name", ((SelfCommentList) commentAdapter.getList().get(pager)).getNickname());
-            intent.putExtra("user_id", ((SelfCommentList) commentAdapter.getList().get(pager)).getFrom_user());
+            intent.putExtra("hearphoto", commentAdapter.getList().get(pager).getHeadphoto());
+            intent.putExtra("name", commentAdapter.getList().get(pager).getNickname());
+            intent.putExtra("user_id", commentAdapter.getList().get(pager).getFrom_user());
             startActivity(intent);
         }
 

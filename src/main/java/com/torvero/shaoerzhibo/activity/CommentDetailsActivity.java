@@ -151,14 +151,13 @@ public class CommentDetailsActivity extends BaseActivity implements PullToRefres
 
     @Override
     public void onRefreshAdapter(int position, int taskid) {
-        // Task id 1 is the adapter's avatar tap. The row at position is cast to ArticleReview, so
-        // the adapter list must hold only that type.
+        // Task id 1 is the adapter's avatar tap.
         if (taskid == 1) {
             //评论头像
             Intent intent5 = new Intent(context, PersonalSpaceActivity.class);
-            intent5.putExtra("hearphoto", ((ArticleReview) commentDetailsAdapter.getList().get(position)).getHeadphoto());
-            intent5.putExtra("name", ((ArticleReview) commentDetailsAdapter.getList().get(position)).getNickname());
-            intent5.putExtra("user_id", ((ArticleReview) commentDetailsAdapter.getList().get(position)).getTo_uid());
+            intent5.putExtra("hearphoto", commentDetailsAdapter.getList().get(position).getHeadphoto());
+            intent5.putExtra("name", commentDetailsAdapter.getList().get(position).getNickname());
+            intent5.putExtra("user_id", commentDetailsAdapter.getList().get(position).getTo_uid());
             startActivity(intent5);
         }
     }

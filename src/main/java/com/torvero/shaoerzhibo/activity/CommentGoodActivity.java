@@ -210,9 +210,9 @@ public class CommentGoodActivity extends BaseActivity implements PullToRefreshLa
             case 2:
                 //头像，进入个人空间
                 Intent intent5 = new Intent(context, PersonalSpaceActivity.class);
-                intent5.putExtra("hearphoto", ((SelfCommentList) commentAdapter.getList().get(position)).getHeadphoto());
-                intent5.putExtra("name", ((SelfCommentList) commentAdapter.getList().get(position)).getNickname());
-                intent5.putExtra("user_id", ((SelfCommentList) commentAdapter.getList().get(position)).getUser_id());
+                intent5.putExtra("hearphoto", commentAdapter.getList().get(position).getHeadphoto());
+                intent5.putExtra("name", commentAdapter.getList().get(position).getNickname());
+                intent5.putExtra("user_id", commentAdapter.getList().get(position).getUser_id());
                 startActivity(intent5);
                 break;
             default:

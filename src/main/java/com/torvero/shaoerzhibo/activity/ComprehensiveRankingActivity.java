@@ -160,9 +160,9 @@ public class ComprehensiveRankingActivity extends BaseActivity implements PullTo
             // Only task id 11 from the adapter opens the user's space; 10 is ignored.
             case 11:
                 Intent intent5 = new Intent(context, PersonalSpaceActivity.class);
-                intent5.putExtra("hearphoto", ((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getHeadphoto());
-                intent5.putExtra("name", ((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getNickname());
-                intent5.putExtra("user_id", ((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getUser_id());
+                intent5.putExtra("hearphoto", homeJuvenileRedAdapter.getList().get(position).getHeadphoto());
+                intent5.putExtra("name", homeJuvenileRedAdapter.getList().get(position).getNickname());
+                intent5.putExtra("user_id", homeJuvenileRedAdapter.getList().get(position).getUser_id());
                 startActivity(intent5);
                 break;
             default:

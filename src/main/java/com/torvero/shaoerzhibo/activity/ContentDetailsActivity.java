@@ -366,9 +366,9 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
     public void onRefreshAdapter(int i, int taskid) {
         if (taskid==1){
             Intent intent = new Intent(context, PersonalSpaceActivity.class);
-            intent.putExtra("hearphoto",((ArticleReview) contentDetailsAdapter.getList().get(i)).getHeadphoto());
-            intent.putExtra("name",((ArticleReview) contentDetailsAdapter.getList().get(i)).getNickname());
-            intent.putExtra("user_id",((ArticleReview) contentDetailsAdapter.getList().get(i)).getTo_uid());
+            intent.putExtra("hearphoto",contentDetailsAdapter.getList().get(i).getHeadphoto());
+            intent.putExtra("name",contentDetailsAdapter.getList().get(i).getNickname());
+            intent.putExtra("user_id",contentDetailsAdapter.getList().get(i).getTo_uid());
             startActivity(intent);
         }
     }

@@ -111,8 +111,8 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
                     tv_price.setText("0.00");
                 }else{
                     float price = Float.valueOf(et_number.getText().toString().trim())
-                            *Float.valueOf(((Gift) giftAdapter.getList().get(giftAdapter.getIspos())).getMoney());
-                    Log.i("price:", "number=="+et_number.getText().toString().trim()+"money==="+((Gift) giftAdapter.getList().get(giftAdapter.getIspos())).getMoney()+"price==="+price);
+                            *Float.valueOf(giftAdapter.getList().get(giftAdapter.getIspos()).getMoney());
+                    Log.i("price:", "number=="+et_number.getText().toString().trim()+"money==="+giftAdapter.getList().get(giftAdapter.getIspos()).getMoney()+"price==="+price);
                     DecimalFormat df=new DecimalFormat("0.00");
                     String p = df.format(price);
                     tv_price.setText(p);
@@ -218,12 +218,12 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
             params.addBodyParameter("live_id",id);
             params.addBodyParameter("need_time",need_time);
         }
-        float rednum =  Integer.valueOf(number)*Float.valueOf(((Gift) giftAdapter.getList().get(giftAdapter.getIspos())).getCurrency());
+        float rednum =  Integer.valueOf(number)*Float.valueOf(giftAdapter.getList().get(giftAdapter.getIspos()).getCurrency());
         params.addBodyParameter("currency",""+rednum);
         Log.i("http=", "from_id="+ShareUserInfoUtil.getInstance(this).getString(ShareUserInfoUtil.UID, "")+
                 "price="+cur+"items_id"+items_id+"class_id="+class_id+"committee_id="+committee_id
                 +"gift_id="+gift_id+"poll="+poll+"num="+number+"currency="+
-                Float.valueOf(((Gift) giftAdapter.getList().get(giftAdapter.getIspos())).getCurrency()) * Integer.valueOf(number)
+                Float.valueOf(giftAdapter.getList().get(giftAdapter.getIspos()).getCurrency()) * Integer.valueOf(number)
                 +"user_id="+user_id+"player_id="+player_id
                 +"live_id="+id+"need_time="+need_time);
         Log.i("http=", "url=https://www.api.example/Api/Match/GivePresents");
@@ -245,8 +245,8 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
                     }else{
                         intent.putExtra("number", et_number.getText().toString().trim());
                     }
-                    intent.putExtra("url", ((Gift) giftAdapter.getList()
-                            .get(giftAdapter.getIspos())).getImg_url());
+                    intent.putExtra("url", giftAdapter.getList()
+                            .get(giftAdapter.getIspos()).getImg_url());
                     intent.putExtra("rednum", Float.valueOf(data));
                     Log.i("http=", "number=" + et_number.getText().toString().trim()+"rednum="+Float.valueOf(data));
                     EventBus.getDefault().post(intent);
@@ -275,21 +275,21 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
                     return;
                 }
                 int num = Integer.valueOf(number);
-                allpoll = Integer.valueOf(((Gift) giftAdapter.getList().get(giftAdapter.getIspos())).getPoll())*
-                        Integer.valueOf(num);
+                allpoll = Integer.valueOf(giftAdapter.getList().get(giftAdapter.getIspos()).getPoll())*
+                        num;
 
-                price = Float.valueOf(number)*Float.valueOf(((Gift) giftAdapter.getList().get(giftAdapter.getIspos())).getMoney());
+                price = Float.valueOf(number)*Float.valueOf(giftAdapter.getList().get(giftAdapter.getIspos()).getMoney());
                 if(price <= Float.valueOf(ShareUserInfoUtil.getInstance(this).getString(ShareUserInfoUtil.RED_BEANS, "0"))){
                     //将2.00格式化
                     DecimalFormat df=new DecimalFormat("0.00");
                     String p = df.format(price);
                     price = Float.valueOf(p);
                     if(information != null){
-                        GenerateOrder(price+"", information.getItems_id(), class_id, information.getCommittee_id(), ((Gift) giftAdapter.getList()
-                                .get(giftAdapter.getIspos())).getId(), allpoll+"", user_id, player_id);
+                        GenerateOrder(price+"", information.getItems_id(), class_id, information.getCommittee_id(), giftAdapter.getList()
+                                .get(giftAdapter.getIspos()).getId(), allpoll+"", user_id, player_id);
                     }else{
-                        GenerateOrder(price+"",null,null,null,((Gift) giftAdapter.getList()
-                                .get(giftAdapter.getIspos())).getId(), allpoll+"", user_id,null);
+                        GenerateOrder(price+"",null,null,null,giftAdapter.getList()
+                                .get(giftAdapter.getIspos()).getId(), allpoll+"", user_id,null);
                     }
                 }else{
                     Toast.makeText(getApplicationContext(),

@@ -163,21 +163,21 @@ public class JudgesRankingActivity extends BaseActivity implements PullToRefresh
             Intent intent = new Intent(context, ScoringDetailsActivity.class);
         PlayerInformation playerInformation=new PlayerInformation();
             PlayerInformation.HeadphotoBean headphotoBean=new PlayerInformation.HeadphotoBean();
-            headphotoBean.setNickname(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getNickname());
-            headphotoBean.setHeadphoto(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getHeadphoto());
+            headphotoBean.setNickname(homeJuvenileRedAdapter.getList().get(position).getNickname());
+            headphotoBean.setHeadphoto(homeJuvenileRedAdapter.getList().get(position).getHeadphoto());
             playerInformation.setHeadphoto(headphotoBean);
-            playerInformation.setId(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getEntry_id());
-            playerInformation.setUser_id(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getUser_id());
-            playerInformation.setItems_id(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getItems_id());
-            playerInformation.setClass_id(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getClass_id());
-            playerInformation.setRank(((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getRank());
+            playerInformation.setId(homeJuvenileRedAdapter.getList().get(position).getEntry_id());
+            playerInformation.setUser_id(homeJuvenileRedAdapter.getList().get(position).getUser_id());
+            playerInformation.setItems_id(homeJuvenileRedAdapter.getList().get(position).getItems_id());
+            playerInformation.setClass_id(homeJuvenileRedAdapter.getList().get(position).getClass_id());
+            playerInformation.setRank(homeJuvenileRedAdapter.getList().get(position).getRank());
             intent.putExtra("bean",playerInformation);
             startActivity(intent);
         } else if (taskid == 11) {
             Intent intent = new Intent(context, PersonalSpaceActivity.class);
-            intent.putExtra("hearphoto", ((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getHeadphoto());
-            intent.putExtra("name", ((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getNickname());
-            intent.putExtra("user_id", ((HomeJuvenileRedRank) homeJuvenileRedAdapter.getList().get(position)).getUser_id());
+            intent.putExtra("hearphoto", homeJuvenileRedAdapter.getList().get(position).getHeadphoto());
+            intent.putExtra("name", homeJuvenileRedAdapter.getList().get(position).getNickname());
+            intent.putExtra("user_id", homeJuvenileRedAdapter.getList().get(position).getUser_id());
             startActivity(intent);
         }
     }

@@ -67,9 +67,9 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent i1 = new Intent(context, PersonalSpaceActivity.class);
-                i1.putExtra("hearphoto",((MyFans) myFansAdapter.getList().get(i)).getHeadphoto());
-                i1.putExtra("name",((MyFans) myFansAdapter.getList().get(i)).getNickname());
-                i1.putExtra("user_id",((MyFans) myFansAdapter.getList().get(i)).getId());
+                i1.putExtra("hearphoto",myFansAdapter.getList().get(i).getHeadphoto());
+                i1.putExtra("name",myFansAdapter.getList().get(i).getNickname());
+                i1.putExtra("user_id",myFansAdapter.getList().get(i).getId());
                 startActivity(i1);
             }
         });
@@ -85,8 +85,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
             public UserInfo getUserInfo(String userId) {//根据 userId 去你的用户系统里查询对应的用户信息返回给融云 SDK。
 
                 if (myFansAdapter != null) {
-                    for (Object item : myFansAdapter.getList()) {
-                        MyFans person = (MyFans) item;
+                    for (MyFans person : myFansAdapter.getList()) {
                         if (userId.equals(person.getId())) {
                             return new UserInfo(person.getId(), person.getNickname(), Uri.parse(person.getHeadphoto()));
                         }
@@ -189,9 +188,9 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
                 showToast(msg);
                 if (code.equals("200")) {
                     if(task == 2){
-                        ((MyFans) myFansAdapter.getList().get(pos)).setStatus("1");
+                        myFansAdapter.getList().get(pos).setStatus("1");
                     }else if(task ==3 ){
-                        ((MyFans) myFansAdapter.getList().get(pos)).setStatus("2");
+                        myFansAdapter.getList().get(pos).setStatus("2");
                     }
 
                     myFansAdapter.notifyDataSetChanged();
@@ -215,18 +214,18 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
     @Override
     public void onRefreshAdapter(int position, int taskid) {
         if(taskid == 1){//私聊
-            RongIM.getInstance().startPrivateChat(context, ((MyFans) myFansAdapter.getList().get(position)).getId(), ((MyFans) myFansAdapter.getList().get(position)).getNickname());
+            RongIM.getInstance().startPrivateChat(context, myFansAdapter.getList().get(position).getId(), myFansAdapter.getList().get(position).getNickname());
         }else if(taskid ==2){//取消关注
             task = taskid;
             pos = position;
-            dialogUtil.showDialogOnlyText("确定要取消关注:" + ((MyFans) myFansAdapter.getList().get(position)).getNickname(), new View.OnClickListener() {
+            dialogUtil.showDialogOnlyText("确定要取消关注:" + myFansAdapter.getList().get(position).getNickname(), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialogUtil.dismiss();
                     httpUtil = new HttpUtil(context, MyFansActivity.this, 17, true);
                     RequestParams params = new RequestParams("https://www.app-server.example/Api/User/cancel_and__follow");
                     params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
-                    params.addBodyParameter("to_id", ((MyFans) myFansAdapter.getList().get(position)).getId());
+                    params.addBodyParameter("to_id", myFansAdapter.getList().get(position).getId());
                     params.addBodyParameter("type", "2");
                     httpUtil.HttpPost(params);
                 }
@@ -237,7 +236,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
             httpUtil = new HttpUtil(context, this, 17, true);
             RequestParams params = new RequestParams("https://www.app-server.example/Api/User/cancel_and__follow");
             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
-            params.addBodyParameter("to_id", ((MyFans) myFansAdapter.getList().get(position)).getId());
+            params.addBodyParameter("to_id", myFansAdapter.getList().get(position).getId());
             params.addBodyParameter("type", "1");
             httpUtil.HttpPost(params);
         }
