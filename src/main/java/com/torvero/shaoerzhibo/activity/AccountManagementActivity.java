@@ -139,12 +139,12 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                 startActivityForResult(intent, 11);
                 break;
             case R.id.relativeLayout4:
-                Intent intent3 = new Intent(context, BindPhoneNumberActivity.class);
-                startActivityForResult(intent3, 20);
+                Intent bindPhoneIntent = new Intent(context, BindPhoneNumberActivity.class);
+                startActivityForResult(bindPhoneIntent, 20);
                 break;
             case R.id.relativeLayout3:
-                Intent intent2=new Intent(context, ModifyPasswordActivity.class);
-                startActivity(intent2);
+                Intent passwordIntent=new Intent(context, ModifyPasswordActivity.class);
+                startActivity(passwordIntent);
                 break;
         }
     }

@@ -283,22 +283,22 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
                 }
                 break;
             case R.id.ll_zhidin1:
-                Intent intent2 = new Intent(context, ContentDetailsActivity.class);
-                intent2.putExtra("articl_id", content.getArticles().get(0).getId());
-                intent2.putExtra("community_id", community_id);
-                startActivity(intent2);
+                Intent zhidin1Intent = new Intent(context, ContentDetailsActivity.class);
+                zhidin1Intent.putExtra("articl_id", content.getArticles().get(0).getId());
+                zhidin1Intent.putExtra("community_id", community_id);
+                startActivity(zhidin1Intent);
                 break;
             case R.id.ll_zhidin2:
-                Intent intent3 = new Intent(context, ContentDetailsActivity.class);
-                intent3.putExtra("articl_id", content.getArticles().get(1).getId());
-                intent3.putExtra("community_id", community_id);
-                startActivity(intent3);
+                Intent zhidin2Intent = new Intent(context, ContentDetailsActivity.class);
+                zhidin2Intent.putExtra("articl_id", content.getArticles().get(1).getId());
+                zhidin2Intent.putExtra("community_id", community_id);
+                startActivity(zhidin2Intent);
                 break;
             case R.id.ll_zhidin3:
-                Intent intent4 = new Intent(context, ContentDetailsActivity.class);
-                intent4.putExtra("articl_id", content.getArticles().get(2).getId());
-                intent4.putExtra("community_id", community_id);
-                startActivity(intent4);
+                Intent zhidin3Intent = new Intent(context, ContentDetailsActivity.class);
+                zhidin3Intent.putExtra("articl_id", content.getArticles().get(2).getId());
+                zhidin3Intent.putExtra("community_id", community_id);
+                startActivity(zhidin3Intent);
                 break;
             default:
                 break;

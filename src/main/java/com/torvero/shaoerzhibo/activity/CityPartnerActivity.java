@@ -174,18 +174,18 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 httpUtil = new HttpUtil(context, this, 31, true);
-                RequestParams params1 = new RequestParams("https://www.partner-api.example/Api/Register/apply_agent");
-                params1.addBodyParameter("terrace_name", Corporate_name);
-                params1.addBodyParameter("agent_name", name);
-                params1.addBodyParameter("iphone", phone);
-                params1.addBodyParameter("img_url", img_url);
-                params1.addBodyParameter("address", areaid);
-                params1.addBodyParameter("type", type_name);
-                params1.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
+                RequestParams applyParams = new RequestParams("https://www.partner-api.example/Api/Register/apply_agent");
+                applyParams.addBodyParameter("terrace_name", Corporate_name);
+                applyParams.addBodyParameter("agent_name", name);
+                applyParams.addBodyParameter("iphone", phone);
+                applyParams.addBodyParameter("img_url", img_url);
+                applyParams.addBodyParameter("address", areaid);
+                applyParams.addBodyParameter("type", type_name);
+                applyParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                 if (!Remark.equals("")) {
-                    params1.addBodyParameter("remark", Remark);
+                    applyParams.addBodyParameter("remark", Remark);
                 }
-                httpUtil.HttpPost(params1);
+                httpUtil.HttpPost(applyParams);
                 break;
         }
     }

@@ -126,11 +126,11 @@ public class CommentDetailsActivity extends BaseActivity implements PullToRefres
                 break;
             // The header avatar opens the space of the user given by getTo_uid().
             case R.id.roundImageView:
-                Intent intent5 = new Intent(context, PersonalSpaceActivity.class);
-                intent5.putExtra("hearphoto", articleReview.getHeadphoto());
-                intent5.putExtra("name", articleReview.getNickname());
-                intent5.putExtra("user_id", articleReview.getTo_uid());
-                startActivity(intent5);
+                Intent intent = new Intent(context, PersonalSpaceActivity.class);
+                intent.putExtra("hearphoto", articleReview.getHeadphoto());
+                intent.putExtra("name", articleReview.getNickname());
+                intent.putExtra("user_id", articleReview.getTo_uid());
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -154,11 +154,11 @@ public class CommentDetailsActivity extends BaseActivity implements PullToRefres
         // Task id 1 is the adapter's avatar tap.
         if (taskid == 1) {
             //评论头像
-            Intent intent5 = new Intent(context, PersonalSpaceActivity.class);
-            intent5.putExtra("hearphoto", commentDetailsAdapter.getList().get(position).getHeadphoto());
-            intent5.putExtra("name", commentDetailsAdapter.getList().get(position).getNickname());
-            intent5.putExtra("user_id", commentDetailsAdapter.getList().get(position).getTo_uid());
-            startActivity(intent5);
+            Intent intent = new Intent(context, PersonalSpaceActivity.class);
+            intent.putExtra("hearphoto", commentDetailsAdapter.getList().get(position).getHeadphoto());
+            intent.putExtra("name", commentDetailsAdapter.getList().get(position).getNickname());
+            intent.putExtra("user_id", commentDetailsAdapter.getList().get(position).getTo_uid());
+            startActivity(intent);
         }
     }
 

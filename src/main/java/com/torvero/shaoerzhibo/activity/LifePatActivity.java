@@ -110,11 +110,11 @@ public class LifePatActivity extends BaseActivity implements View.OnClickListene
                 httpUtil.HttpPost(params);
                 break;
             case R.id.iv_comment:
-                Intent intent1 = new Intent(context, CommentActivity.class);
-                intent1.putExtra("user_id", bean.getUser_id());
-                intent1.putExtra("status", bean.getType());
-                intent1.putExtra("vid", bean.getVideoid());
-                startActivity(intent1);
+                Intent commentIntent = new Intent(context, CommentActivity.class);
+                commentIntent.putExtra("user_id", bean.getUser_id());
+                commentIntent.putExtra("status", bean.getType());
+                commentIntent.putExtra("vid", bean.getVideoid());
+                startActivity(commentIntent);
                 break;
             case R.id.iv_share:
                 SharePopActivity.startActivity(context, bean.getTitle(), bean.getNickname(), videoUrl(), bean.getImage_url());
