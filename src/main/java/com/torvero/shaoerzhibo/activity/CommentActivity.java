@@ -114,15 +114,15 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
         params.addBodyParameter("content", content);
         params.addBodyParameter("vid", vid);
         params.addBodyParameter("status", status);
-        String buffer = "";
+        String type = "";
         if (userid.equals(user_id)) {
-            buffer = "1";
+            type = "1";
         } else {
-            buffer = "2";
+            type = "2";
         }
-        params.addBodyParameter("type", buffer);  //评论类型
+        params.addBodyParameter("type", type);  //评论类型
 
-        Log.i("http=", "user_id=" + userid + "content=" + content + "status=" + status + "type=" + buffer + "vid=" + vid);
+        Log.i("http=", "user_id=" + userid + "content=" + content + "status=" + status + "type=" + type + "vid=" + vid);
 
         httpUtil.HttpPost(params);
     }
@@ -205,17 +205,17 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
 
 
     @Override
-    public void onRefreshAdapter(int pager, int taskid) {
+    public void onRefreshAdapter(int position, int taskid) {
         if (taskid == 1) {
             Intent intent = new Intent(context, VideoCommentDetailsActivity.class);
-            intent.putExtra("id", commentAdapter.getList().get(pager).getId());
-            intent.putExtra("from_user", commentAdapter.getList().get(pager).getFrom_user());
+            intent.putExtra("id", commentAdapter.getList().get(position).getId());
+            intent.putExtra("from_user", commentAdapter.getList().get(position).getFrom_user());
             startActivityForResult(intent, 11);
         } else if (taskid == 2) {
             Intent intent = new Intent(context, PersonalSpaceActivity.class);
-            intent.putExtra("hearphoto", commentAdapter.getList().get(pager).getHeadphoto());
-            intent.putExtra("name", commentAdapter.getList().get(pager).getNickname());
-            intent.putExtra("user_id", commentAdapter.getList().get(pager).getFrom_user());
+            intent.putExtra("hearphoto", commentAdapter.getList().get(position).getHeadphoto());
+            intent.putExtra("name", commentAdapter.getList().get(position).getNickname());
+            intent.putExtra("user_id", commentAdapter.getList().get(position).getFrom_user());
             startActivity(intent);
         }
 

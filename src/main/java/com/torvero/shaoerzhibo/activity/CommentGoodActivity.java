@@ -138,8 +138,8 @@ public class CommentGoodActivity extends BaseActivity implements PullToRefreshLa
                         JSONArray jsonArray = new JSONArray(data);
                         List<SelfCommentList> list = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            SelfCommentList SelfCommentList = gson.fromJson(jsonArray.get(i).toString(), SelfCommentList.class);
-                            list.add(SelfCommentList);
+                            SelfCommentList comment = gson.fromJson(jsonArray.get(i).toString(), SelfCommentList.class);
+                            list.add(comment);
                         }
                         if (list.size() > 0) {
                             if (page == 0) {
@@ -209,11 +209,11 @@ public class CommentGoodActivity extends BaseActivity implements PullToRefreshLa
                 break;
             case 2:
                 //头像，进入个人空间
-                Intent intent5 = new Intent(context, PersonalSpaceActivity.class);
-                intent5.putExtra("hearphoto", commentAdapter.getList().get(position).getHeadphoto());
-                intent5.putExtra("name", commentAdapter.getList().get(position).getNickname());
-                intent5.putExtra("user_id", commentAdapter.getList().get(position).getUser_id());
-                startActivity(intent5);
+                Intent intent = new Intent(context, PersonalSpaceActivity.class);
+                intent.putExtra("hearphoto", commentAdapter.getList().get(position).getHeadphoto());
+                intent.putExtra("name", commentAdapter.getList().get(position).getNickname());
+                intent.putExtra("user_id", commentAdapter.getList().get(position).getUser_id());
+                startActivity(intent);
                 break;
             default:
                 break;

@@ -102,8 +102,8 @@ public class ComprehensiveRankingActivity extends BaseActivity implements PullTo
                         JSONArray jsonArray = new JSONArray(data);
                         List<HomeJuvenileRedRank> list = new ArrayList<HomeJuvenileRedRank>();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            HomeJuvenileRedRank ymok = gson.fromJson(jsonArray.get(i).toString(), HomeJuvenileRedRank.class);
-                            list.add(ymok);
+                            HomeJuvenileRedRank rank = gson.fromJson(jsonArray.get(i).toString(), HomeJuvenileRedRank.class);
+                            list.add(rank);
                         }
                         if (list.size() > 0) {
                             if (page == 1) {
@@ -159,11 +159,11 @@ public class ComprehensiveRankingActivity extends BaseActivity implements PullTo
                 break;
             // Only task id 11 from the adapter opens the user's space; 10 is ignored.
             case 11:
-                Intent intent5 = new Intent(context, PersonalSpaceActivity.class);
-                intent5.putExtra("hearphoto", homeJuvenileRedAdapter.getList().get(position).getHeadphoto());
-                intent5.putExtra("name", homeJuvenileRedAdapter.getList().get(position).getNickname());
-                intent5.putExtra("user_id", homeJuvenileRedAdapter.getList().get(position).getUser_id());
-                startActivity(intent5);
+                Intent intent = new Intent(context, PersonalSpaceActivity.class);
+                intent.putExtra("hearphoto", homeJuvenileRedAdapter.getList().get(position).getHeadphoto());
+                intent.putExtra("name", homeJuvenileRedAdapter.getList().get(position).getNickname());
+                intent.putExtra("user_id", homeJuvenileRedAdapter.getList().get(position).getUser_id());
+                startActivity(intent);
                 break;
             default:
                 break;

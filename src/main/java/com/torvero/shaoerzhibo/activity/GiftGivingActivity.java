@@ -143,16 +143,16 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
                         String msg = (String) parms[1];
                         String data = (String) parms[2];
                         if(code.equals("200")){
-                            List<Gift> gift = new ArrayList<>();
+                            List<Gift> gifts = new ArrayList<>();
                             try {
-                                JSONArray jayarray = new JSONArray(data);
-                                for(int i=0;i<jayarray.length();i++){
-                                    Gift giftInfo = gson.fromJson(jayarray.get(i).toString(), Gift.class);
-                                    gift.add(giftInfo);
+                                JSONArray jsonArray = new JSONArray(data);
+                                for(int i=0;i<jsonArray.length();i++){
+                                    Gift giftInfo = gson.fromJson(jsonArray.get(i).toString(), Gift.class);
+                                    gifts.add(giftInfo);
                                 }
-                                if(gift.size() > 0){
-                                    horizontal_layout(gift.size());
-                                    giftAdapter.setData(gift);
+                                if(gifts.size() > 0){
+                                    horizontal_layout(gifts.size());
+                                    giftAdapter.setData(gifts);
                                 }else{
                                     Toast.makeText(GiftGivingActivity.this, "数据为空", Toast.LENGTH_LONG).show();
                                 }
@@ -183,10 +183,10 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
 
     //根据返回的集合长度设置gridview的宽度，列数、间隔  横向滑动必要设置
     public void horizontal_layout(int size) {
-        DisplayMetrics dm2;
-        dm2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm2);
-        float density = dm2.density;
+        DisplayMetrics dm;
+        dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        float density = dm.density;
         int gridviewWidth = (int) (size * (110) * density);
         int itemWidth = (int) (100 * density);
 

@@ -66,11 +66,11 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
         pullableListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent i1 = new Intent(context, PersonalSpaceActivity.class);
-                i1.putExtra("hearphoto",myFansAdapter.getList().get(i).getHeadphoto());
-                i1.putExtra("name",myFansAdapter.getList().get(i).getNickname());
-                i1.putExtra("user_id",myFansAdapter.getList().get(i).getId());
-                startActivity(i1);
+                Intent intent = new Intent(context, PersonalSpaceActivity.class);
+                intent.putExtra("hearphoto",myFansAdapter.getList().get(i).getHeadphoto());
+                intent.putExtra("name",myFansAdapter.getList().get(i).getNickname());
+                intent.putExtra("user_id",myFansAdapter.getList().get(i).getId());
+                startActivity(intent);
             }
         });
         gethttp(1);
@@ -102,12 +102,12 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
     }
 
 
-    public void gethttp(int i) {
-        askedPage = i;
+    public void gethttp(int page) {
+        askedPage = page;
         httpUtil = new HttpUtil(context, this, 16, true);
         RequestParams params = new RequestParams("https://www.app-server.example/Api/User/fans");//粉丝列表
         params.addBodyParameter("user_id",uid);
-        params.addBodyParameter("page",i+"");
+        params.addBodyParameter("page",page+"");
         httpUtil.HttpPost(params);
     }
 
