@@ -363,12 +363,12 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
     }
 
     @Override
-    public void onRefreshAdapter(int i, int taskid) {
+    public void onRefreshAdapter(int position, int taskid) {
         if (taskid==1){
             Intent intent = new Intent(context, PersonalSpaceActivity.class);
-            intent.putExtra("hearphoto",contentDetailsAdapter.getList().get(i).getHeadphoto());
-            intent.putExtra("name",contentDetailsAdapter.getList().get(i).getNickname());
-            intent.putExtra("user_id",contentDetailsAdapter.getList().get(i).getTo_uid());
+            intent.putExtra("hearphoto",contentDetailsAdapter.getList().get(position).getHeadphoto());
+            intent.putExtra("name",contentDetailsAdapter.getList().get(position).getNickname());
+            intent.putExtra("user_id",contentDetailsAdapter.getList().get(position).getTo_uid());
             startActivity(intent);
         }
     }

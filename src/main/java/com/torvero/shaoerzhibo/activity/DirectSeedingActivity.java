@@ -535,8 +535,8 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 999:
-                    String str = TakePhotoActivity.getDataPath(data);
-                    UploadPictures(str);
+                    String path = TakePhotoActivity.getDataPath(data);
+                    UploadPictures(path);
                     break;
                 case 0x01:
                     String poll = data.getStringExtra("poll");
@@ -577,12 +577,12 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
     /**
      * 上传图片
      */
-    public void UploadPictures(String str) {
+    public void UploadPictures(String path) {
         httpUtil = new HttpUtil(context, this, 33, true);
         RequestParams params = new RequestParams("https://www.app-host.example/Api/Match/item_upload");
-        Bitmap bitmap = StringUtil.GetLocalOrNetBitmap(str);
-        String code = StringUtil.Bitmap2StrByBase64(bitmap);
-        params.addBodyParameter("img", code);
+        Bitmap bitmap = StringUtil.GetLocalOrNetBitmap(path);
+        String img = StringUtil.Bitmap2StrByBase64(bitmap);
+        params.addBodyParameter("img", img);
         bitmap.recycle();
         httpUtil.HttpPost(params);
     }

@@ -34,7 +34,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
     private JudgesScoringAdapter judgesScoringAdapter;
     private PlayerInformation bean;
     private String toid="13";
-    private boolean is=false;
+    private boolean hasScore=false;
     @Override
     protected int setContentLayoutView() {
         return R.layout.activity_judges_scoring;
@@ -153,7 +153,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
                 List<JudS> judSList=new ArrayList<>();
                 for (int i=0;i<judgesScoringAdapter.getListfenshu().size();i++){
                     if (!judgesScoringAdapter.getListfenshu().get(i).equals("0")){
-                        is=true;
+                        hasScore=true;
                         JudS bean = new JudS();
                         bean.setUser_id(judgesScoringAdapter.getList().get(i).getUser_id());
                         bean.setCommittee_id(judgesScoringAdapter.getList().get(i).getCommittee_id());
@@ -164,10 +164,10 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
                         judSList.add(bean);
                     }
                 }
-                if(is==false){
+                if(hasScore==false){
                      showToast("请选择分数");
                 }else{
-                    is=false;
+                    hasScore=false;
                     String json = gson.toJson(judSList);
                     Log.i("http=","json="+json);
                     sendMark(json);

@@ -132,8 +132,8 @@ public class LoginActivity extends BaseActivity {
                         //使用极光推送设置别名
                         JPushInterface.setAlias(context, ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""), new TagAliasCallback() {
                             @Override
-                            public void gotResult(int i, String s, Set<String> set) {
-                                if (i == 0) {
+                            public void gotResult(int responseCode, String alias, Set<String> tags) {
+                                if (responseCode == 0) {
                                     Log.d("http=", "JPushInterface设置别名成功");
 
                                     //连接融云服务器

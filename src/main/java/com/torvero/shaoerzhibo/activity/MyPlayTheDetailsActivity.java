@@ -127,21 +127,21 @@ public class MyPlayTheDetailsActivity extends BaseActivity implements PullToRefr
                 data = (String) values[2];
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")){
-                    PlayDetails repayment = gson.fromJson(data, PlayDetails.class);
+                    PlayDetails playDetails = gson.fromJson(data, PlayDetails.class);
 
-                    if(repayment.getAll()==null){
+                    if(playDetails.getAll()==null){
                         tv_redbean_number.setText("0");
                     }else{
-                        tv_redbean_number.setText(repayment.getAll());
+                        tv_redbean_number.setText(playDetails.getAll());
                     }
 
-                    if(repayment.getResult().size()>0){
+                    if(playDetails.getResult().size()>0){
                         if (page==1){
-                            playTheDetailsAdapter.setData(repayment.getResult());
+                            playTheDetailsAdapter.setData(playDetails.getResult());
                         }else{
-                            playTheDetailsAdapter.addData(repayment.getResult());
+                            playTheDetailsAdapter.addData(playDetails.getResult());
                         }
-                        if (repayment.getResult().size()<10){
+                        if (playDetails.getResult().size()<10){
                             pullableScrollView.setCanPullup(false);
                         }else{
                             pullableScrollView.setCanPullup(true);
