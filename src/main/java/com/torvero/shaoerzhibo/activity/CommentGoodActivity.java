@@ -223,9 +223,9 @@ public class CommentGoodActivity extends BaseActivity implements PullToRefreshLa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled compose screen sends nothing. The content extra
+        // A cancelled compose screen sends nothing. The content extra
         // is sent as given, with no empty check here.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 10:
                     String content = data.getStringExtra("content");
