@@ -8,6 +8,7 @@ import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.bean.UserAgreement;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 
 import org.xutils.http.RequestParams;
 
@@ -32,7 +33,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void initData() {
         gson=new Gson();
-        httpUtil=new HttpUtil(context,this,8,true);
+        httpUtil=new HttpUtil(context,this,Task.UserAgreement,true);
         RequestParams requestParams=new RequestParams("https://api.example/Api/User/GetAgreement");
         requestParams.addBodyParameter("type","3");
         httpUtil.HttpPost(requestParams);
@@ -42,7 +43,7 @@ public class AboutUsActivity extends BaseActivity {
     public void onRefresh(int tag, Object... obj) {
         super.onRefresh(tag, obj);
         switch (tag){
-            case 8:
+            case Task.UserAgreement:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];

@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.ImageTool;
 import com.torvero.shaoerzhibo.util.StringUtil;
@@ -82,7 +83,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                     if(autograph.equals("")){
                         showToast("请输入签名");
                     }else {
-                         httpUtil=new HttpUtil(context, AccountManagementActivity.this, 22, true);
+                         httpUtil=new HttpUtil(context, AccountManagementActivity.this, Task.ModifySignature, true);
                          RequestParams requestParams=new RequestParams("https://api.example/Api/User/user_sign");
                          requestParams.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                          requestParams.addBodyParameter("content",autograph);
@@ -105,7 +106,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                     if(autograph.equals("")){
                         showToast("请输入地址");
                     }else {
-                        httpUtil=new HttpUtil(context, AccountManagementActivity.this, 112, true);
+                        httpUtil=new HttpUtil(context, AccountManagementActivity.this, Task.SaveAddress, true);
                         RequestParams requestParams=new RequestParams("https://api.example/Api/User/save_address");
                         requestParams.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                         requestParams.addBodyParameter("address",autograph);
@@ -153,7 +154,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
     public void onRefresh(int tag, Object... obj) {
         super.onRefresh(tag, obj);
         switch (tag) {
-            case 18:
+            case Task.UploadAvatar:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -165,7 +166,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                     ShareUserInfoUtil.getInstance(context).setString(ShareUserInfoUtil.HEADPHOTO, data);
                 }
                 break;
-                case 22:
+                case Task.ModifySignature:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -174,7 +175,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                     ShareUserInfoUtil.getInstance(context).setString(ShareUserInfoUtil.SIGN, autograph);
                 }
                 break;
-            case 112:
+            case Task.SaveAddress:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -194,7 +195,7 @@ public class AccountManagementActivity extends BaseActivity implements View.OnCl
                 case 10:
                     dataPath = TakePhotoActivity.getDataPath(data);
                     Log.i("http=", dataPath);
-                    httpUtil = new HttpUtil(context, AccountManagementActivity.this, 18, true);
+                    httpUtil = new HttpUtil(context, AccountManagementActivity.this, Task.UploadAvatar, true);
                     RequestParams requestParams = new RequestParams("https://api.example/Api/User/app_upload/");
                     requestParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                     //先将图片按照图片的属性进行旋转，然后压缩

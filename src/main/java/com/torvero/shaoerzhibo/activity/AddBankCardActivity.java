@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
 import org.xutils.http.RequestParams;
@@ -69,7 +70,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                      }else if(!radioButton.isChecked()){
                          showToast("请同意用户协议");
                      }else {
-                         httpUtil=new HttpUtil(context, AddBankCardActivity.this, 110, true);
+                         httpUtil=new HttpUtil(context, AddBankCardActivity.this, Task.AddBankCard, true);
                          RequestParams requestParams=new RequestParams("https://api.example/Api/User/AddUserBack");
                          requestParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                          requestParams.addBodyParameter("bankcard",Bank_card);
@@ -87,7 +88,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     public void onRefresh(int tag, Object... obj) {
         super.onRefresh(tag, obj);
         switch (tag){
-            case 110:
+            case Task.AddBankCard:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];

@@ -15,6 +15,7 @@ import com.torvero.shaoerzhibo.adapter.SortAdapter;
 import com.torvero.shaoerzhibo.bean.ServiceType;
 import com.torvero.shaoerzhibo.bean.SortModel;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.util.CharacterParser;
 import com.torvero.shaoerzhibo.util.PinyinComparator;
 import com.torvero.shaoerzhibo.view.SideBar;
@@ -116,7 +117,7 @@ public class AddressSelectionActivity extends BaseActivity {
      * 获取数据
      */
     private void gethttp() {
-        httpUtil = new HttpUtil(context, AddressSelectionActivity.this, 83, true);
+        httpUtil = new HttpUtil(context, AddressSelectionActivity.this, Task.LocalAddressSelection, true);
         RequestParams requestParams = new RequestParams("https://api.example/Api/Register/locations_city");
         httpUtil.HttpPost(requestParams);
     }
@@ -125,7 +126,7 @@ public class AddressSelectionActivity extends BaseActivity {
     public void onRefresh(int tag, Object... obj) {
         super.onRefresh(tag, obj);
         switch (tag) {
-            case 83:
+            case Task.LocalAddressSelection:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 
 import org.xutils.http.RequestParams;
 
@@ -50,7 +51,7 @@ public class AdvanceNoticeActivity extends BaseActivity {
     }
 
     public void gethttp() {
-        httpUtil = new HttpUtil(context, this, 56, true);
+        httpUtil = new HttpUtil(context, this, Task.LivePreviewDetails, true);
         RequestParams params = new RequestParams("https://www.backend.example/Api/Register/live_trailer_info");
         params.addBodyParameter("id", id);
         httpUtil.HttpPost(params);
@@ -60,7 +61,7 @@ public class AdvanceNoticeActivity extends BaseActivity {
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            case 56:
+            case Task.LivePreviewDetails:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

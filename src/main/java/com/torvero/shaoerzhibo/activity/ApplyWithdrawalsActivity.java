@@ -11,6 +11,7 @@ import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.bean.AcquisitionQuota;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
 import org.xutils.http.RequestParams;
@@ -88,14 +89,14 @@ public class ApplyWithdrawalsActivity extends BaseActivity {
     }
 
     public void getQuota() {
-        httpUtil = new HttpUtil(context, this, 73, true);
+        httpUtil = new HttpUtil(context, this, Task.AcquisitionQuota, true);
         RequestParams params = new RequestParams("https://www.backend.example/Api/User/is_apply");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(params);
     }
 
     public void getWithdrawals(String beands) {
-        httpUtil = new HttpUtil(context, this, 74, true);
+        httpUtil = new HttpUtil(context, this, Task.ApplicationForWithdrawal, true);
         RequestParams params = new RequestParams("https://www.backend.example/Api/User/apply");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("beands", beands);
@@ -106,7 +107,7 @@ public class ApplyWithdrawalsActivity extends BaseActivity {
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            case 73:
+            case Task.AcquisitionQuota:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -121,7 +122,7 @@ public class ApplyWithdrawalsActivity extends BaseActivity {
                     tv_number.setText(acquisitionQuota.getNum());
                 }
                 break;
-            case 74:
+            case Task.ApplicationForWithdrawal:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.Md5Util;
 import com.torvero.shaoerzhibo.util.StringUtil;
@@ -83,7 +84,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                     showToast("请输入验证码");
                     return;
                 }
-                httpUtil = new HttpUtil(context, this, 113, true);
+                httpUtil = new HttpUtil(context, this, Task.BindPhone, true);
                 RequestParams params = new RequestParams("https://www.backend.example/Api/User/bind_phone");
                 params.addBodyParameter("phone", phone);
                 params.addBodyParameter("status", "4");
@@ -115,7 +116,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            case 1:
+            case Task.SendVerificationCode:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -139,7 +140,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                     }).start();
                 }
                 break;
-            case 132:
+            case Task.SendVerificationpassCode:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -150,7 +151,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
                     sendcode(phone, md5pass);
                 } else showToast(msg);
                 break;
-            case 113:
+            case Task.BindPhone:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -176,7 +177,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
      */
     public void sendcodepass(String phone) {
         this.phone = phone;
-        httpUtil = new HttpUtil(context, this, 132, true);
+        httpUtil = new HttpUtil(context, this, Task.SendVerificationpassCode, true);
         RequestParams params = new RequestParams("https://www.backend.example/Api/Register/updateString");
         params.addBodyParameter("mobile", phone);
         params.addBodyParameter("status", "4");
@@ -187,7 +188,7 @@ public class BindPhoneNumberActivity extends BaseActivity implements View.OnClic
      * 发送验证码
      */
     public void sendcode(String phone, String token) {
-        httpUtil = new HttpUtil(context, this, 1, true);
+        httpUtil = new HttpUtil(context, this, Task.SendVerificationCode, true);
         RequestParams params = new RequestParams("https://www.backend.example/Api/Register/code");
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("status", "4");

@@ -24,6 +24,7 @@ import com.torvero.shaoerzhibo.adapter.CircleTitleAdapter;
 import com.torvero.shaoerzhibo.bean.SocialContent;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -144,7 +145,7 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
 
     public void gethttp(int page) {
         askedPage = page;
-        httpUtil = new HttpUtil(context, this, 88, true);
+        httpUtil = new HttpUtil(context, this, Task.SocialContent, true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/community_content");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("community_id", community_id);
@@ -161,7 +162,7 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
                     pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 break;
-            case 87:
+            case Task.JoinCommunity:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -174,7 +175,7 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
                     }
                 }
                 break;
-            case 88:
+            case Task.SocialContent:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -306,7 +307,7 @@ public class CircleTitleActivity extends Activity implements PullToRefreshLayout
     }
 
     public void jiaruquanzi(String type) {
-        httpUtil = new HttpUtil(context, this, 87, true);
+        httpUtil = new HttpUtil(context, this, Task.JoinCommunity, true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/add_circle");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("community_id", community_id);

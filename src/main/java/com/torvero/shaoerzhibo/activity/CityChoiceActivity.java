@@ -15,6 +15,7 @@ import com.torvero.shaoerzhibo.fragment.AreaFragment;
 import com.torvero.shaoerzhibo.fragment.CityFragment;
 import com.torvero.shaoerzhibo.fragment.ProvinceFragment;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +114,7 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
 
     private void gethttp(String id, int position) {
         this.position = position;
-        httpUtil = new HttpUtil(context, this, 33, true);
+        httpUtil = new HttpUtil(context, this, Task.AddressSelection, true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/Register/address");
         params.addBodyParameter("code", id);
         httpUtil.HttpPost(params);
@@ -123,7 +124,7 @@ public class CityChoiceActivity extends BaseActivity implements View.OnClickList
     public void onRefresh(int actionId, Object... params) {
         super.onRefresh(actionId, params);
         switch (actionId) {
-            case 33:
+            case Task.AddressSelection:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

@@ -20,6 +20,7 @@ import com.torvero.shaoerzhibo.bean.ServiceType;
 import com.torvero.shaoerzhibo.dialog.ChoiceFormPopActivity;
 import com.torvero.shaoerzhibo.dialog.MyPubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.ImageTool;
 import com.torvero.shaoerzhibo.util.StringUtil;
@@ -125,7 +126,7 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.rl_type:
-                httpUtil = new HttpUtil(context, this, 32, true);
+                httpUtil = new HttpUtil(context, this, Task.ServiceType, true);
                 RequestParams params = new RequestParams("https://www.partner-api.example/Api/Register/agent_type");
                 httpUtil.HttpPost(params);
                 break;
@@ -173,7 +174,7 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                httpUtil = new HttpUtil(context, this, 31, true);
+                httpUtil = new HttpUtil(context, this, Task.PlatformAgentApplication, true);
                 RequestParams applyParams = new RequestParams("https://www.partner-api.example/Api/Register/apply_agent");
                 applyParams.addBodyParameter("terrace_name", Corporate_name);
                 applyParams.addBodyParameter("agent_name", name);
@@ -191,7 +192,7 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void UploadPictures(String path) {
-        httpUtil = new HttpUtil(context, this, 33, true);
+        httpUtil = new HttpUtil(context, this, Task.UploadPictures, true);
         RequestParams params = new RequestParams("https://www.partner-api.example/Api/Match/item_upload");
         Bitmap bitmap = StringUtil.GetLocalOrNetBitmap(path);
         bitmap = ImageTool.rotateBitmapByDegree(bitmap, ImageTool.readPictureDegree(path));
@@ -205,7 +206,7 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
     public void onRefresh(int id, Object... obj) {
         super.onRefresh(id, obj);
         switch (id) {
-            case 31:
+            case Task.PlatformAgentApplication:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -224,7 +225,7 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
 
-            case 32:
+            case Task.ServiceType:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -255,7 +256,7 @@ public class CityPartnerActivity extends BaseActivity implements View.OnClickLis
 
                 break;
 
-            case 33:
+            case Task.UploadPictures:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
