@@ -11,6 +11,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.CommentAdapter;
 import com.torvero.shaoerzhibo.bean.SelfCommentList;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -94,7 +95,7 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
 
     private void getCommentList(int pager) {
         page = pager;
-        httpUtil = new HttpUtil(context, this, 79, true);
+        httpUtil = new HttpUtil(context, this, Task.SelfCommentList, true);
         RequestParams params = new RequestParams("https://www.partner-api.example/Api/User/self_comment_list");
         params.addBodyParameter("user_id", user_id);
         params.addBodyParameter("status", status);
@@ -106,7 +107,7 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
     private void SendComment(String userid, String content, String post_type) {
         // 发送 评论！
 
-        httpUtil = new HttpUtil(context, this, 80, true);
+        httpUtil = new HttpUtil(context, this, Task.SelfComment, true);
         RequestParams params = new RequestParams("https://www.partner-api.example/Api/User/selfie_comment");
         params.addBodyParameter("user_id", userid);
         params.addBodyParameter("from_user", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -136,7 +137,7 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
             case -1:  // 请求失败
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 79:
+            case Task.SelfCommentList:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -177,7 +178,7 @@ public class CommentActivity extends BaseActivity implements PullToRefreshLayout
                     pullableListView.setCanPullup(false);
                 }
                 break;
-            case 80:
+            case Task.SelfComment:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];

@@ -14,6 +14,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.CommentDetailsAdapter;
 import com.torvero.shaoerzhibo.bean.ArticleReview;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -164,9 +165,9 @@ public class CommentDetailsActivity extends BaseActivity implements PullToRefres
 
     //查看评论回复列表
     public void getCommentDetails() {
-        // Task id 95 routes the response to the matching case in onRefresh(int, Object...). The
+        // The task id routes the response to the matching case in onRefresh(int, Object...). The
         // shown comment's id, not the parent_id extra, selects which replies are listed.
-        httpUtil = new HttpUtil(context, this, 95, true);
+        httpUtil = new HttpUtil(context, this, Task.CommentDetails, true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/User/getCommList");
         params.addBodyParameter("article_id", article_id);
         params.addBodyParameter("parent_id", articleReview.getId());
@@ -176,9 +177,9 @@ public class CommentDetailsActivity extends BaseActivity implements PullToRefres
 
     //添加评论
     private void getAddComments(String content) {
-        // Task id 94 routes the result to onRefresh. to_uid is the logged-in user's stored UID, or
+        // The task id routes the result to onRefresh. to_uid is the logged-in user's stored UID, or
         // an empty string when none is saved.
-        httpUtil = new HttpUtil(context, this, 94, true);
+        httpUtil = new HttpUtil(context, this, Task.AddComments, true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/User/addComment");
         params.addBodyParameter("content", content);
         params.addBodyParameter("to_uid", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -196,7 +197,7 @@ public class CommentDetailsActivity extends BaseActivity implements PullToRefres
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            case 94://添加评论
+            case Task.AddComments://添加评论
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -211,7 +212,7 @@ public class CommentDetailsActivity extends BaseActivity implements PullToRefres
 
                 }
                 break;
-            case 95://评论
+            case Task.CommentDetails://评论
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

@@ -11,6 +11,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.CommentAdapter;
 import com.torvero.shaoerzhibo.bean.SelfCommentList;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -91,10 +92,10 @@ public class CommentGoodActivity extends BaseActivity implements PullToRefreshLa
 
     //评论列表或者回复列表
     private void getCommentList(int page) {
-        // Stored so the response handler knows whether to replace or append. Task id 114 selects
+        // Stored so the response handler knows whether to replace or append. The task id selects
         // the list case in onRefresh.
         this.page = page;
-        httpUtil = new HttpUtil(context, this, 114, true);
+        httpUtil = new HttpUtil(context, this, Task.GoodCommentList, true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/User/GoodCommentList");
         params.addBodyParameter("user_id", user_id);
         params.addBodyParameter("type", type);
@@ -106,7 +107,7 @@ public class CommentGoodActivity extends BaseActivity implements PullToRefreshLa
 
     //发送评论或者回复
     private void SendComment(String content) {
-        httpUtil = new HttpUtil(context, this, 115, true);
+        httpUtil = new HttpUtil(context, this, Task.AddComment, true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/User/add_good_comment");
         params.addBodyParameter("user_id", user_id);
         params.addBodyParameter("to_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -126,7 +127,7 @@ public class CommentGoodActivity extends BaseActivity implements PullToRefreshLa
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 114://我的评论或者回复
+            case Task.GoodCommentList://我的评论或者回复
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -172,7 +173,7 @@ public class CommentGoodActivity extends BaseActivity implements PullToRefreshLa
                 }
 
                 break;
-            case 115://发送评论评论
+            case Task.AddComment://发送评论评论
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

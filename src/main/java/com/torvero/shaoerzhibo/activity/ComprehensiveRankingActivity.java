@@ -10,6 +10,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.HomeJuvenileRedRankAdapter;
 import com.torvero.shaoerzhibo.bean.HomeJuvenileRedRank;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -74,9 +75,9 @@ public class ComprehensiveRankingActivity extends BaseActivity implements PullTo
 
     public void gethttp(int page) {
         this.page = page;
-        // Task id 68 selects the matching case in onRefresh. page is stored first so the handler
+        // The task id selects the matching case in onRefresh. page is stored first so the handler
         // can tell a reload from an append.
-        httpUtil = new HttpUtil(context, this, 68, true);
+        httpUtil = new HttpUtil(context, this, Task.JuvenileRedRankingDetails, true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/type_rank");
         params.addBodyParameter("type", "1");
         params.addBodyParameter("page", page + "");
@@ -92,7 +93,7 @@ public class ComprehensiveRankingActivity extends BaseActivity implements PullTo
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 68:
+            case Task.JuvenileRedRankingDetails:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

@@ -10,6 +10,7 @@ import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.bean.ContactUs;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 
 import org.xutils.http.RequestParams;
 
@@ -93,7 +94,7 @@ public class ContactUsActivity extends BaseActivity {
     }
 
     public void gethttp() {
-        httpUtil = new HttpUtil(context, this, 11, true);
+        httpUtil = new HttpUtil(context, this, Task.Contactus, true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/User/contact");
         httpUtil.HttpPost(params);
     }
@@ -102,7 +103,7 @@ public class ContactUsActivity extends BaseActivity {
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            case 11:
+            case Task.Contactus:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

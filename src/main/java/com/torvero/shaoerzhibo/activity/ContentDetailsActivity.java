@@ -19,6 +19,7 @@ import com.torvero.shaoerzhibo.bean.ArticleDetails;
 import com.torvero.shaoerzhibo.bean.ArticleReview;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -132,7 +133,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      * 获取文章详情
      */
     private void getArticleDetails(){
-        httpUtil = new HttpUtil(context, this, 92, true);
+        httpUtil = new HttpUtil(context, this, Task.ArticleDetails, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/Match/articl_detail");
         params.addBodyParameter("articl_id",articl_id);
         params.addBodyParameter("to_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
@@ -145,7 +146,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      */
     private void getArticleReview(int page){
         this.page = page;
-        httpUtil = new HttpUtil(context, this, 93, true);
+        httpUtil = new HttpUtil(context, this, Task.ArticleReview, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/User/comment_list");
         params.addBodyParameter("article_id",articl_id);
         params.addBodyParameter("page",page+"");
@@ -157,7 +158,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      * 添加评论
      */
     private void getAddComments(String content){
-        httpUtil = new HttpUtil(context, this, 94, true);
+        httpUtil = new HttpUtil(context, this, Task.AddComments, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/User/addComment");
         params.addBodyParameter("content",content);
         params.addBodyParameter("to_uid",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
@@ -176,7 +177,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      */
     private void getfollow(String type){
         this.type=type;
-        httpUtil = new HttpUtil(context, this, 17, true);
+        httpUtil = new HttpUtil(context, this, Task.IsFollow, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/User/cancel_and__follow");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("to_id",user_id);
@@ -188,7 +189,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      * 文章点赞
      */
     private void getFabulous(){
-        httpUtil = new HttpUtil(context, this, 96, true);
+        httpUtil = new HttpUtil(context, this, Task.ArticlePointPraise, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/User/ArticleClick");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("article_id",articl_id);
@@ -201,7 +202,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      * 取消点赞
      */
     private void getCancelPraise(){
-        httpUtil = new HttpUtil(context, this, 97, true);
+        httpUtil = new HttpUtil(context, this, Task.CancelPraise, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/User/CncelClick");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("article_id",articl_id);
@@ -213,7 +214,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId){
-            case 92:
+            case Task.ArticleDetails:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -256,7 +257,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
                 break;
 
 
-            case 93:
+            case Task.ArticleReview:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -300,7 +301,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
                 break;
 
 
-            case 94:
+            case Task.AddComments:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -313,7 +314,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
                 break;
 
 
-            case 17:
+            case Task.IsFollow:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -328,7 +329,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
                 break;
 
 
-            case 96:
+            case Task.ArticlePointPraise:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -340,7 +341,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
                 break;
 
 
-            case 97:
+            case Task.CancelPraise:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -350,7 +351,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
                     details.setIs_click(0);
                 }
                 break;
-            case 117:
+            case Task.ArticleBrowsing:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -434,7 +435,7 @@ public class ContentDetailsActivity extends BaseActivity implements PullToRefres
      * 浏览++
      * */
     private void Liulan(){
-        httpUtil = new HttpUtil(context, this, 117, true);
+        httpUtil = new HttpUtil(context, this, Task.ArticleBrowsing, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/User/ArticleBrowseSetinc");
         params.addBodyParameter("article_id",articl_id);
         httpUtil.HttpPost(params);

@@ -11,6 +11,7 @@ import com.torvero.shaoerzhibo.adapter.HomeJuvenileRedRankAdapter;
 import com.torvero.shaoerzhibo.bean.HomeJuvenileRedRank;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -75,7 +76,7 @@ public class JudgesRankingActivity extends BaseActivity implements PullToRefresh
 
     public void gethttp(int page) {
         this.page = page;
-        httpUtil = new HttpUtil(context, this, 68, true);
+        httpUtil = new HttpUtil(context, this, Task.JuvenileRedRankingDetails, true);
             RequestParams parms = new RequestParams("https://www.api.example/Api/Match/type_rank");
             parms.addBodyParameter("type", "3");
             parms.addBodyParameter("page", "" + page);
@@ -96,7 +97,7 @@ public class JudgesRankingActivity extends BaseActivity implements PullToRefresh
                 // 请求失败，结束刷新
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 68:
+            case Task.JuvenileRedRankingDetails:
                 code = (String) parms[0];
                 msg = (String) parms[1];
                 data = (String) parms[2];
