@@ -53,6 +53,7 @@ import com.torvero.shaoerzhibo.bean.PublicImage;
 import com.torvero.shaoerzhibo.bean.Roominfo;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.http.HttpsLinkUtil;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.StringUtil;
@@ -370,7 +371,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
                     showToast("请上传封面");
                 } else {
                     if (HttpsLinkUtil.isWiFiActive(context)) {//判断是否是WiFi连接
-                        httpUtil = new HttpUtil(context, this, 46, true);
+                        httpUtil = new HttpUtil(context, this, Task.GetRoomNumber, true);
                         RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/live_room_id");
                         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                         params.addBodyParameter("img_url", imgurl);
@@ -384,7 +385,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onClick(View v) {
                                 pubdialogUtil.dismiss();
-                                httpUtil = new HttpUtil(context, DirectSeedingActivity.this, 46, true);
+                                httpUtil = new HttpUtil(context, DirectSeedingActivity.this, Task.GetRoomNumber, true);
                                 RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/live_room_id");
                                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                                 params.addBodyParameter("img_url", imgurl);
@@ -407,7 +408,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
     public void onRefresh(int taskId, Object... param) {
         super.onRefresh(taskId, param);
         switch (taskId) {
-            case 33:
+            case Task.UploadPictures:
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];
@@ -448,7 +449,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 break;
-            case 46:
+            case Task.GetRoomNumber:
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];
@@ -470,7 +471,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
                     showToast(msg);
                 }
                 break;
-            case 48:
+            case Task.QuitLive:
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];
@@ -485,7 +486,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             //点赞
-            case 57:
+            case Task.LivePointPraise:
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];
@@ -502,7 +503,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             //点赞数
-            case 58:
+            case Task.PointOfPraise:
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];
@@ -578,7 +579,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
      * 上传图片
      */
     public void UploadPictures(String path) {
-        httpUtil = new HttpUtil(context, this, 33, true);
+        httpUtil = new HttpUtil(context, this, Task.UploadPictures, true);
         RequestParams params = new RequestParams("https://www.app-host.example/Api/Match/item_upload");
         Bitmap bitmap = StringUtil.GetLocalOrNetBitmap(path);
         String img = StringUtil.Bitmap2StrByBase64(bitmap);
@@ -589,7 +590,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
 
     //点赞
     public void LivePointPraise() {
-        httpUtil = new HttpUtil(context, this, 57, false);
+        httpUtil = new HttpUtil(context, this, Task.LivePointPraise, false);
         RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/spot_laud");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("to_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -601,7 +602,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
      * 退出房间
      */
     public void exit_live_room() {
-        httpUtil = new HttpUtil(context, this, 48, true);
+        httpUtil = new HttpUtil(context, this, Task.QuitLive, true);
         RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/exit_live_room");
         params.addBodyParameter("roomid", roomid);
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -630,7 +631,7 @@ public class DirectSeedingActivity extends BaseActivity implements View.OnClickL
      * 获取点赞数
      */
     public void getPointOfPraise() {
-        httpUtil = new HttpUtil(context, this, 58, false);
+        httpUtil = new HttpUtil(context, this, Task.PointOfPraise, false);
         RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/red_bean_and_spot");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);

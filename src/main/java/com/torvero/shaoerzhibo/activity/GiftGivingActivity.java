@@ -26,6 +26,7 @@ import com.torvero.shaoerzhibo.bean.GenerateOrderInformation;
 import com.torvero.shaoerzhibo.bean.Gift;
 import com.torvero.shaoerzhibo.bean.RegistrationInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
 import java.text.DecimalFormat;
@@ -138,7 +139,7 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
             @Override
             public void onRefresh(int taskid, Object... parms) {
                 switch (taskid) {
-                    case 38:
+                    case Task.ListOfGifts:
                         String code = (String) parms[0];
                         String msg = (String) parms[1];
                         String data = (String) parms[2];
@@ -167,7 +168,7 @@ public class GiftGivingActivity extends Activity implements View.OnClickListener
                 }
             }
 
-        }, 38, true);
+        }, Task.ListOfGifts, true);
         RequestParams parms;
         if("1".equals(mingxing)){
             parms = new RequestParams("https://www.api.example/Api/Match/live_gift");

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
 import org.xutils.http.RequestParams;
@@ -46,7 +47,7 @@ public class INeedFeedbackActivity extends BaseActivity {
                 if (editText.getText().toString().trim().equals("")){
                     showToast("请输入您的宝贵意见");
                 }else {
-                    httpUtil = new HttpUtil(context,INeedFeedbackActivity.this,9,true);
+                    httpUtil = new HttpUtil(context,INeedFeedbackActivity.this,Task.Submitcomments,true);
                     RequestParams parms = new RequestParams("https://www.api.example/Api/User/opinion");
                     parms.addBodyParameter("content", editText.getText().toString().trim());
                     parms.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
@@ -65,7 +66,7 @@ public class INeedFeedbackActivity extends BaseActivity {
     public void onRefresh(int taskid, Object... parms) {
         super.onRefresh(taskid, parms);
         switch (taskid) {
-            case 9:
+            case Task.Submitcomments:
                 code=(String) parms[0];
                 msg=(String)parms[1];
                 data=(String) parms[2];

@@ -13,6 +13,7 @@ import com.torvero.shaoerzhibo.bean.JudS;
 import com.torvero.shaoerzhibo.bean.JudgesScoring;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -61,7 +62,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
     }
     public void gethttp(int page) {
         askedPage = page;
-        httpUtil = new HttpUtil(context, this, 59, true);
+        httpUtil = new HttpUtil(context, this, Task.JudgesScoringlist, true);
         RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/jury_score_list");
         params.addBodyParameter("user_id", toid);
         params.addBodyParameter("from_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -75,7 +76,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 59:
+            case Task.JudgesScoringlist:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -131,7 +132,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
                 }
                 pullableListView.setCanPullup(false);
                 break;
-            case 60:
+            case Task.JudgesScoring:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -177,7 +178,7 @@ public class JudgesScoringActivity extends BaseActivity implements PullToRefresh
     }
 
     public void sendMark(String json){
-        httpUtil = new HttpUtil(context, this, 60, true);
+        httpUtil = new HttpUtil(context, this, Task.JudgesScoring, true);
         RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/score_record");
         params.addBodyParameter("data",json);
         httpUtil.HttpPost(params);

@@ -14,6 +14,7 @@ import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.bean.Selfie;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
 import org.xutils.http.RequestParams;
@@ -102,7 +103,7 @@ public class LifePatActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.iv_dianzan:
-                httpUtil = new HttpUtil(context, this, 64, true);
+                httpUtil = new HttpUtil(context, this, Task.PointPraise, true);
                 RequestParams params = new RequestParams("https://www.app.example/Api/Register/oneself_spot");
                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                 params.addBodyParameter("to_id", bean.getUser_id());
@@ -126,7 +127,7 @@ public class LifePatActivity extends BaseActivity implements View.OnClickListene
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            case 64:
+            case Task.PointPraise:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

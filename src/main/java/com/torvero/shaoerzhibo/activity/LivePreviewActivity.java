@@ -10,6 +10,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.LivePreviewAdapter;
 import com.torvero.shaoerzhibo.bean.LivePreview;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 
@@ -59,7 +60,7 @@ public class LivePreviewActivity extends BaseActivity implements PullToRefreshLa
 
     public void gethttp(int p) {
         askedPage = p;
-        httpUtil = new HttpUtil(context, this, 55, true);
+        httpUtil = new HttpUtil(context, this, Task.LivePreview, true);
         RequestParams params = new RequestParams("https://www.app-server.example/Api/Register/live_trailer_list");
         params.addBodyParameter("page", p + "");
         httpUtil.HttpPost(params);
@@ -73,7 +74,7 @@ public class LivePreviewActivity extends BaseActivity implements PullToRefreshLa
                 //请求服务器数据失败
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 55:
+            case Task.LivePreview:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

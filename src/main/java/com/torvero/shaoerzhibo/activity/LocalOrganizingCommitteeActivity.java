@@ -12,6 +12,7 @@ import com.torvero.shaoerzhibo.adapter.LocalOrganizingCommitteeAdapter;
 import com.torvero.shaoerzhibo.bean.AllTheOrganizingCommittee;
 import com.torvero.shaoerzhibo.bean.HomeEvent;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class LocalOrganizingCommitteeActivity extends BaseActivity implements Vi
     }
 
     private void gethttp() {
-        httpUtil = new HttpUtil(context, this, 35, true);
+        httpUtil = new HttpUtil(context, this, Task.AllTheOrganizingCommittee, true);
         RequestParams paramspost = new RequestParams("https://www.app-server.example/Api/Match/all_committee");
         paramspost.addBodyParameter("items_id", homeEvent.getId());
         httpUtil.HttpPost(paramspost);
@@ -82,7 +83,7 @@ public class LocalOrganizingCommitteeActivity extends BaseActivity implements Vi
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId){
-            case 35:
+            case Task.AllTheOrganizingCommittee:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -103,7 +104,7 @@ public class LocalOrganizingCommitteeActivity extends BaseActivity implements Vi
                     showToast(msg);
                 }
                 break;
-            case 51:
+            case Task.IsOrganizingCommittee:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -126,7 +127,7 @@ public class LocalOrganizingCommitteeActivity extends BaseActivity implements Vi
     public void onClick(View v) {
        switch (v.getId()){
            case R.id.tv_Apply_organizing_committee:
-               httpUtil = new HttpUtil(context, this, 51, true);
+               httpUtil = new HttpUtil(context, this, Task.IsOrganizingCommittee, true);
                RequestParams paramspost = new RequestParams("https://www.app-server.example/Api/Match/is_committee");
                paramspost.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                httpUtil.HttpPost(paramspost);

@@ -24,6 +24,7 @@ import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.bean.PersonalInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.StringUtil;
 import com.torvero.shaoerzhibo.util.UMengUtils;
@@ -100,7 +101,7 @@ public class LoginActivity extends BaseActivity {
             case -1:
                 cancelProgressDialog();
                 break;
-            case 3:
+            case Task.Login:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -186,7 +187,7 @@ public class LoginActivity extends BaseActivity {
                 if(!StringUtil.checkPhoneNum(phone)){
                     showToast("您输入的手机号不正确");
                 }else {
-                    httpUtil = new HttpUtil(context, LoginActivity.this, 3, false);
+                    httpUtil = new HttpUtil(context, LoginActivity.this, Task.Login, false);
                     RequestParams params = new RequestParams("https://www.liveapp.example/Api/User/login");
                     params.addBodyParameter("phone", phone);
                     params.addBodyParameter("pwd", password);
@@ -292,7 +293,7 @@ public class LoginActivity extends BaseActivity {
      * type      true  string  1qq 2微信 3微博
      */
     public void ThreePartyLogin(String openid, String nickname) {
-        httpUtil = new HttpUtil(context, LoginActivity.this, 3, true);
+        httpUtil = new HttpUtil(context, LoginActivity.this, Task.Login, true);
         RequestParams params = new RequestParams("https://www.liveapp.example/Api/User/login");
         params.addBodyParameter("openid", openid);
         params.addBodyParameter("nickname", nickname);

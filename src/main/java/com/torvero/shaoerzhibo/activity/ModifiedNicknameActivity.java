@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.StringUtil;
 
@@ -52,7 +53,7 @@ public class ModifiedNicknameActivity extends BaseActivity implements View.OnCli
                 if (StringUtil.isNullOrEmpty(name)) {
                     showToast("请输入昵称");
                 } else {
-                    httpUtil = new HttpUtil(context, ModifiedNicknameActivity.this, 21, true);
+                    httpUtil = new HttpUtil(context, ModifiedNicknameActivity.this, Task.ModifiedNickname, true);
                     RequestParams params = new RequestParams("https://www.liveapp.example/Api/User/mod_nickname");
                     params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                     params.addBodyParameter("nickname", name);
@@ -67,7 +68,7 @@ public class ModifiedNicknameActivity extends BaseActivity implements View.OnCli
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId){
-            case 21:
+            case Task.ModifiedNickname:
                 code=(String)params[0];
                 msg=(String)params[1];
                 data=(String)params[2];
