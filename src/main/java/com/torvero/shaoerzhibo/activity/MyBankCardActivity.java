@@ -14,6 +14,7 @@ import com.torvero.shaoerzhibo.adapter.MyBankCardAdapter;
 import com.torvero.shaoerzhibo.bean.BankCardList;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.view.MyListView;
 
@@ -86,7 +87,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void getBankCardList() {
-		httpUtil = new HttpUtil(context, this, 109, true);
+		httpUtil = new HttpUtil(context, this, Task.BankCardList, true);
 		RequestParams params = new RequestParams(
 				"https://www.app.example/Api/User/GetUserBack");
 		params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -97,7 +98,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 	public void onRefresh(int taskId, Object... params) {
 		super.onRefresh(taskId, params);
 		switch (taskId) {
-		case 109:
+		case Task.BankCardList:
 			code = (String) params[0];
 			msg = (String) params[1];
 			data = (String) params[2];
@@ -122,7 +123,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 				showToast(msg);
 			}
 			break;
-		case 111:
+		case Task.DelBankCard:
 			code = (String) params[0];
 			msg = (String) params[1];
 			data = (String) params[2];
@@ -146,7 +147,7 @@ public class MyBankCardActivity extends BaseActivity implements View.OnClickList
 						dialogUtil.dismiss();
 						pos = position;
 						httpUtil = new HttpUtil(context, MyBankCardActivity.this,
-								111, true);
+								Task.DelBankCard, true);
 						RequestParams params = new RequestParams(
 								"https://www.app.example/Api/User/DelUserBack");
 						params.addBodyParameter("id", myBankCardAdapter.getList()

@@ -10,6 +10,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.MyCollectionAdapter;
 import com.torvero.shaoerzhibo.bean.HomeEvent;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -72,7 +73,7 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshL
 
 	public void gethttp(int p) {
 		page = p;
-		httpUtil = new HttpUtil(context, this, 14, true);
+		httpUtil = new HttpUtil(context, this, Task.Mycollection, true);
 		RequestParams params = new RequestParams("https://www.app.example/Api/User/house");
 		if (!StringUtil.isNullOrEmpty(user_id)){
 			params.addBodyParameter("user_id",user_id);
@@ -91,7 +92,7 @@ public class MyCollectionActivity extends BaseActivity implements PullToRefreshL
 			case -1:
 				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 				break;
-			case 14:
+			case Task.Mycollection:
 				code = (String) params[0];
 				msg = (String) params[1];
 				data = (String) params[2];

@@ -13,6 +13,7 @@ import com.torvero.shaoerzhibo.adapter.MyConcernAdapter;
 import com.torvero.shaoerzhibo.bean.MyConcern;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -86,7 +87,7 @@ public class MyConcernActivity extends BaseActivity implements PullToRefreshLayo
 
     public void gethttp(int p) {
         askedPage = p;
-        httpUtil = new HttpUtil(context, this, 15, true);
+        httpUtil = new HttpUtil(context, this, Task.Myconcern, true);
         RequestParams params = new RequestParams("https://www.app.example/Api/User/follow");
         params.addBodyParameter("user_id", uid);
         params.addBodyParameter("page", p+"");
@@ -119,7 +120,7 @@ public class MyConcernActivity extends BaseActivity implements PullToRefreshLayo
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 15:
+            case Task.Myconcern:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -175,7 +176,7 @@ public class MyConcernActivity extends BaseActivity implements PullToRefreshLayo
                 }
                 pullableListView.setCanPullup(false);
                 break;
-            case 17:
+            case Task.IsFollow:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -211,7 +212,7 @@ public class MyConcernActivity extends BaseActivity implements PullToRefreshLayo
                         @Override
                         public void onClick(View view) {
                             dialogUtil.dismiss();
-                            httpUtil = new HttpUtil(context, MyConcernActivity.this, 17, true);
+                            httpUtil = new HttpUtil(context, MyConcernActivity.this, Task.IsFollow, true);
                             RequestParams params = new RequestParams("https://www.app.example/Api/User/cancel_and__follow");
                             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                             params.addBodyParameter("to_id", myConcernAdapter.getList().get(position).getId());

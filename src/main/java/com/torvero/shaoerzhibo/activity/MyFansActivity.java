@@ -13,6 +13,7 @@ import com.torvero.shaoerzhibo.adapter.MyFansAdapter;
 import com.torvero.shaoerzhibo.bean.MyFans;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -104,7 +105,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
 
     public void gethttp(int page) {
         askedPage = page;
-        httpUtil = new HttpUtil(context, this, 16, true);
+        httpUtil = new HttpUtil(context, this, Task.Myfans, true);
         RequestParams params = new RequestParams("https://www.app-server.example/Api/User/fans");//粉丝列表
         params.addBodyParameter("user_id",uid);
         params.addBodyParameter("page",page+"");
@@ -123,7 +124,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 16:
+            case Task.Myfans:
                 code = (String) args[0];
                 msg = (String) args[1];
                 data = (String) args[2];
@@ -181,7 +182,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
                     pullableListView.setCanPullup(false);
                 }
                 break;
-            case 17:
+            case Task.IsFollow:
                 code = (String) args[0];
                 msg = (String) args[1];
                 data = (String) args[2];
@@ -222,7 +223,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
                 @Override
                 public void onClick(View view) {
                     dialogUtil.dismiss();
-                    httpUtil = new HttpUtil(context, MyFansActivity.this, 17, true);
+                    httpUtil = new HttpUtil(context, MyFansActivity.this, Task.IsFollow, true);
                     RequestParams params = new RequestParams("https://www.app-server.example/Api/User/cancel_and__follow");
                     params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                     params.addBodyParameter("to_id", myFansAdapter.getList().get(position).getId());
@@ -233,7 +234,7 @@ public class MyFansActivity extends BaseActivity implements PullToRefreshLayout.
         }else if(taskid == 3){//互相关注
             task = taskid;
             pos = position;
-            httpUtil = new HttpUtil(context, this, 17, true);
+            httpUtil = new HttpUtil(context, this, Task.IsFollow, true);
             RequestParams params = new RequestParams("https://www.app-server.example/Api/User/cancel_and__follow");
             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
             params.addBodyParameter("to_id", myFansAdapter.getList().get(position).getId());

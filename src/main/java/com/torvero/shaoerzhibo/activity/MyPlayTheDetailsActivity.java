@@ -13,6 +13,7 @@ import com.torvero.shaoerzhibo.adapter.PlayTheDetailsAdapter;
 import com.torvero.shaoerzhibo.bean.PlayDetails;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -99,7 +100,7 @@ public class MyPlayTheDetailsActivity extends BaseActivity implements PullToRefr
     }
     private void gethttp(int page){
         this.page=page;
-        httpUtil = new HttpUtil(context, MyPlayTheDetailsActivity.this, 69, true);
+        httpUtil = new HttpUtil(context, MyPlayTheDetailsActivity.this, Task.JuvenileRedPlayDetails, true);
         RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/gift_detail");
         params.addBodyParameter("user_id", user_id);
         params.addBodyParameter("player_id", player_id);
@@ -121,7 +122,7 @@ public class MyPlayTheDetailsActivity extends BaseActivity implements PullToRefr
     public void onRefresh(int tag, Object... values) {
         super.onRefresh(tag, values);
         switch (tag){
-            case 69:
+            case Task.JuvenileRedPlayDetails:
                 code = (String) values[0];
                 msg = (String) values[1];
                 data = (String) values[2];

@@ -11,6 +11,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.MyRedBeansAdapter;
 import com.torvero.shaoerzhibo.bean.RedBeanDetails;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -106,7 +107,7 @@ public class MyRedBeansActivity extends BaseActivity implements PullToRefreshLay
     }
     public void gethttp(int page){
         this.page=page;
-        httpUtil = new HttpUtil(context, MyRedBeansActivity.this, 20, true);
+        httpUtil = new HttpUtil(context, MyRedBeansActivity.this, Task.RedBeanCurrencyDetails, true);
         RequestParams params = new RequestParams("https://www.app-server.example/Api/User/GetUserBeans");
         params.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("page",page+"");
@@ -123,7 +124,7 @@ public class MyRedBeansActivity extends BaseActivity implements PullToRefreshLay
     public void onRefresh(int tag, Object... values) {
         super.onRefresh(tag, values);
         switch (tag){
-            case 20:
+            case Task.RedBeanCurrencyDetails:
                 code = (String) values[0];
                 msg = (String) values[1];
                 data = (String) values[2];
