@@ -28,7 +28,7 @@ public class ContactUsActivity extends BaseActivity {
      * it.
      */
     private String number = "--";
-    String[] p = {android.Manifest.permission.CALL_PHONE};
+    String[] permissions = {android.Manifest.permission.CALL_PHONE};
 
     @Override
     protected int setContentLayoutView() {
@@ -52,9 +52,9 @@ public class ContactUsActivity extends BaseActivity {
                 // The number is captured at click time so permissionSuccess can dial it after the
                 // permission prompt.
                 number = tv_phone.getText().toString();
-                if (!checkPermissions(p)) {
+                if (!checkPermissions(permissions)) {
                     // Request code 10 is matched in permissionSuccess.
-                    requestPermission(p, 10);
+                    requestPermission(permissions, 10);
                 } else {
                     if (!number.equals("--")) {
                         call(number);
