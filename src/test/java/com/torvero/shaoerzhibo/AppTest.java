@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -30,6 +32,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
 
@@ -87,13 +90,27 @@ public abstract class AppTest {
         return screen.get();
     }
 
-    /** Closes the screens the test opened, so that their loops end with them and leave the next test alone. */
+    /**
+     * Closes the screens the test opened, so that their loops end with them and leave the next test alone,
+     * then waits for the requests they started: none may reach the backend after the next test resets it.
+     */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
         for (ActivityController<?> screen : OPEN) {
             screen.pause().stop().destroy();
         }
         OPEN.clear();
+        Field executor = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+        long end = System.currentTimeMillis() + 20000;
+        for (int idleChecks = 0; idleChecks < 2; Thread.sleep(20)) {
+            boolean idle = requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+            idleChecks = idle ? idleChecks + 1 : 0;
+            if (System.currentTimeMillis() > end) {
+                fail("requests still under way");
+            }
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> type) {
