@@ -62,7 +62,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03-J11: third-party login, register, password, binding, account, verification, settings, feedback, partner. */
+/** Third-party login, register, password, binding, account, verification, settings, feedback, partner. */
 public class AccountTest extends AppTest {
 
     @Test

@@ -38,11 +38,11 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G5 community: J29 community page, J30 more communities, J31 read an article, J32 publish an article. */
+/** Community: the community page, more communities, reading an article, publishing an article. */
 public class CommunityTest extends AppTest {
 
     @Test
-    public void j29CommunityPageShowsBannersFeedAndSwitchesCommunity() {
+    public void communityPageShowsBannersFeedAndSwitchesCommunity() {
         MainActivity main = login();
         final View page = communityPage(main);
         final ViewPager banners = page.findViewById(R.id.viewPager);
@@ -78,7 +78,7 @@ public class CommunityTest extends AppTest {
     }
 
     @Test
-    public void j30JoinFromMoreAndFromSearchThenLeaveOnTheCirclePage() {
+    public void joinFromMoreAndFromSearchThenLeaveOnTheCirclePage() {
         MainActivity main = login();
         final View page = communityPage(main);
         page.findViewById(R.id.tv_more).performClick();
@@ -139,7 +139,7 @@ public class CommunityTest extends AppTest {
     }
 
     @Test
-    public void j31ReadLikeFollowCommentReplyAndViewPhotos() {
+    public void readLikeFollowCommentReplyAndViewPhotos() {
         MainActivity main = login();
         final View page = communityPage(main);
         waitFor(new Callable<Boolean>() {
@@ -214,7 +214,7 @@ public class CommunityTest extends AppTest {
     }
 
     @Test
-    public void j32PublishWithPhotoAndContestThenShareAndSeeItInTheFeed() throws Exception {
+    public void publishWithPhotoAndContestThenShareAndSeeItInTheFeed() throws Exception {
         MainActivity main = login();
         final View page = communityPage(main);
         waitFor(new Callable<Boolean>() {

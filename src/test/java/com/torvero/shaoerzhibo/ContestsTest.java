@@ -68,11 +68,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G4 contests: J22-J28. */
+/** Contests: browsing, registration, committees, rankings, the race centre and promotion fees. */
 public class ContestsTest extends AppTest {
 
     @Test
-    public void j22BrowseOpenCollectAndReadHighlights() {
+    public void browseOpenCollectAndReadHighlights() {
         MainActivity main = login();
         View list = tab(main, 5, HomeEventFragment.class).getView();
         waitRows(list, R.id.myListView, 4);
@@ -119,7 +119,7 @@ public class ContestsTest extends AppTest {
     }
 
     @Test
-    public void j23RegisterForAContest() {
+    public void registerForAContest() {
         MainActivity main = login();
         ProjectDetailsActivity details = openContest(main, 2);
         click(details, R.id.tv_Registration_Center);
@@ -157,7 +157,7 @@ public class ContestsTest extends AppTest {
     }
 
     @Test
-    public void j24ApplyAsALocalCommittee() throws Exception {
+    public void applyAsALocalCommittee() throws Exception {
         MainActivity main = login();
         ProjectDetailsActivity details = openContest(main, 2);
         click(details, R.id.imageview2);
@@ -199,7 +199,7 @@ public class ContestsTest extends AppTest {
     }
 
     @Test
-    public void j25EventCentreRankingPastResultsAndPlayerSearch() {
+    public void eventCentreRankingPastResultsAndPlayerSearch() {
         MainActivity main = login();
         click(openContest(main, 2), R.id.imageview3);
         ProjectMatchSituationCenterActivity centre = launch(ProjectMatchSituationCenterActivity.class, nextStarted());
@@ -235,7 +235,7 @@ public class ContestsTest extends AppTest {
     }
 
     @Test
-    public void j26JuvenileRedRankingFiltersBoardsAndDetails() {
+    public void juvenileRedRankingFiltersBoardsAndDetails() {
         MainActivity main = login();
         View page = tab(main, 6, HomeJuvenileRedFragment.class).getView();
         waitRows(page, R.id.myListView, 6);
@@ -269,7 +269,7 @@ public class ContestsTest extends AppTest {
     }
 
     @Test
-    public void j27MyRaceCentrePaysTheNextRoundAndShowsMyHistory() throws Exception {
+    public void myRaceCentrePaysTheNextRoundAndShowsMyHistory() throws Exception {
         MainActivity main = login("13800000002", PASSWORD);
         click(tab(main, R.id.radioHome5, MineFragment.class).getView(), R.id.roundImageView);
         PersonalSpaceActivity space = launch(PersonalSpaceActivity.class, nextStarted());
@@ -290,7 +290,7 @@ public class ContestsTest extends AppTest {
     }
 
     @Test
-    public void j28PayTheNextRoundFromAPromotionNotice() {
+    public void payTheNextRoundFromAPromotionNotice() {
         View news = messageCentre(login("13800000002", PASSWORD));
         PromotionNoticeActivity notice = launch(PromotionNoticeActivity.class, openNotice(news));
         assertEquals("北京组委会", text(notice, R.id.tv_organizing_committee));

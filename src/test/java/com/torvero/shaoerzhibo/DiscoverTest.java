@@ -34,7 +34,7 @@ import static com.torvero.shaoerzhibo.FeedsTest.pullUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J33-J35: people nearby, the message centre and sharing. */
+/** People nearby, the message centre and sharing. */
 public class DiscoverTest extends AppTest {
 
     @After

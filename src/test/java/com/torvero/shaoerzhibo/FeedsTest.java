@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12-J16: the home feeds (recommended, local, live, selfie) and search with its history. */
+/** The home feeds (recommended, local, live, selfie) and search with its history. */
 public class FeedsTest extends AppTest {
 
     @Test

@@ -58,10 +58,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17-J21: live rooms (watch, go live), selfie videos, shooting a clip, votes, gifts and judges' scores. */
+/** Live rooms (watch, go live), selfie videos, shooting a clip, votes, gifts and judges' scores. */
 public class LiveTest extends AppTest {
 
-    /** J17: a viewer opens the anchor's room from the live feed, chats, likes and sends a gift the anchor sees. */
+    /** A viewer opens the anchor's room from the live feed, chats, likes and sends a gift the anchor sees. */
     @Test
     public void viewerChatsLikesAndSendsAGiftTheAnchorSees() throws Exception {
         DirectSeedingActivity anchor = goLive(login("13800000002", PASSWORD), R.id.iv_putong);
@@ -99,7 +99,7 @@ public class LiveTest extends AppTest {
         assertEquals("乐乐妈妈打赏了你x3", texts(anchor.findViewById(R.id.gift_layout1)));
     }
 
-    /** J18: a committee goes live with a contest room from the go-live tab and ends it; the feed follows. */
+    /** A committee goes live with a contest room from the go-live tab and ends it; the feed follows. */
     @Test
     public void committeeGoesLiveAndEndsTheLive() throws Exception {
         MainActivity main = login("13800000004", PASSWORD);
@@ -120,7 +120,7 @@ public class LiveTest extends AppTest {
         }
     }
 
-    /** J19: a selfie from the selfie feed plays, takes a like, a comment and a reply to a comment. */
+    /** A selfie from the selfie feed plays, takes a like, a comment and a reply to a comment. */
     @Test
     public void selfiePlaysAndTakesACommentAndAReply() {
         MainActivity main = login();
@@ -154,7 +154,7 @@ public class LiveTest extends AppTest {
         waitFor(() -> text(replies, R.id.tv_Reply_number).equals("1条回复"));
     }
 
-    /** J20: a life clip is shot with the camera, uploaded and shown first in the selfie feed. */
+    /** A life clip is shot with the camera, uploaded and shown first in the selfie feed. */
     @Test
     public void lifeClipIsShotAndUploaded() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -178,7 +178,7 @@ public class LiveTest extends AppTest {
         assertEquals("clip.mp4", new String(clip, 0, in.read(clip), "UTF-8"));
     }
 
-    /** J21: in a contest live a viewer votes and sends a gift to a player, who climbs the ranking; gift details list it. */
+    /** In a contest live a viewer votes and sends a gift to a player, who climbs the ranking; gift details list it. */
     @Test
     public void voteAndGiftRaiseAPlayersRank() {
         MainActivity main = login();
@@ -208,7 +208,7 @@ public class LiveTest extends AppTest {
         assertEquals(1, ((AdapterView<?>) details.findViewById(R.id.mylistview)).getCount());
     }
 
-    /** J21: a judge scores a player from the contest live room; the player leaps to the top of the judges' ranking. */
+    /** A judge scores a player from the contest live room; the player leaps to the top of the judges' ranking. */
     @Test
     public void judgeScoreChangesTheRanking() {
         MainActivity main = login("13800000003", PASSWORD);
@@ -239,7 +239,7 @@ public class LiveTest extends AppTest {
         assertEquals(Collections.singletonList("0"), scores.getListfenshu());
     }
 
-    /** J17, J19: a like counts once per viewer and video; an empty message is not sent. */
+    /** A like counts once per viewer and video; an empty message is not sent. */
     @Test
     public void likesCountOnceAndEmptyMessagesAreNotSent() {
         MainActivity main = login();
@@ -260,7 +260,7 @@ public class LiveTest extends AppTest {
         waitForToast("您已经点过赞了");
     }
 
-    /** J18: going live needs a real-name check, committee or star rights, a title and a cover. */
+    /** Going live needs a real-name check, committee or star rights, a title and a cover. */
     @Test
     public void goingLiveNeedsRealNameRightsATitleAndACover() {
         MainActivity main = login();
@@ -283,7 +283,7 @@ public class LiveTest extends AppTest {
         waitForToast("请上传封面");
     }
 
-    /** J20: a contest clip needs a contest entry; nothing is uploaded before a clip is shot. */
+    /** A contest clip needs a contest entry; nothing is uploaded before a clip is shot. */
     @Test
     public void shootingNeedsAnEntryForContestClipsAndAClipToUpload() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -300,7 +300,7 @@ public class LiveTest extends AppTest {
         assertFalse(shot.isFinishing());
     }
 
-    /** J21: a second vote, a gift without a number or beyond the balance and a non-judge's scores are refused. */
+    /** A second vote, a gift without a number or beyond the balance and a non-judge's scores are refused. */
     @Test
     public void votesGiftsAndScoresAreChecked() {
         MainActivity main = login();

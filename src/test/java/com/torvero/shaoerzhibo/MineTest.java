@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** G7: the mine tab, personal space, red beans, recharge and pay, withdraw, orders and comments (J36-J41). */
+/** The mine tab, personal space, red beans, recharge and pay, withdraw, orders and comments. */
 public class MineTest extends AppTest {
 
     /** The list of a two-tab screen's tab. */
@@ -96,7 +96,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void j36OwnSpaceCountsCollectionFansAndDeletesAnOwnItem() {
+    public void ownSpaceCountsCollectionFansAndDeletesAnOwnItem() {
         PersonalSpaceActivity space = ownSpace(login());
         ListView items = list(space, R.id.listview);
         waitFor(count(items, 2));
@@ -121,7 +121,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void j36AnothersSpaceFromFollowsChatsAndUnfollows() {
+    public void anothersSpaceFromFollowsChatsAndUnfollows() {
         PersonalSpaceActivity own = ownSpace(login());
         click(own, R.id.tv_follow1);
         MyConcernActivity follows = launch(MyConcernActivity.class, nextStarted());
@@ -148,7 +148,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void j37RedBeansBalanceHistoryAndGiftsReceivedWithDetails() {
+    public void redBeansBalanceHistoryAndGiftsReceivedWithDetails() {
         ListView menu = menu(login("13800000002", PASSWORD));
         assertEquals("300", text(row(menu, 0).findViewById(R.id.textview2)));
         menu.performItemClick(null, 0, 0);
@@ -181,7 +181,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void j38RechargeAnswersUnpaidByWeChatAndAlipayAndCreditsNothing() {
+    public void rechargeAnswersUnpaidByWeChatAndAlipayAndCreditsNothing() {
         ListView menu = menu(login());
         PaymentActivity pay = recharge380(menu);
         assertEquals("¥38", text(pay.findViewById(R.id.tv_price)));
@@ -213,7 +213,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void j39AddAndRemoveABankCardAndWithdraw() {
+    public void addAndRemoveABankCardAndWithdraw() {
         menu(login()).performItemClick(null, 0, 0);
         MyRedBeansActivity beans = launch(MyRedBeansActivity.class, nextStarted());
         click(beans, R.id.action_bar_right_btn_text);
@@ -250,7 +250,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void j40OrdersPaidAndToPayPayOne() {
+    public void ordersPaidAndToPayPayOne() {
         menu(login()).performItemClick(null, 5, 5);
         MyOrderActivity orders = launch(MyOrderActivity.class, nextStarted());
         waitFor(count(tab(orders, 0), 1));
@@ -269,7 +269,7 @@ public class MineTest extends AppTest {
     }
 
     @Test
-    public void j41CommentsMadeAndReceived() {
+    public void commentsMadeAndReceived() {
         menu(login()).performItemClick(null, 3, 3);
         MyCommentsActivity comments = launch(MyCommentsActivity.class, nextStarted());
         ListView made = tab(comments, 0);

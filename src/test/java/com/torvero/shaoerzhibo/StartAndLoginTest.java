@@ -13,7 +13,7 @@ import io.rong.imkit.RongIM;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J01 start and J02 log in with phone and password. */
+/** Start, and log in with phone and password. */
 public class StartAndLoginTest extends AppTest {
 
     @Test
