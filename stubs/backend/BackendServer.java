@@ -65,7 +65,7 @@ public class BackendServer {
 
     static final String IMG_HOST = "http://img.app.example";
     static final Map<String, Handler> ROUTES = new HashMap<>();
-    static final Map<String, List<JsonObject>> T = new HashMap<>();
+    static final Map<String, List<JsonObject>> TABLES = new HashMap<>();
     static final Map<String, String> SMS = new HashMap<>();
     static final Map<String, String> CODES = new HashMap<>();
     static final Map<String, String> STRINGS = new HashMap<>();
@@ -134,7 +134,7 @@ public class BackendServer {
 
     /** What the payment gateway's notification does: marks the order paid (a recharge credits its red beans). */
     public static synchronized boolean payOrder(String orderNo) {
-        if (T.isEmpty()) {
+        if (TABLES.isEmpty()) {
             load();
         }
         return Wallet.pay(orderNo);
@@ -146,7 +146,7 @@ public class BackendServer {
 
     private static HttpServer open(Factory factory, int port) {
         try {
-            if (T.isEmpty()) {
+            if (TABLES.isEmpty()) {
                 load();
             }
             HttpServer s = factory.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -283,7 +283,7 @@ public class BackendServer {
             Wallet.init();
             Messages.init();
         }
-        T.clear();
+        TABLES.clear();
         SMS.clear();
         CODES.clear();
         STRINGS.clear();
@@ -306,7 +306,7 @@ public class BackendServer {
                 }
                 rows.add(o);
             }
-            T.put(e.getKey(), rows);
+            TABLES.put(e.getKey(), rows);
         }
         settings = seed.getAsJsonObject("settings");
     }
@@ -495,7 +495,7 @@ public class BackendServer {
     // ---- state
 
     static List<JsonObject> t(String table) {
-        return T.computeIfAbsent(table, k -> new ArrayList<>());
+        return TABLES.computeIfAbsent(table, k -> new ArrayList<>());
     }
 
     static JsonObject find(String table, String k, String v) {
