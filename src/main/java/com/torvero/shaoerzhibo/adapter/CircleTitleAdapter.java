@@ -91,22 +91,22 @@ public class CircleTitleAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder1 viewHolder1 = null;
         ViewHolder2 viewHolder2 = null;
         // ListView only hands back a recycled view of the same type, so the tag cast in the else
         // branch matches the holder class.
-        type = getItemViewType(i);
+        type = getItemViewType(position);
         if (view == null) {
             switch (type) {
                 case TYPE_1:
@@ -159,34 +159,34 @@ public class CircleTitleAdapter extends BaseAdapter {
 
         switch (type) {
             case TYPE_1:
-                viewHolder1.tv_content.setText(list.get(i).getTitle());
+                viewHolder1.tv_content.setText(list.get(position).getTitle());
                 // The avatar URL is cached in the view tag, so a recycled row already showing the
                 // same URL skips a reload.
-                if (!list.get(i).getUser().getHeadphoto().equals(viewHolder1.roundImageView.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getUser().getHeadphoto(), viewHolder1.roundImageView);
-                    viewHolder1.roundImageView.setTag(list.get(i).getUser().getHeadphoto());
+                if (!list.get(position).getUser().getHeadphoto().equals(viewHolder1.roundImageView.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getUser().getHeadphoto(), viewHolder1.roundImageView);
+                    viewHolder1.roundImageView.setTag(list.get(position).getUser().getHeadphoto());
                 }
-                viewHolder1.tv_name.setText(list.get(i).getUser().getNickname());
-                viewHolder1.tv_Look_at_number.setText(list.get(i).getArticl_count() + "回复");
-                viewHolder1.tv_time.setText(list.get(i).getCreate_time());
+                viewHolder1.tv_name.setText(list.get(position).getUser().getNickname());
+                viewHolder1.tv_Look_at_number.setText(list.get(position).getArticl_count() + "回复");
+                viewHolder1.tv_time.setText(list.get(position).getCreate_time());
                 // Same tag check for the first post image. This row type guarantees at least one
                 // image.
-                if (!list.get(i).getImg_array().get(0).equals(viewHolder1.imageview.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getImg_array().get(0), viewHolder1.imageview);
-                    viewHolder1.imageview.setTag(list.get(i).getImg_array().get(0));
+                if (!list.get(position).getImg_array().get(0).equals(viewHolder1.imageview.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getImg_array().get(0), viewHolder1.imageview);
+                    viewHolder1.imageview.setTag(list.get(position).getImg_array().get(0));
                 }
                 // Shows the total number of images on the post. Only the first image is displayed.
-                viewHolder1.tv_imgnumber.setText(list.get(i).getImg_array().size() + "");
+                viewHolder1.tv_imgnumber.setText(list.get(position).getImg_array().size() + "");
                 break;
             case TYPE_2:
-                viewHolder2.tv_content.setText(list.get(i).getTitle());
-                if (!list.get(i).getUser().getHeadphoto().equals(viewHolder2.roundImageView.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getUser().getHeadphoto(), viewHolder2.roundImageView);
-                    viewHolder2.roundImageView.setTag(list.get(i).getUser().getHeadphoto());
+                viewHolder2.tv_content.setText(list.get(position).getTitle());
+                if (!list.get(position).getUser().getHeadphoto().equals(viewHolder2.roundImageView.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getUser().getHeadphoto(), viewHolder2.roundImageView);
+                    viewHolder2.roundImageView.setTag(list.get(position).getUser().getHeadphoto());
                 }
-                viewHolder2.tv_name.setText(list.get(i).getUser().getNickname());
-                viewHolder2.tv_Look_at_number.setText(list.get(i).getArticl_count() + "回复");
-                viewHolder2.tv_time.setText(list.get(i).getCreate_time());
+                viewHolder2.tv_name.setText(list.get(position).getUser().getNickname());
+                viewHolder2.tv_Look_at_number.setText(list.get(position).getArticl_count() + "回复");
+                viewHolder2.tv_time.setText(list.get(position).getCreate_time());
                 break;
         }
         return view;

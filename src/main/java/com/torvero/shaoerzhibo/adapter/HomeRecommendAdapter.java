@@ -111,8 +111,8 @@ public class HomeRecommendAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     /**
@@ -120,8 +120,8 @@ public class HomeRecommendAdapter extends BaseAdapter {
      * replaces the list.
      */
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -129,14 +129,14 @@ public class HomeRecommendAdapter extends BaseAdapter {
      * branch that matches that type.
      */
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder1 holder1 = null;
         ViewHolder2 holder2 = null;
         ViewHolder3 holder3 = null;
         ViewHolder4 holder4 = null;
 
         // Computed before the null check, because both inflation and holder lookup depend on it.
-        type = getItemViewType(i);
+        type = getItemViewType(position);
         if (view == null) {
 
             switch (type) {
@@ -231,36 +231,36 @@ public class HomeRecommendAdapter extends BaseAdapter {
             case TYPE_1:
                 // Set on every bind because recycled rows of this type always show the live icon.
                 holder1.iv_play.setImageResource(R.mipmap.zhibo);
-                holder1.tv_title.setText(list.get(i).getRecommendedLive().getTitle());
-                Glide.with(context).load(list.get(i).getRecommendedLive().getImg_url()).placeholder(R.mipmap.muti_default_pic).into(holder1.imageview);
-                Glide.with(context).load(list.get(i).getRecommendedLive().getImg_url()).placeholder(R.mipmap.muti_default_pic).bitmapTransform(new BlurTransformation(context, 10)).into(holder1.iv_bg);
+                holder1.tv_title.setText(list.get(position).getRecommendedLive().getTitle());
+                Glide.with(context).load(list.get(position).getRecommendedLive().getImg_url()).placeholder(R.mipmap.muti_default_pic).into(holder1.imageview);
+                Glide.with(context).load(list.get(position).getRecommendedLive().getImg_url()).placeholder(R.mipmap.muti_default_pic).bitmapTransform(new BlurTransformation(context, 10)).into(holder1.iv_bg);
                 // Only "1", "2" and "3" are mapped. Any other value leaves whatever text the
                 // recycled row already shows.
-                if (list.get(i).getRecommendedLive().getType().equals("1")) {
+                if (list.get(position).getRecommendedLive().getType().equals("1")) {
                     holder1.tv_zhibo_type.setText("普通直播");
-                } else if (list.get(i).getRecommendedLive().getType().equals("2")) {
+                } else if (list.get(position).getRecommendedLive().getType().equals("2")) {
                     holder1.tv_zhibo_type.setText("明星直播");
-                } else if (list.get(i).getRecommendedLive().getType().equals("3")) {
+                } else if (list.get(position).getRecommendedLive().getType().equals("3")) {
                     holder1.tv_zhibo_type.setText("比赛直播");
                 }
 
                 // The tag holds the last URL loaded into this view, so rebinding the same row
                 // skips a reload. The URL must be non-null, because equals is called on it.
-                if (!list.get(i).getRecommendedLive().getHeadphoto().equals(holder1.roundImageView.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getRecommendedLive().getHeadphoto(), holder1.roundImageView);
-                    holder1.roundImageView.setTag(list.get(i).getRecommendedLive().getHeadphoto());
+                if (!list.get(position).getRecommendedLive().getHeadphoto().equals(holder1.roundImageView.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getRecommendedLive().getHeadphoto(), holder1.roundImageView);
+                    holder1.roundImageView.setTag(list.get(position).getRecommendedLive().getHeadphoto());
                 }
 
-                holder1.tv_name.setText(list.get(i).getRecommendedLive().getNickname());
+                holder1.tv_name.setText(list.get(position).getRecommendedLive().getNickname());
                 // A null browse count is shown as "0人在看" instead of "null人在看".
-                if (list.get(i).getRecommendedLive().getBrowse() == null) {
+                if (list.get(position).getRecommendedLive().getBrowse() == null) {
                     holder1.tv_Look_at_number.setText("0人在看");
                 } else {
-                    holder1.tv_Look_at_number.setText(list.get(i).getRecommendedLive().getBrowse() + "人在看");
+                    holder1.tv_Look_at_number.setText(list.get(position).getRecommendedLive().getBrowse() + "人在看");
                 }
 
-                holder1.tv_time.setText(list.get(i).getRecommendedLive().getCreate_times());
-                holder1.tv_address.setText(list.get(i).getRecommendedLive().getAddress());
+                holder1.tv_time.setText(list.get(position).getRecommendedLive().getCreate_times());
+                holder1.tv_address.setText(list.get(position).getRecommendedLive().getAddress());
 
                 break;
             //生活拍
@@ -268,66 +268,66 @@ public class HomeRecommendAdapter extends BaseAdapter {
 
                 // An empty or null title hides the view. VISIBLE has to be restored on the other
                 // branch because the row may be recycled from a hidden one.
-                if (StringUtil.isNullOrEmpty(list.get(i).getRecommendedSelf().getTitle())) {
+                if (StringUtil.isNullOrEmpty(list.get(position).getRecommendedSelf().getTitle())) {
                     holder2.tv_title.setVisibility(View.GONE);
                 } else {
                     holder2.tv_title.setVisibility(View.VISIBLE);
-                    holder2.tv_title.setText(list.get(i).getRecommendedSelf().getTitle());
+                    holder2.tv_title.setText(list.get(position).getRecommendedSelf().getTitle());
                 }
-                if (!list.get(i).getRecommendedSelf().getImage_url().equals(holder2.imageview.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getRecommendedSelf().getImage_url(), holder2.imageview);
-                    holder2.imageview.setTag(list.get(i).getRecommendedSelf().getImage_url());
+                if (!list.get(position).getRecommendedSelf().getImage_url().equals(holder2.imageview.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getRecommendedSelf().getImage_url(), holder2.imageview);
+                    holder2.imageview.setTag(list.get(position).getRecommendedSelf().getImage_url());
                 }
                 // The duration arrives as a string, and Integer.valueOf throws
                 // NumberFormatException if it is not numeric.
-                holder2.tv_zhibozhon.setText(TimeUtil.toMSS((Integer.valueOf(list.get(i).getRecommendedSelf().getDuration()))));
-                if (!list.get(i).getRecommendedSelf().getHeadphoto().equals(holder2.roundImageView.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getRecommendedSelf().getHeadphoto(), holder2.roundImageView);
-                    holder2.roundImageView.setTag(list.get(i).getRecommendedSelf().getHeadphoto());
+                holder2.tv_zhibozhon.setText(TimeUtil.toMSS((Integer.valueOf(list.get(position).getRecommendedSelf().getDuration()))));
+                if (!list.get(position).getRecommendedSelf().getHeadphoto().equals(holder2.roundImageView.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getRecommendedSelf().getHeadphoto(), holder2.roundImageView);
+                    holder2.roundImageView.setTag(list.get(position).getRecommendedSelf().getHeadphoto());
                 }
-                holder2.tv_name.setText(list.get(i).getRecommendedSelf().getNickname());
-                holder2.tv_Look_at_number.setText(list.get(i).getRecommendedSelf().getBrowse() + "人浏览");
-                holder2.tv_time.setText(list.get(i).getRecommendedSelf().getCreate_times());
-                holder2.tv_address.setText(list.get(i).getRecommendedSelf().getAddress());
+                holder2.tv_name.setText(list.get(position).getRecommendedSelf().getNickname());
+                holder2.tv_Look_at_number.setText(list.get(position).getRecommendedSelf().getBrowse() + "人浏览");
+                holder2.tv_time.setText(list.get(position).getRecommendedSelf().getCreate_times());
+                holder2.tv_address.setText(list.get(position).getRecommendedSelf().getAddress());
                 // "2" means 比赛拍. Every other value, including unknown ones, falls back to 生活拍.
-                if (list.get(i).getRecommendedSelf().getType().equals("2")) {
+                if (list.get(position).getRecommendedSelf().getType().equals("2")) {
                     holder2.tv_zhibo_type.setText("比赛拍");
                 } else {
                     holder2.tv_zhibo_type.setText("生活拍");
                 }
                 // The same image is loaded again with blur radius 10 as the row background.
-                Glide.with(context).load(list.get(i).getRecommendedSelf().getImage_url()).bitmapTransform(new BlurTransformation(context, 10)).into(holder2.iv_bg);
+                Glide.with(context).load(list.get(position).getRecommendedSelf().getImage_url()).bitmapTransform(new BlurTransformation(context, 10)).into(holder2.iv_bg);
                 break;
             //文章
             case TYPE_3:
-                holder3.tv_content.setText(list.get(i).getHomeArticle().getContent());
-                if (!list.get(i).getHomeArticle().getHeadphoto().equals(holder3.roundImageView.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getHomeArticle().getHeadphoto(), holder3.roundImageView);
-                    holder3.roundImageView.setTag(list.get(i).getHomeArticle().getHeadphoto());
+                holder3.tv_content.setText(list.get(position).getHomeArticle().getContent());
+                if (!list.get(position).getHomeArticle().getHeadphoto().equals(holder3.roundImageView.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getHomeArticle().getHeadphoto(), holder3.roundImageView);
+                    holder3.roundImageView.setTag(list.get(position).getHomeArticle().getHeadphoto());
                 }
-                holder3.tv_name.setText(list.get(i).getHomeArticle().getNickname());
-                holder3.tv_Look_at_number.setText(list.get(i).getHomeArticle().getBrowse() + "人浏览");
-                holder3.tv_time.setText(list.get(i).getHomeArticle().getCreate_times());
+                holder3.tv_name.setText(list.get(position).getHomeArticle().getNickname());
+                holder3.tv_Look_at_number.setText(list.get(position).getHomeArticle().getBrowse() + "人浏览");
+                holder3.tv_time.setText(list.get(position).getHomeArticle().getCreate_times());
 
                 //加载图片
-                if (!list.get(i).getHomeArticle().getImg().get(0).equals(holder3.imageview.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getHomeArticle().getImg().get(0), holder3.imageview);
-                    holder3.imageview.setTag(list.get(i).getHomeArticle().getImg().get(0));
+                if (!list.get(position).getHomeArticle().getImg().get(0).equals(holder3.imageview.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getHomeArticle().getImg().get(0), holder3.imageview);
+                    holder3.imageview.setTag(list.get(position).getHomeArticle().getImg().get(0));
                 }
                 // Shows the total image count, so an article with 3 images displays "3".
-                holder3.tv_imgnumber.setText(list.get(i).getHomeArticle().getImg().size() + "");
+                holder3.tv_imgnumber.setText(list.get(position).getHomeArticle().getImg().size() + "");
 
                 break;
             //无图文章
             case TYPE_4:
-                holder4.tv_content.setText(list.get(i).getHomeArticle().getContent());
-                if (!list.get(i).getHomeArticle().getHeadphoto().equals(holder4.roundImageView.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getHomeArticle().getHeadphoto(), holder4.roundImageView);
-                    holder4.roundImageView.setTag(list.get(i).getHomeArticle().getHeadphoto());
+                holder4.tv_content.setText(list.get(position).getHomeArticle().getContent());
+                if (!list.get(position).getHomeArticle().getHeadphoto().equals(holder4.roundImageView.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getHomeArticle().getHeadphoto(), holder4.roundImageView);
+                    holder4.roundImageView.setTag(list.get(position).getHomeArticle().getHeadphoto());
                 }
-                holder4.tv_name.setText(list.get(i).getHomeArticle().getNickname());
-                holder4.tv_Look_at_number.setText(list.get(i).getHomeArticle().getBrowse() + "人浏览");
-                holder4.tv_time.setText(list.get(i).getHomeArticle().getCreate_times());
+                holder4.tv_name.setText(list.get(position).getHomeArticle().getNickname());
+                holder4.tv_Look_at_number.setText(list.get(position).getHomeArticle().getBrowse() + "人浏览");
+                holder4.tv_time.setText(list.get(position).getHomeArticle().getCreate_times());
 
                 break;
 

@@ -81,17 +81,17 @@ public class HomeRecommendedAdapter1 extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_home_recommended1, null);
         }
@@ -115,22 +115,22 @@ public class HomeRecommendedAdapter1 extends BaseAdapter {
             view.setTag(holder);
         }
 
-        if (StringUtil.isNullOrEmpty(list.get(i).getTitle())) {
+        if (StringUtil.isNullOrEmpty(list.get(position).getTitle())) {
             holder.tv_title.setVisibility(View.GONE);
         } else {
             holder.tv_title.setVisibility(View.VISIBLE);
-            holder.tv_title.setText(list.get(i).getTitle());
+            holder.tv_title.setText(list.get(position).getTitle());
         }
 
         // The tag stores the last loaded URL so a rebind of the same item skips ImageLoader. The
         // URL must be non-null.
-        if (!list.get(i).getImage_url().equals(holder.imageview.getTag())) {
-            ImageLoader.getInstance().displayImage(list.get(i).getImage_url(), holder.imageview, imageloaderListener);
-            holder.imageview.setTag(list.get(i).getImage_url());
+        if (!list.get(position).getImage_url().equals(holder.imageview.getTag())) {
+            ImageLoader.getInstance().displayImage(list.get(position).getImage_url(), holder.imageview, imageloaderListener);
+            holder.imageview.setTag(list.get(position).getImage_url());
         }
-        Glide.with(context).load(list.get(i).getImage_url()).bitmapTransform(new BlurTransformation(context, 10)).into(holder.iv_bg);
+        Glide.with(context).load(list.get(position).getImage_url()).bitmapTransform(new BlurTransformation(context, 10)).into(holder.iv_bg);
         // "2" means 比赛拍. Every other value shows 生活拍.
-        if (list.get(i).getType().equals("2")){
+        if (list.get(position).getType().equals("2")){
             holder.tv_zhibo_type.setText("比赛拍");
         }else {
             holder.tv_zhibo_type.setText("生活拍");
@@ -138,21 +138,21 @@ public class HomeRecommendedAdapter1 extends BaseAdapter {
 
 
         // The duration string must be numeric, or Integer.valueOf throws.
-        holder.tv_zhibozhon.setText(TimeUtil.toMSS((Integer.valueOf(list.get(i).getDuration()))));
+        holder.tv_zhibozhon.setText(TimeUtil.toMSS((Integer.valueOf(list.get(position).getDuration()))));
 
 
         if (!imageViews.contains(holder.imageview)) imageViews.add(holder.imageview);
 
-        if (!list.get(i).getHeadphoto().equals(holder.roundImageView.getTag())) {
-            ImageLoader.getInstance().displayImage(list.get(i).getHeadphoto(), holder.roundImageView, imageloaderListener);
-            holder.roundImageView.setTag(list.get(i).getHeadphoto());
+        if (!list.get(position).getHeadphoto().equals(holder.roundImageView.getTag())) {
+            ImageLoader.getInstance().displayImage(list.get(position).getHeadphoto(), holder.roundImageView, imageloaderListener);
+            holder.roundImageView.setTag(list.get(position).getHeadphoto());
         }
 
-        holder.tv_name.setText(list.get(i).getNickname());
-        holder.tv_time.setText(list.get(i).getCreate_time());
-        holder.tv_address.setText(list.get(i).getAddress());
+        holder.tv_name.setText(list.get(position).getNickname());
+        holder.tv_time.setText(list.get(position).getCreate_time());
+        holder.tv_address.setText(list.get(position).getAddress());
         // Shows the browse count with the 人评价 suffix.
-        holder.tv_Look_at_number.setText(list.get(i).getBrowse() + "人评价");
+        holder.tv_Look_at_number.setText(list.get(position).getBrowse() + "人评价");
         return view;
     }
 

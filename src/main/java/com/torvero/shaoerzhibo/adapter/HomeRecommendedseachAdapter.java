@@ -106,21 +106,21 @@ public class HomeRecommendedseachAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(final int i) {
-        return list.get(i);
+    public Object getItem(final int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder1 holder1 = null;
         ViewHolder2 holder2 = null;
         ViewHolder3 holder3 = null;
-        type = getItemViewType(i);
+        type = getItemViewType(position);
         // Types 0 and 1 inflate the same layout but keep different holder classes, so they must
         // stay separate view types.
         if (view == null) {
@@ -191,27 +191,27 @@ public class HomeRecommendedseachAdapter extends BaseAdapter {
 
                 // Case 0 reads only getSearchLive(). Type strings "1", "2" and "3" set the label;
                 // any other value leaves the label from the recycled row.
-                holder1.tv_title.setText(list.get(i).getSearchLive().getTitle());
-                ImageLoader.getInstance().displayImage(list.get(i).getSearchLive().getImg_url(), holder1.imageview);
-                if (list.get(i).getSearchLive().getType().equals("1")) {
+                holder1.tv_title.setText(list.get(position).getSearchLive().getTitle());
+                ImageLoader.getInstance().displayImage(list.get(position).getSearchLive().getImg_url(), holder1.imageview);
+                if (list.get(position).getSearchLive().getType().equals("1")) {
                     holder1.tv_zhibo_type.setText("普通直播");
-                } else if (list.get(i).getSearchLive().getType().equals("2")) {
+                } else if (list.get(position).getSearchLive().getType().equals("2")) {
                     holder1.tv_zhibo_type.setText("明星直播");
-                } else if (list.get(i).getSearchLive().getType().equals("3")) {
+                } else if (list.get(position).getSearchLive().getType().equals("3")) {
                     holder1.tv_zhibo_type.setText("比赛直播");
                 }
                 holder1.iv_play.setImageResource(R.mipmap.zhibo);
                 // The tag keeps the avatar URL last loaded, so the same URL is not reloaded into a
                 // recycled row.
-                if (!list.get(i).getSearchLive().getHeadphoto().equals(holder1.roundImageView.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getSearchLive().getHeadphoto(), holder1.roundImageView);
-                    holder1.roundImageView.setTag(list.get(i).getSearchLive().getHeadphoto());
+                if (!list.get(position).getSearchLive().getHeadphoto().equals(holder1.roundImageView.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getSearchLive().getHeadphoto(), holder1.roundImageView);
+                    holder1.roundImageView.setTag(list.get(position).getSearchLive().getHeadphoto());
                 }
-                holder1.tv_name.setText(list.get(i).getSearchLive().getNickname());
+                holder1.tv_name.setText(list.get(position).getSearchLive().getNickname());
 
-                holder1.tv_Look_at_number.setText(list.get(i).getSearchLive().getCount() + "人在看");
-                holder1.tv_time.setText(list.get(i).getSearchLive().getCreate_time());
-                holder1.tv_address.setText(list.get(i).getSearchLive().getAddress());
+                holder1.tv_Look_at_number.setText(list.get(position).getSearchLive().getCount() + "人在看");
+                holder1.tv_time.setText(list.get(position).getSearchLive().getCreate_time());
+                holder1.tv_address.setText(list.get(position).getSearchLive().getAddress());
 
 
                 break;
@@ -219,65 +219,65 @@ public class HomeRecommendedseachAdapter extends BaseAdapter {
 
                 // The title is hidden when empty and shown again otherwise, because recycled rows
                 // keep their old visibility.
-                if (StringUtil.isNullOrEmpty(list.get(i).getSearchSelf().getTitle())) {
+                if (StringUtil.isNullOrEmpty(list.get(position).getSearchSelf().getTitle())) {
                     holder2.tv_title.setVisibility(View.GONE);
                 } else {
                     holder2.tv_title.setVisibility(View.VISIBLE);
-                    holder2.tv_title.setText(list.get(i).getSearchSelf().getTitle());
+                    holder2.tv_title.setText(list.get(position).getSearchSelf().getTitle());
                 }
 
                 //* 2比赛拍 其他生活拍
-                if (list.get(i).getSearchSelf().getType().equals("2")) {
+                if (list.get(position).getSearchSelf().getType().equals("2")) {
                     holder2.tv_zhibo_type.setText("比赛拍");
                 } else {
                     holder2.tv_zhibo_type.setText("生活拍");
                 }
 
                 // The duration is converted to an int before TimeUtil.toMSS formats it.
-                holder2.tv_zhibozhon.setText(TimeUtil.toMSS(Integer.valueOf(list.get(i).getSearchSelf().getDuration())));
+                holder2.tv_zhibozhon.setText(TimeUtil.toMSS(Integer.valueOf(list.get(position).getSearchSelf().getDuration())));
 
                 // The cover is loaded only when its URL differs from the tag; the avatar on every
                 // bind.
-                if (!list.get(i).getSearchSelf().getImage_url().equals(holder2.imageview.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getSearchSelf().getImage_url(), holder2.imageview);
-                    holder2.imageview.setTag(list.get(i).getSearchSelf().getImage_url());
+                if (!list.get(position).getSearchSelf().getImage_url().equals(holder2.imageview.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getSearchSelf().getImage_url(), holder2.imageview);
+                    holder2.imageview.setTag(list.get(position).getSearchSelf().getImage_url());
                 }
-                ImageLoader.getInstance().displayImage(list.get(i).getSearchSelf().getHeadphoto(), holder2.roundImageView);
-                holder2.tv_name.setText(list.get(i).getSearchSelf().getNickname());
+                ImageLoader.getInstance().displayImage(list.get(position).getSearchSelf().getHeadphoto(), holder2.roundImageView);
+                holder2.tv_name.setText(list.get(position).getSearchSelf().getNickname());
 
-                holder2.tv_Look_at_number.setText(list.get(i).getSearchSelf().getBrowse() + "人评价");
-                holder2.tv_time.setText(list.get(i).getSearchSelf().getCreate_time());
-                holder2.tv_address.setText(list.get(i).getSearchSelf().getAddress());
+                holder2.tv_Look_at_number.setText(list.get(position).getSearchSelf().getBrowse() + "人评价");
+                holder2.tv_time.setText(list.get(position).getSearchSelf().getCreate_time());
+                holder2.tv_address.setText(list.get(position).getSearchSelf().getAddress());
 
                 // The background is the cover image blurred with radius 10, reloaded on every
                 // bind.
-                Glide.with(context).load(list.get(i).getSearchSelf().getImage_url())
+                Glide.with(context).load(list.get(position).getSearchSelf().getImage_url())
                         .bitmapTransform(new BlurTransformation(context, 10))
                         .into(holder2.iv_bg);
 
                 break;
             case 2:
 
-                if (!list.get(i).getSearchCommunity().getImg().equals(holder3.imageview.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getSearchCommunity().getImg(), holder3.imageview);
-                    holder3.imageview.setTag(list.get(i).getSearchCommunity().getImg());
+                if (!list.get(position).getSearchCommunity().getImg().equals(holder3.imageview.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getSearchCommunity().getImg(), holder3.imageview);
+                    holder3.imageview.setTag(list.get(position).getSearchCommunity().getImg());
                 }
 
 
-                holder3.tv_name.setText(list.get(i).getSearchCommunity().getTitle());
-                holder3.tv_introduce.setText(list.get(i).getSearchCommunity().getIntroduce());
+                holder3.tv_name.setText(list.get(position).getSearchCommunity().getTitle());
+                holder3.tv_introduce.setText(list.get(position).getSearchCommunity().getIntroduce());
                 // The join label is shown and the count is hidden on every bind, because recycled
                 // rows share these views.
                 holder3.tv_jiaru.setVisibility(View.VISIBLE);
                 holder3.tv_number.setVisibility(View.GONE);
                 // is_join 1 shows 已加入 and 2 shows 加入. Any other value keeps the text from the
                 // previous bind.
-                if (list.get(i).getSearchCommunity().getIs_join() == 1) {
+                if (list.get(position).getSearchCommunity().getIs_join() == 1) {
                     holder3.tv_jiaru.setText("已加入");
-                } else if (list.get(i).getSearchCommunity().getIs_join() == 2) {
+                } else if (list.get(position).getSearchCommunity().getIs_join() == 2) {
                     holder3.tv_jiaru.setText("加入");
                 }
-                // The listener is replaced on every bind so it reports this row's index i, with
+                // The listener is replaced on every bind so it reports this row's position, with
                 // state 10 for a join tap. Nothing happens until setAdapterRefresh has been
                 // called.
                 holder3.tv_jiaru.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +285,7 @@ public class HomeRecommendedseachAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         if (adapterRefresh != null) {
                             //int position, int state
-                            adapterRefresh.onRefreshAdapter(i, 10);
+                            adapterRefresh.onRefreshAdapter(position, 10);
 
                         }
 

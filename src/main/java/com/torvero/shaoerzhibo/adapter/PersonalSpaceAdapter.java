@@ -65,15 +65,15 @@ public class PersonalSpaceAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return list.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is just the position, so ids shift whenever items are inserted or removed ahead
         // of a row.
-        return i;
+        return position;
     }
     final int TYPE_1 = 0;
     final int TYPE_2 = 1;
@@ -107,14 +107,14 @@ public class PersonalSpaceAdapter extends BaseAdapter {
     int type;
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder2 holder2 = null;
         ViewHolder3 holder3 = null;
         ViewHolder4 holder4 = null;
 
         // The type picks both the layout and the holder class the recycled view's tag is cast to.
         // ListView only passes back a convert view of the same type, so the casts below match.
-        type = getItemViewType(i);
+        type = getItemViewType(position);
         if (null == view) {
             switch (type) {
                 case 0:
@@ -174,36 +174,36 @@ public class PersonalSpaceAdapter extends BaseAdapter {
         switch (type) {
             case 0:        //拍摄
             {
-                if (StringUtil.isNullOrEmpty(list.get(i).getPersonalSpaceList().getTitle())) {
+                if (StringUtil.isNullOrEmpty(list.get(position).getPersonalSpaceList().getTitle())) {
                     holder2.tv_title.setVisibility(View.GONE);
                 } else {
                     holder2.tv_title.setVisibility(View.VISIBLE);
-                    holder2.tv_title.setText(list.get(i).getPersonalSpaceList().getTitle());
+                    holder2.tv_title.setText(list.get(position).getPersonalSpaceList().getTitle());
                 }
                 // The URL is kept as the view tag, so a recycled row already showing this image
                 // skips the reload. getImage_url() must not be null, because equals is called on
                 // it.
-                if (!list.get(i).getPersonalSpaceList().getImage_url().equals(holder2.imageview.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getPersonalSpaceList().getImage_url(), holder2.imageview);
-                    holder2.imageview.setTag(list.get(i).getPersonalSpaceList().getImage_url());
+                if (!list.get(position).getPersonalSpaceList().getImage_url().equals(holder2.imageview.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getPersonalSpaceList().getImage_url(), holder2.imageview);
+                    holder2.imageview.setTag(list.get(position).getPersonalSpaceList().getImage_url());
                 }
                 // Duration must be a numeric string; Integer.valueOf throws NumberFormatException
                 // on an empty or non-numeric value.
-                holder2.tv_zhibozhon.setText(TimeUtil.toMSS(Integer.valueOf(list.get(i).getPersonalSpaceList().getDuration())));
+                holder2.tv_zhibozhon.setText(TimeUtil.toMSS(Integer.valueOf(list.get(position).getPersonalSpaceList().getDuration())));
                 // The same tag check applies to the avatar; the head photo URL must not be null.
-                if (!list.get(i).getPersonalSpaceList().getUsers().getHeadphoto().equals(holder2.roundImageView.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getPersonalSpaceList().getUsers().getHeadphoto(), holder2.roundImageView);
-                    holder2.roundImageView.setTag(list.get(i).getPersonalSpaceList().getUsers().getHeadphoto());
+                if (!list.get(position).getPersonalSpaceList().getUsers().getHeadphoto().equals(holder2.roundImageView.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getPersonalSpaceList().getUsers().getHeadphoto(), holder2.roundImageView);
+                    holder2.roundImageView.setTag(list.get(position).getPersonalSpaceList().getUsers().getHeadphoto());
                 }
-                holder2.tv_name.setText(list.get(i).getPersonalSpaceList().getUsers().getNickname());
+                holder2.tv_name.setText(list.get(position).getPersonalSpaceList().getUsers().getNickname());
                 // Browse count plus a suffix, e.g. 12 shows "12人浏览".
-                holder2.tv_Look_at_number.setText(list.get(i).getPersonalSpaceList().getBrowse() + "人浏览");
-                holder2.tv_time.setText(list.get(i).getPersonalSpaceList().getCreate_time());
-                holder2.tv_address.setText(list.get(i).getPersonalSpaceList().getAddress());
+                holder2.tv_Look_at_number.setText(list.get(position).getPersonalSpaceList().getBrowse() + "人浏览");
+                holder2.tv_time.setText(list.get(position).getPersonalSpaceList().getCreate_time());
+                holder2.tv_address.setText(list.get(position).getPersonalSpaceList().getAddress());
 
                 // Only type "2" shows 比赛拍; every other value shows 生活拍. getType() must not be
                 // null.
-                if (list.get(i).getPersonalSpaceList().getType().equals("2")) {
+                if (list.get(position).getPersonalSpaceList().getType().equals("2")) {
                     holder2.tv_zhibo_type.setText("比赛拍");
                 } else {
                     holder2.tv_zhibo_type.setText("生活拍");
@@ -211,43 +211,43 @@ public class PersonalSpaceAdapter extends BaseAdapter {
                 // The background is the cover image blurred with radius 10. Unlike the cover, it
                 // has no tag check, so it is requested on every bind.
                 Glide.with(context)
-                        .load(list.get(i).getPersonalSpaceList().getImage_url())
+                        .load(list.get(position).getPersonalSpaceList().getImage_url())
                         .bitmapTransform(new BlurTransformation(context, 10))
                         .into(holder2.iv_bg);
 
             }
             break;
             case 1:    //动态1图
-                holder3.tv_content.setText(list.get(i).getPersonalSpaceList1().getContent());
-                if (!list.get(i).getPersonalSpaceList1().getUsers().getHeadphoto().equals(holder3.roundImageView.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getPersonalSpaceList1().getUsers().getHeadphoto(), holder3.roundImageView);
-                    holder3.roundImageView.setTag(list.get(i).getPersonalSpaceList1().getUsers().getHeadphoto());
+                holder3.tv_content.setText(list.get(position).getPersonalSpaceList1().getContent());
+                if (!list.get(position).getPersonalSpaceList1().getUsers().getHeadphoto().equals(holder3.roundImageView.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getPersonalSpaceList1().getUsers().getHeadphoto(), holder3.roundImageView);
+                    holder3.roundImageView.setTag(list.get(position).getPersonalSpaceList1().getUsers().getHeadphoto());
                 }
-                holder3.tv_name.setText(list.get(i).getPersonalSpaceList1().getUsers().getNickname());
-                holder3.tv_Look_at_number.setText(list.get(i).getPersonalSpaceList1().getBrowse() + "人浏览");
-                holder3.tv_time.setText(list.get(i).getPersonalSpaceList1().getCreate_time());
+                holder3.tv_name.setText(list.get(position).getPersonalSpaceList1().getUsers().getNickname());
+                holder3.tv_Look_at_number.setText(list.get(position).getPersonalSpaceList1().getBrowse() + "人浏览");
+                holder3.tv_time.setText(list.get(position).getPersonalSpaceList1().getCreate_time());
 
                 // get(0) stays in range here because type 1 is only returned when the image list
                 // has at least one entry. Only the first image is shown.
-                if (!list.get(i).getPersonalSpaceList1().getImg().get(0).equals(holder3.imageview.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getPersonalSpaceList1().getImg().get(0), holder3.imageview);
-                    holder3.imageview.setTag(list.get(i).getPersonalSpaceList1().getImg().get(0));
+                if (!list.get(position).getPersonalSpaceList1().getImg().get(0).equals(holder3.imageview.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getPersonalSpaceList1().getImg().get(0), holder3.imageview);
+                    holder3.imageview.setTag(list.get(position).getPersonalSpaceList1().getImg().get(0));
                 }
 
                 // Shows the total image count, e.g. 4 images shows "4".
-                holder3.tv_imgnumber.setText(list.get(i).getPersonalSpaceList1().getImg().size() + "");
+                holder3.tv_imgnumber.setText(list.get(position).getPersonalSpaceList1().getImg().size() + "");
 
                 break;
             case 2: //动态无图
                 // The no-image layout has no image view, so only text and the avatar are bound.
-                holder4.tv_content.setText(list.get(i).getPersonalSpaceList1().getContent());
-                if (!list.get(i).getPersonalSpaceList1().getUsers().getHeadphoto().equals(holder4.roundImageView.getTag())) {
-                    ImageLoader.getInstance().displayImage(list.get(i).getPersonalSpaceList1().getUsers().getHeadphoto(), holder4.roundImageView);
-                    holder4.roundImageView.setTag(list.get(i).getPersonalSpaceList1().getUsers().getHeadphoto());
+                holder4.tv_content.setText(list.get(position).getPersonalSpaceList1().getContent());
+                if (!list.get(position).getPersonalSpaceList1().getUsers().getHeadphoto().equals(holder4.roundImageView.getTag())) {
+                    ImageLoader.getInstance().displayImage(list.get(position).getPersonalSpaceList1().getUsers().getHeadphoto(), holder4.roundImageView);
+                    holder4.roundImageView.setTag(list.get(position).getPersonalSpaceList1().getUsers().getHeadphoto());
                 }
-                holder4.tv_name.setText(list.get(i).getPersonalSpaceList1().getUsers().getNickname());
-                holder4.tv_Look_at_number.setText(list.get(i).getPersonalSpaceList1().getBrowse() + "人浏览");
-                holder4.tv_time.setText(list.get(i).getPersonalSpaceList1().getCreate_time());
+                holder4.tv_name.setText(list.get(position).getPersonalSpaceList1().getUsers().getNickname());
+                holder4.tv_Look_at_number.setText(list.get(position).getPersonalSpaceList1().getBrowse() + "人浏览");
+                holder4.tv_time.setText(list.get(position).getPersonalSpaceList1().getCreate_time());
                 break;
         }
         return view;

@@ -51,17 +51,17 @@ public class RechargeGridViewAdapter extends BaseSimpleAdapter<String> {
             }
 
             @Override
-            public void bindData(String item, int i) {
+            public void bindData(String item, int position) {
                 // Both branches set background and color, because a recycled cell may still carry
                 // the highlight from another position.
-                if (pos == i) {
+                if (pos == position) {
                     textview.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_rectangle_bg_reds));
                     textview.setTextColor(context.getResources().getColor(R.color.red));
                 } else {
                     textview.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_rectangle_gray));
                     textview.setTextColor(context.getResources().getColor(R.color.darkgray));
                 }
-                textview.setText(list.get(i));
+                textview.setText(list.get(position));
             }
         };
     }
