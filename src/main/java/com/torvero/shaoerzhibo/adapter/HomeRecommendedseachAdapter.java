@@ -121,11 +121,11 @@ public class HomeRecommendedseachAdapter extends BaseAdapter {
         ViewHolder2 holder2 = null;
         ViewHolder3 holder3 = null;
         type = getItemViewType(position);
-        // Types 0 and 1 inflate the same layout but keep different holder classes, so they must
-        // stay separate view types.
+        // TYPE_1 and TYPE_2 inflate the same layout but keep different holder classes, so they
+        // must stay separate view types.
         if (view == null) {
             switch (type) {
-                case 0:
+                case TYPE_1:
                     holder1 = new ViewHolder1();
                     view = LayoutInflater.from(context).inflate(R.layout.item_home_recommended1, null);
                     holder1.tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -140,7 +140,7 @@ public class HomeRecommendedseachAdapter extends BaseAdapter {
 
                     view.setTag(holder1);
                     break;
-                case 1:
+                case TYPE_2:
                     holder2 = new ViewHolder2();
                     view = LayoutInflater.from(context).inflate(R.layout.item_home_recommended1, null);
                     holder2.tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -156,7 +156,7 @@ public class HomeRecommendedseachAdapter extends BaseAdapter {
                     holder2.iv_bg = (ImageView) view.findViewById(R.id.iv_bg);
                     view.setTag(holder2);
                     break;
-                case 2:
+                case TYPE_3:
 
                     holder3 = new ViewHolder3();
 
@@ -174,22 +174,22 @@ public class HomeRecommendedseachAdapter extends BaseAdapter {
             }
         } else {
             switch (type) {
-                case 0:
+                case TYPE_1:
                     holder1 = (ViewHolder1) view.getTag();
                     break;
-                case 1:
+                case TYPE_2:
                     holder2 = (ViewHolder2) view.getTag();
                     break;
-                case 2:
+                case TYPE_3:
                     holder3 = (ViewHolder3) view.getTag();
                     break;
             }
         }
 
         switch (type) {
-            case 0:
+            case TYPE_1:
 
-                // Case 0 reads only getSearchLive(). Type strings "1", "2" and "3" set the label;
+                // TYPE_1 reads only getSearchLive(). Type strings "1", "2" and "3" set the label;
                 // any other value leaves the label from the recycled row.
                 holder1.tv_title.setText(list.get(position).getSearchLive().getTitle());
                 ImageLoader.getInstance().displayImage(list.get(position).getSearchLive().getImg_url(), holder1.imageview);
@@ -215,7 +215,7 @@ public class HomeRecommendedseachAdapter extends BaseAdapter {
 
 
                 break;
-            case 1:
+            case TYPE_2:
 
                 // The title is hidden when empty and shown again otherwise, because recycled rows
                 // keep their old visibility.
@@ -256,7 +256,7 @@ public class HomeRecommendedseachAdapter extends BaseAdapter {
                         .into(holder2.iv_bg);
 
                 break;
-            case 2:
+            case TYPE_3:
 
                 if (!list.get(position).getSearchCommunity().getImg().equals(holder3.imageview.getTag())) {
                     ImageLoader.getInstance().displayImage(list.get(position).getSearchCommunity().getImg(), holder3.imageview);

@@ -117,7 +117,7 @@ public class PersonalSpaceAdapter extends BaseAdapter {
         type = getItemViewType(position);
         if (null == view) {
             switch (type) {
-                case 0:
+                case TYPE_1:
                     holder2 = new ViewHolder2();
                     view = LayoutInflater.from(context).inflate(R.layout.item_home_recommended1, null);
                     holder2.tv_title = (TextView) view.findViewById(R.id.tv_title);
@@ -135,7 +135,7 @@ public class PersonalSpaceAdapter extends BaseAdapter {
                     holder2.iv_bg = (ImageView) view.findViewById(R.id.iv_bg);
                     view.setTag(holder2);
                     break;
-                case 1: //动态1图
+                case TYPE_2: //动态1图
                     holder3 = new ViewHolder3();
                     view = LayoutInflater.from(context).inflate(R.layout.item_home_recommended2, null);
                     holder3.tv_content = (TextView) view.findViewById(R.id.tv_content);
@@ -147,7 +147,7 @@ public class PersonalSpaceAdapter extends BaseAdapter {
                     holder3.tv_imgnumber = (TextView) view.findViewById(R.id.tv_imgnumber);
                     view.setTag(holder3);
                     break;
-                case 2: //动态无图
+                case TYPE_3: //动态无图
                     holder4 = new ViewHolder4();
                     view = LayoutInflater.from(context).inflate(R.layout.item_home_recommended3, null);
                     holder4.tv_content = (TextView) view.findViewById(R.id.tv_content);
@@ -160,19 +160,19 @@ public class PersonalSpaceAdapter extends BaseAdapter {
             }
         } else {
             switch (type) {
-                case 0:
+                case TYPE_1:
                     holder2 = (ViewHolder2) view.getTag();
                     break;
-                case 1:
+                case TYPE_2:
                     holder3 = (ViewHolder3) view.getTag();
                     break;
-                case 2:
+                case TYPE_3:
                     holder4 = (ViewHolder4) view.getTag();
                     break;
             }
         }
         switch (type) {
-            case 0:        //拍摄
+            case TYPE_1:        //拍摄
             {
                 if (StringUtil.isNullOrEmpty(list.get(position).getPersonalSpaceList().getTitle())) {
                     holder2.tv_title.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class PersonalSpaceAdapter extends BaseAdapter {
 
             }
             break;
-            case 1:    //动态1图
+            case TYPE_2:    //动态1图
                 holder3.tv_content.setText(list.get(position).getPersonalSpaceList1().getContent());
                 if (!list.get(position).getPersonalSpaceList1().getUsers().getHeadphoto().equals(holder3.roundImageView.getTag())) {
                     ImageLoader.getInstance().displayImage(list.get(position).getPersonalSpaceList1().getUsers().getHeadphoto(), holder3.roundImageView);
@@ -238,7 +238,7 @@ public class PersonalSpaceAdapter extends BaseAdapter {
                 holder3.tv_imgnumber.setText(list.get(position).getPersonalSpaceList1().getImg().size() + "");
 
                 break;
-            case 2: //动态无图
+            case TYPE_3: //动态无图
                 // The no-image layout has no image view, so only text and the avatar are bound.
                 holder4.tv_content.setText(list.get(position).getPersonalSpaceList1().getContent());
                 if (!list.get(position).getPersonalSpaceList1().getUsers().getHeadphoto().equals(holder4.roundImageView.getTag())) {
