@@ -69,7 +69,7 @@ public class MyCommunitynewAdapter extends BaseSimpleAdapter<SocialContent.Artic
                     ngd_image.setVisibility(View.GONE);
                 }else{
                     ngd_image.setVisibility(View.VISIBLE);
-                    ngd_image.setShowStyle(0);
+                    ngd_image.setShowStyle(NineGridImageView.STYLE_GRID);
                     // At most nine images are laid out, however many the post has.
                     ngd_image.setMaxSize(9);
                     // Every row shares the single mAdapter instance, so it must not hold any
