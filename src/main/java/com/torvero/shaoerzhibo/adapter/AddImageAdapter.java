@@ -133,9 +133,9 @@ public class AddImageAdapter extends BaseSimpleAdapter<PublicImage> {
 
                         } else {
                             List<IBanner> imgs = new ArrayList<IBanner>();
-                            for (IBanner temp : getList()) {
-                                if (!TextUtils.isEmpty(temp.getUrl())) {
-                                    imgs.add(temp);
+                            for (IBanner image : getList()) {
+                                if (!TextUtils.isEmpty(image.getUrl())) {
+                                    imgs.add(image);
                                 }
                             }
 

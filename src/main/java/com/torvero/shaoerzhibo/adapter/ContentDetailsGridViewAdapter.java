@@ -52,9 +52,9 @@ public class ContentDetailsGridViewAdapter extends BaseSimpleAdapter<String> {
                         // click time, not at bind time.
                         List<IBanner> imgs = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
-                            PublicImage bn = new PublicImage();
-                            bn.cover = list.get(i);
-                            imgs.add(bn);
+                            PublicImage publicImage = new PublicImage();
+                            publicImage.cover = list.get(i);
+                            imgs.add(publicImage);
                         }
                         // With an empty list nothing is started.
                         if (imgs.size() > 0) {

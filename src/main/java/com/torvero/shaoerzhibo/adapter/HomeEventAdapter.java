@@ -40,15 +40,15 @@ public class HomeEventAdapter extends BaseSimpleAdapter<HomeEvent> {
 
                 // Joins the category names with commas and no trailing comma, so [A, B] gives
                 // "A,B". An empty list gives "(类别：)".
-                String tx = "";
+                String categories = "";
                 for (int i = 0; i < data.getType().size(); i++) {
                     if (i < data.getType().size() - 1) {
-                        tx = tx + data.getType().get(i).getType() + ",";
+                        categories = categories + data.getType().get(i).getType() + ",";
                     } else {
-                        tx = tx + data.getType().get(i).getType();
+                        categories = categories + data.getType().get(i).getType();
                     }
                 }
-                tv_type.setText("(类别：" + tx + ")");
+                tv_type.setText("(类别：" + categories + ")");
                 // The tag caches the cover URL, so recycled views showing the same image skip the
                 // reload. img_url must be non-null.
                 if (!data.getImg_url().equals(imageview.getTag())) {

@@ -63,16 +63,16 @@ public class JudgesScoringAdapter extends BaseAdapter {
             }
 
             for (int i = 0; i < list.size(); i++) {
-                List<JudgesScoringis> strings = new ArrayList<>();
+                List<JudgesScoringis> flags = new ArrayList<>();
 
                 // 10 cells per row, matching the 0 to 9 loop in the click handler.
                 for (int j = 0; j < 10; j++) {
                     JudgesScoringis bean = new JudgesScoringis();
                     bean.is = false;
-                    strings.add(bean);
+                    flags.add(bean);
                 }
 
-                lists.add(strings);
+                lists.add(flags);
             }
 
 
@@ -91,15 +91,15 @@ public class JudgesScoringAdapter extends BaseAdapter {
             }
 
             for (int i = 0; i < mList.size(); i++) {
-                List<JudgesScoringis> strings = new ArrayList<>();
+                List<JudgesScoringis> flags = new ArrayList<>();
 
                 for (int j = 0; j < 10; j++) {
                     JudgesScoringis bean = new JudgesScoringis();
                     bean.is = false;
-                    strings.add(bean);
+                    flags.add(bean);
                 }
 
-                lists.add(strings);
+                lists.add(flags);
             }
             notifyDataSetChanged();
         }
@@ -175,18 +175,18 @@ public class JudgesScoringAdapter extends BaseAdapter {
         holder.gridview.setAdapter(adapter);
         holder.gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int cell, long l) {
                 // Replaces this row's score with the tapped cell's number: cell 0 gives "1", cell
                 // 9 gives "10".
                 listfenshu.remove(position);
-                listfenshu.add(position, (i + 1) + "");
+                listfenshu.add(position, (cell + 1) + "");
 
                 // Only the tapped cell stays marked; the other 9 flags are cleared.
-                lists.get(position).get(i).is = true;
+                lists.get(position).get(cell).is = true;
 
 
                 for (int j = 0; j < 10; j++) {
-                    if (i != j) {
+                    if (cell != j) {
                         lists.get(position).get(j).is = false;
                     }
                 }

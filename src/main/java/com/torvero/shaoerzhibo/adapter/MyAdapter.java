@@ -146,14 +146,14 @@ public class MyAdapter extends BaseSimpleAdapter<String> {
                         }
 
                     } else if (position == 5) {
-                        String cach;
+                        String cacheSize;
                         try {
                             // The cache size is recomputed on every bind of row 5. Any failure
                             // hides the label instead of showing stale text.
-                            cach = DataCleanManager.getTotalCacheSize(context);
+                            cacheSize = DataCleanManager.getTotalCacheSize(context);
                             textview2.setTextColor(context.getResources().getColor(R.color.darkgray));
                             textview2.setVisibility(View.VISIBLE);
-                            textview2.setText(cach);
+                            textview2.setText(cacheSize);
                         }catch (Exception e){
                             e.printStackTrace();
                             textview2.setVisibility(View.GONE);

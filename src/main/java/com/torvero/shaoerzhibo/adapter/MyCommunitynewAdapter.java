@@ -87,9 +87,9 @@ public class MyCommunitynewAdapter extends BaseSimpleAdapter<SocialContent.Artic
      */
     NineGridImageViewAdapter<String> mAdapter = new NineGridImageViewAdapter<String>() {
         @Override
-        protected void onDisplayImage(Context context, ImageView imageView, String s, int size) {
+        protected void onDisplayImage(Context context, ImageView imageView, String url, int size) {
             Glide.with(context)
-                    .load(s)
+                    .load(url)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         }
