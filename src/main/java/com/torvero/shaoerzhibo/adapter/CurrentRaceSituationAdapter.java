@@ -107,11 +107,11 @@ public class CurrentRaceSituationAdapter extends BaseSimpleAdapter<CurrentRaceSi
                 // default locale: 7.5 shows as "7.50". Any other type leaves the text from the
                 // recycled row.
                 if (type.equals("1")) {
-                    textview2.setText("" + String.format("%.2f", Double.valueOf(data.getAll_score1())));
+                    textview2.setText(String.format("%.2f", Double.valueOf(data.getAll_score1())));
                 } else if (type.equals("2")) {
-                    textview2.setText("" + String.format("%.2f", Double.valueOf(data.getAll_score2())));
+                    textview2.setText(String.format("%.2f", Double.valueOf(data.getAll_score2())));
                 } else if (type.equals("3")) {
-                    textview2.setText("" + String.format("%.2f", Double.valueOf(data.getAll_score3())));
+                    textview2.setText(String.format("%.2f", Double.valueOf(data.getAll_score3())));
                 }
                 // The cast drops the fraction: 87.9 shows as "87%".
                 int popular_level = (int) data.getPopular_level();
