@@ -280,7 +280,7 @@ public class HomeRecommendAdapter extends BaseAdapter {
                 }
                 // The duration arrives as a string, and Integer.valueOf throws
                 // NumberFormatException if it is not numeric.
-                holder2.tv_zhibozhon.setText(TimeUtil.toMSS((Integer.valueOf(list.get(position).getRecommendedSelf().getDuration()))));
+                holder2.tv_zhibozhon.setText(TimeUtil.toMSS(Integer.valueOf(list.get(position).getRecommendedSelf().getDuration())));
                 if (!list.get(position).getRecommendedSelf().getHeadphoto().equals(holder2.roundImageView.getTag())) {
                     ImageLoader.getInstance().displayImage(list.get(position).getRecommendedSelf().getHeadphoto(), holder2.roundImageView);
                     holder2.roundImageView.setTag(list.get(position).getRecommendedSelf().getHeadphoto());

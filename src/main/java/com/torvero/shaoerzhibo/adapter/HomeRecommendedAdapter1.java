@@ -138,7 +138,7 @@ public class HomeRecommendedAdapter1 extends BaseAdapter {
 
 
         // The duration string must be numeric, or Integer.valueOf throws.
-        holder.tv_zhibozhon.setText(TimeUtil.toMSS((Integer.valueOf(list.get(position).getDuration()))));
+        holder.tv_zhibozhon.setText(TimeUtil.toMSS(Integer.valueOf(list.get(position).getDuration())));
 
 
         if (!imageViews.contains(holder.imageview)) imageViews.add(holder.imageview);

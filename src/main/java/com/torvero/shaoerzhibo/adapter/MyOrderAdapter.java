@@ -37,9 +37,9 @@ public class MyOrderAdapter extends BaseSimpleAdapter<MyOrder> {
                 // The label comes from the constructor's status, not from the item, so every row
                 // shows the same text. Values other than 1 or 2 set no text and leave the recycled
                 // row's old label.
-                if ((status == 1)) {
+                if (status == 1) {
                     tv_status.setText("已完成");
-                } else if ((status == 2)) {
+                } else if (status == 2) {
                     tv_status.setText("去支付");
                 }
 
