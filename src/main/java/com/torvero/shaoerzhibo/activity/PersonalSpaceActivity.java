@@ -303,7 +303,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 	public void onRefresh(int taskId, Object... params) {
 		switch (taskId) {
 		case -1:
-			pullToRefreshLayout.refreshFinish(1);
+			pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			break;
 		case 77: // 个人空间详情
 			code = (String) params[0];
@@ -359,7 +359,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 			msg = (String) params[1];
 			data = (String) params[2];
 			page=askedPage;
-			pullToRefreshLayout.refreshFinish(0);
+			pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             if(code.equals("200")){
                 try {
                     JSONArray jsonArray=new JSONArray(data);

@@ -139,7 +139,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
                 msg = (String) params[1];
                 data = (String) params[2];
 
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if(code.equals("200")){
                     try {
                         JSONObject object = new JSONObject(data);
@@ -220,7 +220,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
                 break;
 
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
         }
     }
@@ -230,7 +230,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
         if(information!=null){
             gethttp2(information,class_id,1);
         }else{
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             showToast("数据异常，请重新进入");
         }
 

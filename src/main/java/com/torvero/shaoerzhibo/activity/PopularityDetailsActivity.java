@@ -101,14 +101,14 @@ public class PopularityDetailsActivity extends BaseActivity implements PullToRef
         super.onRefresh(taskId, params);
         switch (taskId){
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 72:
                 code= (String) params[0];
                 msg= (String) params[1];
                 data= (String) params[2];
                 page = askedPage;
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if(code.equals("200")){
                     PopularVoteDetails popularVoteDetails = gson.fromJson(data, PopularVoteDetails.class);
 

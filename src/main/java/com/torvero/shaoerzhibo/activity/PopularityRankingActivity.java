@@ -82,13 +82,13 @@ public class PopularityRankingActivity extends BaseActivity implements PullToRef
         switch (taskId) {
 
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 68:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
 
                     try {

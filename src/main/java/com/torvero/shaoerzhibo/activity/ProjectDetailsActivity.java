@@ -325,7 +325,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
         int status;
         switch (taskId) {
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 31:
                 code = (String) params[0];
@@ -393,7 +393,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                 msg = (String) params[1];
                 data = (String) params[2];
                 page = askedPage;
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);

@@ -108,13 +108,13 @@ public class ScoringDetailsActivity extends BaseActivity implements PullToRefres
         super.onRefresh(taskId, params);
         switch (taskId){
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 71:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")){
                     JudgesScore judgesScore = gson.fromJson(data,JudgesScore.class);
                     if (judgesScore.getAll_score()==null){

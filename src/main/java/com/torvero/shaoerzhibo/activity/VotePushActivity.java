@@ -163,13 +163,13 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
 
         switch (taskId) {
             case -1:
-                pullToRefreshLayout.refreshFinish(pullToRefreshLayout.FAIL);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 118://消息列表
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
-                pullToRefreshLayout.refreshFinish(pullToRefreshLayout.SUCCEED);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
                 if (code.equals("200")) {
                     try {
