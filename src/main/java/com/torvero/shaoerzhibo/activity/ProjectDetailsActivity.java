@@ -518,7 +518,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
         });
 
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(radioButton2);
         } else {
             int[] a = new int[2];
@@ -574,7 +574,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
             }
         });
         popupWindow1 = new PopupWindow(popupWindow_view1, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow1.showAsDropDown(radioButton2);
         } else {
             int[] a = new int[2];

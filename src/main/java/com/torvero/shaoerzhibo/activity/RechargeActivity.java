@@ -126,12 +126,12 @@ public class RechargeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         float redbean;
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 10:
                     redbean = Float.valueOf(recharge.getRed_beans()) + Float.valueOf(ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.RED_BEANS, "0"));
                     ShareUserInfoUtil.getInstance(context).setString(ShareUserInfoUtil.RED_BEANS, redbean + "");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
             }

@@ -60,7 +60,7 @@ public class TypeSelectionActivity extends Activity implements View.OnClickListe
                 Intent intent=new Intent();
                 intent.putExtra("name" ,list.get(position).getType());
                 intent.putExtra("id" ,list.get(position).getId());
-                TypeSelectionActivity.this.setResult(-1,intent);
+                TypeSelectionActivity.this.setResult(RESULT_OK,intent);
                 TypeSelectionActivity.this.finish();
             }
         });
