@@ -24,6 +24,7 @@ import com.torvero.shaoerzhibo.bean.PublicImage;
 import com.torvero.shaoerzhibo.dialog.ChoiceFormPopActivity;
 import com.torvero.shaoerzhibo.dialog.MyPubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.ImageTool;
 import com.torvero.shaoerzhibo.util.StringUtil;
@@ -180,7 +181,7 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
                     showToast("请同意平台用户协议");
                 }
                 else {
-                    httpUtil = new HttpUtil(context, this, 32, true);
+                    httpUtil = new HttpUtil(context, this, Task.ApplicationOrganizingCommittee, true);
                     RequestParams params = new RequestParams("https://www.app.example/Api/Match/item_committee");
                     params.addBodyParameter("items_id", homeEvent.getId());
                     Log.i("http=","items_id="+homeEvent.getId());
@@ -218,7 +219,7 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
                     showToast("请选择行政区域");
                 } else {
                     //获取组委会
-                    httpUtil = new HttpUtil(context, this, 34, true);
+                    httpUtil = new HttpUtil(context, this, Task.DivisionSelection, true);
                     RequestParams params2 = new RequestParams("https://www.app.example/Api/Match/division");
                     params2.addBodyParameter("items_id", homeEvent.getId());
                     params2.addBodyParameter("province_id", provinceid);
@@ -281,7 +282,7 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
 
     // 上传图片
     public void UploadPictures(String dataPath){
-        httpUtil = new HttpUtil(context, this, 33, true);
+        httpUtil = new HttpUtil(context, this, Task.UploadPictures, true);
         RequestParams params = new RequestParams("https://www.app.example/Api/Match/item_upload");
         Bitmap bitmap = StringUtil.GetLocalOrNetBitmap(dataPath);
         bitmap = ImageTool.rotateBitmapByDegree(bitmap, ImageTool.readPictureDegree(dataPath));
@@ -295,7 +296,7 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
     public void onRefresh(int id, Object... obj) {
         super.onRefresh(id, obj);
         switch (id){
-            case 32:
+            case Task.ApplicationOrganizingCommittee:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -311,7 +312,7 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
                     showToast(msg);
                 }
                 break;
-            case 33:
+            case Task.UploadPictures:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -336,7 +337,7 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
                     }
                 }
                 break;
-            case 34:
+            case Task.DivisionSelection:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];

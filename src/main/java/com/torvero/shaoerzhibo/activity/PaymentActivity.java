@@ -14,6 +14,7 @@ import com.torvero.shaoerzhibo.alipay.AlipayUtil;
 import com.torvero.shaoerzhibo.alipay.PaySuccessListener;
 import com.torvero.shaoerzhibo.bean.GenerateOrderInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.wxpay.WxPayUtil;
 
 import org.xutils.http.RequestParams;
@@ -93,7 +94,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void AlipaySignature(String order_num) {
-        httpUtil = new HttpUtil(context, this, 5, true);
+        httpUtil = new HttpUtil(context, this, Task.PaymentOrderiInformation, true);
         RequestParams params = new RequestParams("https://www.app.example/alipay/signatures_url.php");
         params.addBodyParameter("partner", "YOUR_ALIPAY_PARTNER_ID");
         params.addBodyParameter("service", AlipayUtil.NOTIFY_URL);
@@ -105,7 +106,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     public void onRefresh(int id, Object... obj) {
         super.onRefresh(id, obj);
         switch (id) {
-            case 5:
+            case Task.PaymentOrderiInformation:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];

@@ -35,6 +35,7 @@ import com.torvero.shaoerzhibo.bean.PersonalSpaces;
 import com.torvero.shaoerzhibo.bean.Selfie;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.ImageTool;
@@ -268,7 +269,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 	}
 
 	private void gethttp() {
-		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, 77, true);
+		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, Task.PersonalSpace, true);
 		RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/rank_score");
 		params.addBodyParameter("user_id", user_id);
 		params.addBodyParameter("look_id", ShareUserInfoUtil.getInstance(PersonalSpaceActivity.this).getString(ShareUserInfoUtil.UID, ""));
@@ -276,7 +277,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 	}
 
 	private void Delete(String type,String esond) {
-		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, 128, true);
+		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, Task.DeleteArticle, true);
 		RequestParams params = new RequestParams("https://www.app-server.example/Api/User/ArticlePlayerDel");
 		params.addBodyParameter("type", type);
 		if(type.equals("1")){
@@ -292,7 +293,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 	 */
 	private void gethttpList(int page) {
 		askedPage=page;
-		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, 106, true);
+		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, Task.PersonalSpaceList, true);
 		RequestParams params = new RequestParams("https://www.app-server.example/Api/User/GetPersonalSpace");
 		params.addBodyParameter("user_id", user_id);
 		params.addBodyParameter("page",""+page);
@@ -305,7 +306,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 		case -1:
 			pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			break;
-		case 77: // 个人空间详情
+		case Task.PersonalSpace: // 个人空间详情
 			code = (String) params[0];
 			msg = (String) params[1];
 			 data = (String) params[2];
@@ -354,7 +355,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 				}
 			}
 			break;
-		case 106:
+		case Task.PersonalSpaceList:
 			code = (String) params[0];
 			msg = (String) params[1];
 			data = (String) params[2];
@@ -410,7 +411,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
             }
 			pullableScrollView.setCanPullup(false);
 			break;
-		case 128:
+		case Task.DeleteArticle:
 			code = (String) params[0];
 			msg = (String) params[1];
 			data = (String) params[2];
@@ -420,7 +421,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 				personalSpaceAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 17:
+		case Task.IsFollow:
 			code = (String) params[0];
 			msg = (String) params[1];
 			data = (String) params[2];
@@ -518,7 +519,7 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 		} else {
 			isfollow = false;
 		}
-		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, 17, true);
+		httpUtil = new HttpUtil(PersonalSpaceActivity.this, PersonalSpaceActivity.this, Task.IsFollow, true);
 		RequestParams params = new RequestParams("https://www.app-server.example/Api/User/cancel_and__follow");
 		params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(PersonalSpaceActivity.this).getString(ShareUserInfoUtil.UID, "")); // 登录id
 		params.addBodyParameter("to_id", user_id); // 关注和取消关注的用户id

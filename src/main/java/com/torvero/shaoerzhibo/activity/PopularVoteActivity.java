@@ -12,6 +12,7 @@ import com.torvero.shaoerzhibo.adapter.PopularVoteAdapter;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.bean.RegistrationInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -84,7 +85,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
 
 
     private void gethttp1(){
-        httpUtil = new HttpUtil(context,PopularVoteActivity.this,39,true);
+        httpUtil = new HttpUtil(context,PopularVoteActivity.this,Task.PopularVoteList1,true);
         RequestParams params=new RequestParams("https://www.api-host.example/Api/Match/get_entry_info");
         Log.i("http=","toid="+toid);
         params.addBodyParameter("user_id",toid);
@@ -94,7 +95,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
     private void gethttp2(RegistrationInformation information,String class_id,int page){
         this.page=page;
         this.class_id=class_id;
-        httpUtil = new HttpUtil(context,PopularVoteActivity.this,40,true);
+        httpUtil = new HttpUtil(context,PopularVoteActivity.this,Task.PopularVoteList2,true);
         RequestParams params=new RequestParams("https://www.api-host.example/Api/Match/player_popular_list");
         params.addBodyParameter("from_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("from_user_id",toid);
@@ -119,7 +120,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId){
-            case 39:
+            case Task.PopularVoteList1:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -134,7 +135,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
                     showToast(msg);
                 }
                 break;
-            case 40:
+            case Task.PopularVoteList2:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -208,7 +209,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
                     gethttp2(information, class_id, 1);
                 }
                 break;
-            case 42:
+            case Task.RaceVote:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -252,7 +253,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
                    showToast("已投票");
                 }else {
                     pos = position;
-                    httpUtil = new HttpUtil(context, PopularVoteActivity.this, 42, true);
+                    httpUtil = new HttpUtil(context, PopularVoteActivity.this, Task.RaceVote, true);
                     RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/vote_record");
                     params.addBodyParameter("player_id", popularVoteAdapter.getList().get(position).getId());
                     params.addBodyParameter("committee_id", information.getCommittee_id());

@@ -14,6 +14,7 @@ import com.torvero.shaoerzhibo.adapter.PopularityDetailsAdapter;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.bean.PopularVoteDetails;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -83,7 +84,7 @@ public class PopularityDetailsActivity extends BaseActivity implements PullToRef
     }
     private void gethttp(int page){
         askedPage = page;
-        httpUtil = new HttpUtil(context,PopularityDetailsActivity.this,72,true);
+        httpUtil = new HttpUtil(context,PopularityDetailsActivity.this,Task.PopularVoteDetails,true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/vote_detail");
         params.addBodyParameter("entry_id",bean.getId());
         params.addBodyParameter("user_id",bean.getUser_id());
@@ -103,7 +104,7 @@ public class PopularityDetailsActivity extends BaseActivity implements PullToRef
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 72:
+            case Task.PopularVoteDetails:
                 code= (String) params[0];
                 msg= (String) params[1];
                 data= (String) params[2];

@@ -11,6 +11,7 @@ import com.torvero.shaoerzhibo.adapter.HomeJuvenileRedRankAdapter;
 import com.torvero.shaoerzhibo.bean.HomeJuvenileRedRank;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -69,7 +70,7 @@ public class PopularityRankingActivity extends BaseActivity implements PullToRef
     public void gethttp(int page) {
 
         this.page = page;
-        httpUtil = new HttpUtil(context, PopularityRankingActivity.this, 68, true);
+        httpUtil = new HttpUtil(context, PopularityRankingActivity.this, Task.JuvenileRedRankingDetails, true);
         RequestParams requestParams = new RequestParams("https://www.server.example/Api/Match/type_rank");
         requestParams.addBodyParameter("type", "2");
         requestParams.addBodyParameter("page", page + "");
@@ -84,7 +85,7 @@ public class PopularityRankingActivity extends BaseActivity implements PullToRef
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 68:
+            case Task.JuvenileRedRankingDetails:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
