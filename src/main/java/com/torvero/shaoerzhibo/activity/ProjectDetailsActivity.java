@@ -36,6 +36,7 @@ import com.torvero.shaoerzhibo.bean.WonderfulDivisionp;
 import com.torvero.shaoerzhibo.bean.WonderfulDivisionv;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -165,7 +166,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
 
     //收藏项目
     private void getProjectCollection(String type) {
-        httpUtil = new HttpUtil(context, this, 101, true);
+        httpUtil = new HttpUtil(context, this, Task.ProjectCollection, true);
         RequestParams params = new RequestParams("https://www.app-host.example/Api/User/ProjectCollection");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("itme_id", homeEvent.getId());
@@ -185,7 +186,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
 
     //项目数据
     private void gethttp() {
-        httpUtil = new HttpUtil(context, this, 36, true);
+        httpUtil = new HttpUtil(context, this, Task.ProjectDetails, true);
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams("https://www.app-host.example/Api/Match/items_detail");
         params.addBodyParameter("items_id", homeEvent.getId());
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -295,7 +296,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
         this.Division_id = Division_id;
         this.type = type;
         askedPage = page;
-        httpUtil = new HttpUtil(context, this, 100, true);
+        httpUtil = new HttpUtil(context, this, Task.WonderfulDivision, true);
         RequestParams params = new RequestParams("https://www.app-host.example/Api/User/GoodDivision");
         params.addBodyParameter("to_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("org_id", Division_id);
@@ -367,7 +368,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                     showToast(msg);
                 }
                 break;
-            case 36:
+            case Task.ProjectDetails:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -388,7 +389,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                     webView.setWebChromeClient(new WebChromeClient());
                 }
                 break;
-            case 100:
+            case Task.WonderfulDivision:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -443,7 +444,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                 }
                 pullableScrollView.setCanPullup(false);
                 break;
-            case 101:
+            case Task.ProjectCollection:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -459,7 +460,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case 107:
+            case Task.WonderfulPointsLike:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -643,7 +644,7 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
 
     //点赞
     private void WonderfulPointsLike(String status, String id, String type, String org_id) {
-        httpUtil = new HttpUtil(context, this, 107, true);
+        httpUtil = new HttpUtil(context, this, Task.WonderfulPointsLike, true);
         RequestParams params = new RequestParams("https://www.app-host.example/Api/User/ClickGoodInt");
         params.addBodyParameter("status", status);
         params.addBodyParameter("type", type);

@@ -8,6 +8,7 @@ import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.bean.SystemMessage;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.TimeUtil;
 
@@ -58,7 +59,7 @@ public class PromotionNotice1Activity extends BaseActivity {
 
     }
     private void ClearUnreadMessages() {
-        httpUtil = new HttpUtil(context, PromotionNotice1Activity.this, 103, false);
+        httpUtil = new HttpUtil(context, PromotionNotice1Activity.this, Task.ClearUnreadMessages, false);
         RequestParams params = new RequestParams("https://www.server.example/Api/User/EmptyUnreadMsg");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);

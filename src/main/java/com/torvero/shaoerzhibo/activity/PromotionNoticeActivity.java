@@ -11,6 +11,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.bean.SystemMessage;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.TimeUtil;
 
@@ -77,7 +78,7 @@ public class PromotionNoticeActivity extends BaseActivity implements View.OnClic
         super.onRefresh(taskId, obj);
         switch (taskId) {
 
-            case 59:
+            case Task.MyRaceCenterIsPay:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -105,7 +106,7 @@ public class PromotionNoticeActivity extends BaseActivity implements View.OnClic
                     showToast(msg);
                 }
                 break;
-            case 126:
+            case Task.SignUp:
 
                 code = (String) obj[0];
                 msg = (String) obj[1];
@@ -149,7 +150,7 @@ public class PromotionNoticeActivity extends BaseActivity implements View.OnClic
     }
     private void isPay() {//判断是否缴费
 
-        httpUtil = new HttpUtil(context, PromotionNoticeActivity.this, 59, true);
+        httpUtil = new HttpUtil(context, PromotionNoticeActivity.this, Task.MyRaceCenterIsPay, true);
         RequestParams params = new RequestParams("https://www.server.example/Api/Match/is_pay");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("items_id", message.getItems_id());
@@ -159,7 +160,7 @@ public class PromotionNoticeActivity extends BaseActivity implements View.OnClic
     }
     private  void  GenerateOrder(String money,String items_id,String class_id,String committee_id,String user_id){//生成 报名费订单
 
-        httpUtil = new HttpUtil(context, PromotionNoticeActivity.this, 126, true);
+        httpUtil = new HttpUtil(context, PromotionNoticeActivity.this, Task.SignUp, true);
         RequestParams params = new RequestParams("https://www.server.example/Api/Match/ProcessingOrderInformation");
         params.addBodyParameter("price", money);
         params.addBodyParameter("items_id", items_id);
@@ -171,7 +172,7 @@ public class PromotionNoticeActivity extends BaseActivity implements View.OnClic
 
     }
     private void ClearUnreadMessages() {
-        httpUtil = new HttpUtil(context, PromotionNoticeActivity.this, 103, false);
+        httpUtil = new HttpUtil(context, PromotionNoticeActivity.this, Task.ClearUnreadMessages, false);
         RequestParams params = new RequestParams("https://www.server.example/Api/User/EmptyUnreadMsg");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);
