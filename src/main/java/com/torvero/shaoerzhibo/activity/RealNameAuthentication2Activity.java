@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.StringUtil;
 
@@ -73,7 +74,7 @@ public class RealNameAuthentication2Activity extends BaseActivity {
         super.onRefresh(taskId, obj);
         switch (taskId) {
 
-            case 4:
+            case Task.RealNameAuthentication:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -90,7 +91,7 @@ public class RealNameAuthentication2Activity extends BaseActivity {
     }
 
     public void getRealNameAuthentication(String name,String icard) {
-        httpUtil = new HttpUtil(context, RealNameAuthentication2Activity.this, 4, true);
+        httpUtil = new HttpUtil(context, RealNameAuthentication2Activity.this, Task.RealNameAuthentication, true);
         RequestParams params = new RequestParams("https://www.server.example/Api/User/id_verification");
         params.addBodyParameter("name", name);
         params.addBodyParameter("idcard", icard);

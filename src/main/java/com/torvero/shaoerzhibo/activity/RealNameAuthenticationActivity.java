@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.util.Md5Util;
 import com.torvero.shaoerzhibo.util.StringUtil;
 
@@ -105,7 +106,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
     public void onRefresh(int taskId, Object... param) {
         super.onRefresh(taskId, param);
         switch (taskId) {
-            case 1:
+            case Task.SendVerificationCode:
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];
@@ -129,7 +130,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                     }).start();
                 }
                 break;
-            case 132:
+            case Task.SendVerificationpassCode:
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];
@@ -151,7 +152,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 
     public void sendcodepass(String phone) {
         this.phone = phone;
-        httpUtil = new HttpUtil(context, this, 132, true);
+        httpUtil = new HttpUtil(context, this, Task.SendVerificationpassCode, true);
         RequestParams params = new RequestParams("https://api.example/Api/Register/updateString");
         params.addBodyParameter("mobile", phone);
         params.addBodyParameter("status", "2");
@@ -160,7 +161,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 
 
     public void sendcode(String phone, String pass) {
-        httpUtil = new HttpUtil(context, this, 1, true);
+        httpUtil = new HttpUtil(context, this, Task.SendVerificationCode, true);
         RequestParams params = new RequestParams("https://api.example/Api/Register/code");
 
         params.addBodyParameter("phone", phone);

@@ -15,6 +15,7 @@ import com.torvero.shaoerzhibo.adapter.RechargeGridViewAdapter;
 import com.torvero.shaoerzhibo.bean.GenerateOrderInformation;
 import com.torvero.shaoerzhibo.bean.Recharge;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class RechargeActivity extends BaseActivity {
                 }
 
 
-                httpUtil = new HttpUtil(context, RechargeActivity.this, 127, true);
+                httpUtil = new HttpUtil(context, RechargeActivity.this, Task.Recharge, true);
                 RequestParams params = new RequestParams("https://api.example/Api/User/UserRecharge");
                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                 params.addBodyParameter("money", money);
@@ -99,7 +100,7 @@ public class RechargeActivity extends BaseActivity {
     public void onRefresh(int taskId, Object... param) {
         super.onRefresh(taskId, param);
         switch (taskId) {
-            case 127:
+            case Task.Recharge:
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];

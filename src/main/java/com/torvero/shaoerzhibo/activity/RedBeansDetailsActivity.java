@@ -8,6 +8,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.RedBeansDetailsAdapter;
 import com.torvero.shaoerzhibo.bean.RedBeanCoinDetails;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class RedBeansDetailsActivity extends BaseActivity {
     }
 
     public void gethttp() {
-        httpUtil = new HttpUtil(context, this, 70, true);
+        httpUtil = new HttpUtil(context, this, Task.RedBeanCoinDetails, true);
         RequestParams requestParams = new RequestParams("https://api.example/Api/Match/curr_detail");
         requestParams.addBodyParameter("user_id", user_id);
         requestParams.addBodyParameter("from_id", from_id);
@@ -57,7 +58,7 @@ public class RedBeansDetailsActivity extends BaseActivity {
     public void onRefresh(int taskId, Object... param) {
         super.onRefresh(taskId, param);
         switch (taskId) {
-            case 70:
+            case Task.RedBeanCoinDetails:
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];

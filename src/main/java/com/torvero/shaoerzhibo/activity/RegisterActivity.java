@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.util.Md5Util;
 import com.torvero.shaoerzhibo.util.StringUtil;
 
@@ -156,14 +157,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         msg = (String) params[1];
         data = (String) params[2];
         switch (taskId) {
-            case 1:
+            case Task.SendVerificationCode:
                 showToast(msg);
                 if (code.equals("200")) {
                     showToast("验证码发送成功");
                     handler.sendEmptyMessage(60);
                 }
                 break;
-            case 132:
+            case Task.SendVerificationpassCode:
                 if (code.equals("200")) {
                     md5pass = data;
                     md5pass += Md5Util.md5("YOUR_TOKEN_SALT");//第一次MD5加密
@@ -184,7 +185,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 提交手机号码获得一个随机数
      */
     public void sendcodepass(String phone) {
-        httpUtil = new HttpUtil(context, this, 132, true);
+        httpUtil = new HttpUtil(context, this, Task.SendVerificationpassCode, true);
         RequestParams params = new RequestParams("https://www.app.example/Api/Register/updateString");
         params.addBodyParameter("mobile", phone);
         params.addBodyParameter("status", status);
@@ -195,7 +196,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * 发送验证码
      */
     public void sendcode(String phone, String token) {
-        httpUtil = new HttpUtil(context, this, 1, true);
+        httpUtil = new HttpUtil(context, this, Task.SendVerificationCode, true);
         RequestParams params = new RequestParams("https://www.app.example/Api/Register/code");
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("status", status);

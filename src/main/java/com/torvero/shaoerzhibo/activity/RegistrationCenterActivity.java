@@ -19,6 +19,7 @@ import com.torvero.shaoerzhibo.bean.TypeSelection;
 import com.torvero.shaoerzhibo.dialog.ChoiceFormPopActivity;
 import com.torvero.shaoerzhibo.dialog.MyPubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.StringUtil;
 
@@ -200,7 +201,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
 
     private void GetUserIdentity() {
         //获取用户身份
-        httpUtil = new HttpUtil(context, this, 105, true);
+        httpUtil = new HttpUtil(context, this, Task.GetUserIdentity, true);
         RequestParams requParams = new RequestParams("https://www.contest-app.example/Api/User/UserIdentity");
         requParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(requParams);
@@ -245,7 +246,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.rl_zubie:
                 //组别
-                httpUtil = new HttpUtil(context, this, 28, true);
+                httpUtil = new HttpUtil(context, this, Task.EntryCompetitionProjectGroup, true);
                 RequestParams requParams = new RequestParams("https://www.contest-app.example/Api/Match/items_group");
                 requParams.addBodyParameter("items_id", homeEvent.getId());
                 httpUtil.HttpPost(requParams);
@@ -260,7 +261,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.rl_Division_selection: //赛区选择
                 //选择赛区
-                httpUtil = new HttpUtil(context, this, 30, true);
+                httpUtil = new HttpUtil(context, this, Task.TheChoiceOfDivision, true);
                 RequestParams requParams2 = new RequestParams("https://www.contest-app.example/Api/Match/items_committee");
                 requParams2.addBodyParameter("items_id", homeEvent.getId());
                 httpUtil.HttpPost(requParams2);
@@ -351,7 +352,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
     public void onRefresh(int requestCode, Object... objs) {
         super.onRefresh(requestCode, objs);
         switch (requestCode) {
-            case 28:
+            case Task.EntryCompetitionProjectGroup:
                 //组别
                 code = (String) objs[0];
                 msg = (String) objs[1];
@@ -380,7 +381,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                     showToast(msg);
                 }
                 break;
-            case 30: //组委会名称
+            case Task.TheChoiceOfDivision: //组委会名称
                 code = (String) objs[0];
                 msg = (String) objs[1];
                 data = (String) objs[2];
@@ -444,7 +445,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                     showToast(msg);
                 }
                 break;
-            case 105: //获取用户身份
+            case Task.GetUserIdentity: //获取用户身份
                 code = (String) objs[0];
                 msg = (String) objs[1];
                 data = (String) objs[2];
@@ -482,7 +483,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                         else {
 
                             //报名
-                            httpUtil = new HttpUtil(context, this, 29, true);
+                            httpUtil = new HttpUtil(context, this, Task.RegistrationSubmission, true);
                             RequestParams requParams = new RequestParams("https://www.contest-app.example/Api/Match/entry_info");
                             requParams.addBodyParameter("items_id", homeEvent.getId());
                             requParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -507,7 +508,7 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                     showToast(msg);
                 }
                 break;
-            case 29: //报名信息
+            case Task.RegistrationSubmission: //报名信息
                 code = (String) objs[0];
                 msg = (String) objs[1];
                 data = (String) objs[2];

@@ -20,6 +20,7 @@ import com.torvero.shaoerzhibo.bean.ChoiceBean;
 import com.torvero.shaoerzhibo.bean.PublicImage;
 import com.torvero.shaoerzhibo.dialog.ChoiceFormPopActivity;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.ImageTool;
 import com.torvero.shaoerzhibo.util.StringUtil;
@@ -55,7 +56,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_nianling:
-                httpUtil = new HttpUtil(context,this,91,true);
+                httpUtil = new HttpUtil(context,this,Task.ArticleSelectionGame,true);
                 RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/choose_match");
                 httpUtil.HttpPost(params);
                 break;
@@ -129,7 +130,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            case 33:
+            case Task.UploadPictures:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -152,7 +153,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
                     showToast(msg);
                 }
                 break;
-            case 90:
+            case Task.PublishArticle:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -162,7 +163,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
                     finish();
                 }
                 break;
-            case 91:
+            case Task.ArticleSelectionGame:
 
                 code = (String) params[0];
                 msg = (String) params[1];
@@ -226,7 +227,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
         }
     }
     public void UploadPictures(List<String> strings) {
-        httpUtil = new HttpUtil(context, this, 33, true);
+        httpUtil = new HttpUtil(context, this, Task.UploadPictures, true);
         RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/item_upload");
         Bitmap bitmap = null;
         StringBuffer img = new StringBuffer();
@@ -246,7 +247,7 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
     }
 
     public void PublishArticle(String title, String articl, String data,String community_id,String match) {
-        httpUtil = new HttpUtil(context, this, 90, true);
+        httpUtil = new HttpUtil(context, this, Task.PublishArticle, true);
         RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/publish_article");
         params.addBodyParameter("title", title);
         params.addBodyParameter("articl", articl);
