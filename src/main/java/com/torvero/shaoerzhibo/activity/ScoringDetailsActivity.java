@@ -14,6 +14,7 @@ import com.torvero.shaoerzhibo.adapter.ScoringDetailsAdapter;
 import com.torvero.shaoerzhibo.bean.JudgesScore;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -91,7 +92,7 @@ public class ScoringDetailsActivity extends BaseActivity implements PullToRefres
     private void gethttp(int page){
 
         this.page = page;
-        httpUtil = new HttpUtil(context,this,71,true);
+        httpUtil = new HttpUtil(context,this,Task.JudgesScore,true);
         RequestParams params = new RequestParams("https://www.app-server.example/Api/Match/jury_detail");
         params.addBodyParameter("entry_id",bean.getId());
         params.addBodyParameter("user_id",bean.getUser_id());
@@ -110,7 +111,7 @@ public class ScoringDetailsActivity extends BaseActivity implements PullToRefres
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 71:
+            case Task.JudgesScore:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

@@ -16,6 +16,7 @@ import com.torvero.shaoerzhibo.adapter.SearchCircleAdapter;
 import com.torvero.shaoerzhibo.bean.MyCommunity;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -101,7 +102,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
     public void  getMoreCommunity(String keyword,int page){
         this.keyword=keyword;
         askedPage=page;
-        httpUtil=new HttpUtil(context,this,86,true);
+        httpUtil=new HttpUtil(context,this,Task.OtherCommunities,true);
         RequestParams params= new RequestParams("https://www.api-host.example/Api/Match/other_community");
         params.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("type_id","0");
@@ -117,7 +118,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 86://社群筛选
+            case Task.OtherCommunities://社群筛选
                 code= (String) params[0];
                 msg= (String) params[1];
                 data= (String) params[2];
@@ -166,7 +167,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
                     pullableListView.setCanPullup(false);
                 }
                 break;
-            case 87://社群加入+退出
+            case Task.JoinCommunity://社群加入+退出
                 code= (String) params[0];
                 msg= (String) params[1];
                 data= (String) params[2];
@@ -229,7 +230,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
                     @Override
                     public void onClick(View v) {
                         dialogUtil.dismiss();
-                        httpUtil=new HttpUtil(context,SearchCircleActivity.this,87,true);
+                        httpUtil=new HttpUtil(context,SearchCircleActivity.this,Task.JoinCommunity,true);
                         RequestParams params= new RequestParams("https://www.api-host.example/Api/Match/add_circle");
                         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                         params.addBodyParameter("community_id",searchCircleAdapter.getList().get(position).getId());
@@ -239,7 +240,7 @@ public class SearchCircleActivity extends BaseActivity implements PullToRefreshL
                 },false,"");
 
             }else {
-                httpUtil=new HttpUtil(context,this,87,true);
+                httpUtil=new HttpUtil(context,this,Task.JoinCommunity,true);
                 RequestParams params= new RequestParams("https://www.api-host.example/Api/Match/add_circle");
                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
                 params.addBodyParameter("community_id",searchCircleAdapter.getList().get(position).getId());

@@ -19,6 +19,7 @@ import com.torvero.shaoerzhibo.adapter.CurrentRaceSituationAdapter;
 import com.torvero.shaoerzhibo.bean.CurrentRaceSituation;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 
@@ -103,7 +104,7 @@ public class SearchPlayerActivity extends BaseActivity implements View.OnClickLi
         this.division_id=division_id;
         this.committee_id=committee_id;
         this.page=page;
-        httpUtil=new HttpUtil(context,this,37,true);
+        httpUtil=new HttpUtil(context,this,Task.ProjectMatchSituationCenter,true);
         RequestParams params= new RequestParams("https://www.api-host.example/Api/Match/feeling_center");
         Log.i("http=", "items_id="+items_id+",division_id="+division_id+",committee_id="+committee_id+"name="+name);
         params.addBodyParameter("items_id",items_id);
@@ -121,7 +122,7 @@ public class SearchPlayerActivity extends BaseActivity implements View.OnClickLi
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 37:
+            case Task.ProjectMatchSituationCenter:
                 code= (String) params[0];
                 msg= (String) params[1];
                 data= (String) params[2];

@@ -22,6 +22,7 @@ import com.torvero.shaoerzhibo.bean.ServiceType;
 import com.torvero.shaoerzhibo.dialog.ChoiceFormPopActivity;
 import com.torvero.shaoerzhibo.dialog.MyPubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.ImageTool;
 import com.torvero.shaoerzhibo.util.StringUtil;
@@ -141,12 +142,12 @@ public class ServiceProviderActivity extends BaseActivity implements View.OnClic
 
                 break;
             case R.id.rl_Occupancy_type:
-                httpUtil = new HttpUtil(context, this, 62, true);
+                httpUtil = new HttpUtil(context, this, Task.OccupancyType, true);
                 RequestParams entity = new RequestParams("https://www.service.example/Api/Register/server_type");
                 httpUtil.HttpPost(entity);
                 break;
             case R.id.rl_Recommended_person:
-                httpUtil = new HttpUtil(context, this, 104, true);
+                httpUtil = new HttpUtil(context, this, Task.CheckIn, true);
                 RequestParams Recommender = new RequestParams("https://www.service.example/Api/Register/GetCheckGroomMan");
                 httpUtil.HttpPost(Recommender);
                 break;
@@ -158,7 +159,7 @@ public class ServiceProviderActivity extends BaseActivity implements View.OnClic
 
     public void gethttp(String s_type, String company_name, String address,
                         String con_tel, String con_name, String introduce, String c_img,String other_img) {
-        httpUtil = new HttpUtil(context, this, 61, true);
+        httpUtil = new HttpUtil(context, this, Task.ServiceProviderApplication, true);
         RequestParams entity = new RequestParams("https://www.service.example/Api/Register/server_apply");
         entity.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         entity.addBodyParameter("s_type", s_type);
@@ -179,7 +180,7 @@ public class ServiceProviderActivity extends BaseActivity implements View.OnClic
     public void onRefresh(int flag, Object... objects) {
         super.onRefresh(flag, objects);
         switch (flag) {
-            case 61:
+            case Task.ServiceProviderApplication:
                 code = (String) objects[0];
                 msg = (String) objects[1];
                 data = (String) objects[2];
@@ -194,7 +195,7 @@ public class ServiceProviderActivity extends BaseActivity implements View.OnClic
                     },"入住商申请提交成功，请等待消息通知~");
                 }
                 break;
-            case 62:
+            case Task.OccupancyType:
                 code = (String) objects[0];
                 msg = (String) objects[1];
                 data = (String) objects[2];
@@ -219,7 +220,7 @@ public class ServiceProviderActivity extends BaseActivity implements View.OnClic
                     showToast(msg);
                 }
                 break;
-            case 104:
+            case Task.CheckIn:
                 code = (String) objects[0];
                 msg = (String) objects[1];
                 data = (String) objects[2];
@@ -245,7 +246,7 @@ public class ServiceProviderActivity extends BaseActivity implements View.OnClic
                 }
                 break;
 
-            case 33:
+            case Task.UploadPictures:
                 code = (String) objects[0];
                 msg = (String) objects[1];
                 data = (String) objects[2];
@@ -280,7 +281,7 @@ public class ServiceProviderActivity extends BaseActivity implements View.OnClic
     }
 
     public void UploadPictures(String path) {
-        httpUtil = new HttpUtil(context, this, 33, true);
+        httpUtil = new HttpUtil(context, this, Task.UploadPictures, true);
         RequestParams entity = new RequestParams("https://www.service.example/Api/Match/item_upload");
         String base64;
         Bitmap bitmap;

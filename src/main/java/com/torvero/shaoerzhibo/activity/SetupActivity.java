@@ -15,6 +15,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.MyAdapter;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.util.AsyncTaskUtil;
 import com.torvero.shaoerzhibo.util.DataCleanManager;
@@ -165,13 +166,13 @@ public class SetupActivity extends BaseActivity{
     }
 
     public void ExitLogin(){
-        httpUtil = new HttpUtil(context, this, 89, true);
+        httpUtil = new HttpUtil(context, this, Task.ExitLogin, true);
         RequestParams  params=new RequestParams("https://www.api.example/Api/User/out_login");
         params.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         httpUtil.HttpPost(params);
     }
     public void WhetherTheServiceProvider(){
-        httpUtil = new HttpUtil(context, this, 124, true);
+        httpUtil = new HttpUtil(context, this, Task.WhetherTheServiceProvider, true);
         RequestParams  params=new RequestParams("https://www.api.example/Api/Register/is_server_apply");
         params.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID,""));
         httpUtil.HttpPost(params);
@@ -187,7 +188,7 @@ public class SetupActivity extends BaseActivity{
                 data = (String) params[2];
                 showToast(msg);
                 break;
-            case 89:
+            case Task.ExitLogin:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -199,7 +200,7 @@ public class SetupActivity extends BaseActivity{
                     showToast(msg);
                 }
                 break;
-            case 116:
+            case Task.GetVersionNumber:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -226,7 +227,7 @@ public class SetupActivity extends BaseActivity{
                     showToast(msg);
                 }
                 break;
-            case 124:
+            case Task.WhetherTheServiceProvider:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -258,7 +259,7 @@ public class SetupActivity extends BaseActivity{
     }
     private static AsyncTaskUtil mDownloadAsyncTask;
     private void GetVersionNumber(){
-        httpUtil = new HttpUtil(context, this, 116, true);
+        httpUtil = new HttpUtil(context, this, Task.GetVersionNumber, true);
         RequestParams  params=new RequestParams("https://www.api.example/Api/Match/get_version");
         httpUtil.HttpPost(params);
     }

@@ -13,6 +13,7 @@ import android.widget.VideoView;
 import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
 import org.xutils.http.RequestParams;
@@ -111,7 +112,7 @@ public class ShotActivity extends BaseActivity implements View.OnClickListener {
                     showToast("请输入标题");
                     return;
                 }
-                httpUtil = new HttpUtil(context, this, 25, true);
+                httpUtil = new HttpUtil(context, this, Task.UploadVideo, true);
                 RequestParams params = new RequestParams("https://www.app.example/Api/Register/demand");
                 params.setMultipart(true);
                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -148,7 +149,7 @@ public class ShotActivity extends BaseActivity implements View.OnClickListener {
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            case 25:
+            case Task.UploadVideo:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
