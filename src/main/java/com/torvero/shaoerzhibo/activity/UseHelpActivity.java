@@ -8,6 +8,7 @@ import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.bean.UserAgreement;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 
 import org.xutils.http.RequestParams;
 
@@ -36,7 +37,7 @@ public class UseHelpActivity extends BaseActivity {
     @Override
     protected void initData() {
         gson=new Gson();
-        httpUtil=new HttpUtil(context , UseHelpActivity.this, 8 , true);
+        httpUtil=new HttpUtil(context , UseHelpActivity.this, Task.UserAgreement , true);
         RequestParams params=new RequestParams("https://www.live-app.example/Api/User/GetAgreement");
         params.addBodyParameter("type","10");
         httpUtil.HttpPost(params);
@@ -47,7 +48,7 @@ public class UseHelpActivity extends BaseActivity {
     public void onRefresh(int taskId, Object... objects) {
         super.onRefresh(taskId, objects);
         switch (taskId){
-            case 8:
+            case Task.UserAgreement:
                 code= (String) objects[0];
                 msg= (String) objects[1];
                 data= (String) objects[2];

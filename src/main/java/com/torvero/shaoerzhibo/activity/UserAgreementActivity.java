@@ -11,6 +11,7 @@ import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.bean.UserAgreement;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 
 import org.xutils.http.RequestParams;
 
@@ -47,7 +48,7 @@ public class UserAgreementActivity extends BaseActivity {
     protected void initData() {
         gson=new Gson();
         type=getIntent().getStringExtra("type");
-        httpUtil=new HttpUtil(context ,UserAgreementActivity.this , 8 , true);
+        httpUtil=new HttpUtil(context ,UserAgreementActivity.this , Task.UserAgreement , true);
         RequestParams params=new RequestParams("https://www.live-app.example/Api/User/GetAgreement");
         params.addBodyParameter("type",type);
         Log.i("http=","type="+type);
@@ -59,7 +60,7 @@ public class UserAgreementActivity extends BaseActivity {
     public void onRefresh(int taskId, Object... objects) {
         super.onRefresh(taskId, objects);
         switch (taskId){
-            case 8:
+            case Task.UserAgreement:
                 code= (String) objects[0];
                 msg= (String) objects[1];
                 data= (String) objects[2];

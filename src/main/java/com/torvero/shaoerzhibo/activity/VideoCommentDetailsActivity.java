@@ -14,6 +14,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.VideoCommentDetailsAdapter;
 import com.torvero.shaoerzhibo.bean.VideoCommentDetails;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -133,7 +134,7 @@ public class VideoCommentDetailsActivity extends BaseActivity implements PullToR
 
     //评论详情
     public void getCommentDetails() {
-        httpUtil = new HttpUtil(context, this, 133, true);
+        httpUtil = new HttpUtil(context, this, Task.VideoReplyList, true);
         RequestParams params = new RequestParams("https://www.comment-api.example/Api/User/reply_detail");
         params.addBodyParameter("id", v_id);
         params.addBodyParameter("from_user", from_user);
@@ -143,7 +144,7 @@ public class VideoCommentDetailsActivity extends BaseActivity implements PullToR
 
     //添加评论
     private void getAddComments(String content) {
-        httpUtil = new HttpUtil(context, this, 134, true);
+        httpUtil = new HttpUtil(context, this, Task.VideoReply, true);
         RequestParams params = new RequestParams("https://www.comment-api.example/Api/User/reply");
         params.addBodyParameter("content", content);
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
@@ -159,7 +160,7 @@ public class VideoCommentDetailsActivity extends BaseActivity implements PullToR
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            case 133://评论详情
+            case Task.VideoReplyList://评论详情
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -191,7 +192,7 @@ public class VideoCommentDetailsActivity extends BaseActivity implements PullToR
                     showToast(msg);
                 }
                 break;
-            case 134://回复
+            case Task.VideoReply://回复
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

@@ -13,6 +13,7 @@ import com.torvero.shaoerzhibo.bean.HomeDirectSeeding;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.bean.VotePush;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -139,7 +140,7 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
     //消息列表接口
     private void SystemMassageList(int page) {
         this.page = page;
-        httpUtil = new HttpUtil(context, this, 118, true);
+        httpUtil = new HttpUtil(context, this, Task.SystemMassageList, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/User/MySystemMassageList");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);
@@ -149,7 +150,7 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
 
     //直播确定选手是否存在
     private void LivePlaery(String room_id, String user_id) {
-        httpUtil = new HttpUtil(context, this, 121, true);
+        httpUtil = new HttpUtil(context, this, Task.LivePlaery, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/Register/GetLivePlaery");
         params.addBodyParameter("roomid", room_id);
         params.addBodyParameter("user_id", user_id);
@@ -165,7 +166,7 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 118://消息列表
+            case Task.SystemMassageList://消息列表
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -216,7 +217,7 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
                     pullableListView.setCanPullup(false);
                 }
                 break;
-            case 121://直播确定选手是否存在
+            case Task.LivePlaery://直播确定选手是否存在
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -263,7 +264,7 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
 
     //清除未读消息
     private void ClearUnreadMessages() {
-        httpUtil = new HttpUtil(context, this, 103, false);
+        httpUtil = new HttpUtil(context, this, Task.ClearUnreadMessages, false);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/User/EmptyUnreadMsg");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);

@@ -42,6 +42,7 @@ import com.torvero.shaoerzhibo.bean.HomeDirectSeeding;
 import com.torvero.shaoerzhibo.bean.MyGift;
 import com.torvero.shaoerzhibo.dialog.MyPubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 import com.torvero.shaoerzhibo.view.PeriscopeLayout;
 import com.torvero.shaoerzhibo.view.RoundImageView;
@@ -171,7 +172,7 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
 
     //点赞
     public void LivePointPraise() {
-        httpUtil = new HttpUtil(context, this, 57, false);
+        httpUtil = new HttpUtil(context, this, Task.LivePointPraise, false);
         RequestParams params = new RequestParams("https://www.app-host.example/Api/Register/spot_laud");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("to_id", bean.getUser_id());
@@ -181,7 +182,7 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
 
     //关注 type 1 / 取消关注 type 2
     public void getFollow(String type) {
-        httpUtil = new HttpUtil(context, this, 17, true);
+        httpUtil = new HttpUtil(context, this, Task.IsFollow, true);
         RequestParams params = new RequestParams("https://www.app-host.example/Api/User/cancel_and__follow");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("to_id", bean.getUser_id());
@@ -192,7 +193,7 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
     @Override
     public void onRefresh(int taskId, Object... param) {
         super.onRefresh(taskId, param);
-        if (taskId == 57) {
+        if (taskId == Task.LivePointPraise) {
             code = (String) param[0];
             msg = (String) param[1];
             data = (String) param[2];
@@ -201,7 +202,7 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
             } else {
                 showToast(msg);
             }
-        } else if (taskId == 17) {
+        } else if (taskId == Task.IsFollow) {
             code = (String) param[0];
             msg = (String) param[1];
             data = (String) param[2];

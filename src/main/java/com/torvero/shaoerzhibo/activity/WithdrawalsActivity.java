@@ -11,6 +11,7 @@ import com.torvero.shaoerzhibo.Base.BaseActivity;
 import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.bean.MinimumLimit;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
 import org.json.JSONException;
@@ -60,7 +61,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
     //提现最小金额
     private void getMinimumLimit() {
-        httpUtil = new HttpUtil(context, this, 108, true);
+        httpUtil = new HttpUtil(context, this, Task.MinimumLimit, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/User/GetMinMoney");
         httpUtil.HttpPost(params);
     }
@@ -84,7 +85,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
                 } else if (number < (minmoney)) {
                     showToast("提现最小额度为" + minmoney + "红豆币");
                 } else {
-                    httpUtil = new HttpUtil(context, this, 74, true);
+                    httpUtil = new HttpUtil(context, this, Task.ApplicationForWithdrawal, true);
                     RequestParams params = new RequestParams("https://www.app-api.example/Api/User/apply");
                     params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
                     params.addBodyParameter("money", rednumber);
@@ -108,7 +109,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
         super.onRefresh(taskId, params);
 
         switch (taskId) {
-            case 74://提现申请
+            case Task.ApplicationForWithdrawal://提现申请
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -129,7 +130,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 
                 }
                 break;
-            case 108://提现最小金额
+            case Task.MinimumLimit://提现最小金额
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
