@@ -17,7 +17,6 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.bean.IBanner;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +31,7 @@ public class PhotoViewActivity extends Activity {
     public static void startActivity(Context context, int position, List<IBanner> imgs) {
         Intent intent = new Intent(context, PhotoViewActivity.class);
         intent.putExtra("position", position);
-        intent.putExtra("imgs", (Serializable) new ArrayList<IBanner>(imgs));
+        intent.putExtra("imgs", new ArrayList<IBanner>(imgs));
         context.startActivity(intent);
     }
 

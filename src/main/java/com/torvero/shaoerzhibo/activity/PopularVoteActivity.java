@@ -17,7 +17,6 @@ import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -283,7 +282,7 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
                 break;
             case 5:
                 intent = new Intent(context,PopularityDetailsActivity.class);
-                intent.putExtra("bean", (Serializable) popularVoteAdapter.getList().get(position));
+                intent.putExtra("bean", popularVoteAdapter.getList().get(position));
                 startActivity(intent);
 
                 break;

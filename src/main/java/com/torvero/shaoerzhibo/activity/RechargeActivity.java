@@ -76,7 +76,7 @@ public class RechargeActivity extends BaseActivity {
                     money=et_money.getText().toString().trim();
                     red_beans=Float.valueOf(money)*10+"";
                 }else{
-                    red_beans=(String) rechargeGridViewAdapter.getList().get( rechargeGridViewAdapter.getPos());
+                    red_beans=rechargeGridViewAdapter.getList().get( rechargeGridViewAdapter.getPos());
                     red_beans=red_beans.substring(0,red_beans.length()-1);
                     money=Float.valueOf(red_beans)/10+"";
 
