@@ -134,9 +134,9 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_Agreement:
-                Intent intent1 = new Intent(context,UserAgreementActivity.class);
-                intent1.putExtra("type","5");
-                startActivity(intent1);
+                Intent agreementIntent = new Intent(context,UserAgreementActivity.class);
+                agreementIntent.putExtra("type","5");
+                startActivity(agreementIntent);
                 break;
             case R.id.linearLayout_add:
                 TakePhotoActivity.startActivityForSiglePhoto(context, 10, false);
@@ -220,10 +220,10 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
                 } else {
                     //获取组委会
                     httpUtil = new HttpUtil(context, this, Task.DivisionSelection, true);
-                    RequestParams params2 = new RequestParams("https://www.app.example/Api/Match/division");
-                    params2.addBodyParameter("items_id", homeEvent.getId());
-                    params2.addBodyParameter("province_id", provinceid);
-                    httpUtil.HttpPost(params2);
+                    RequestParams divisionParams = new RequestParams("https://www.app.example/Api/Match/division");
+                    divisionParams.addBodyParameter("items_id", homeEvent.getId());
+                    divisionParams.addBodyParameter("province_id", provinceid);
+                    httpUtil.HttpPost(divisionParams);
                 }
 
                 break;

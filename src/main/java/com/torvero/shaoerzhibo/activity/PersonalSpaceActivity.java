@@ -492,19 +492,19 @@ public class PersonalSpaceActivity extends Activity implements PullToRefreshLayo
 			}
 			break;
 		case R.id.tv_follow1: // 关注
-			Intent intent1 = new Intent(PersonalSpaceActivity.this, MyConcernActivity.class);
-			intent1.putExtra("uid", user_id);
-			startActivity(intent1);
+			Intent concernIntent = new Intent(PersonalSpaceActivity.this, MyConcernActivity.class);
+			concernIntent.putExtra("uid", user_id);
+			startActivity(concernIntent);
 			break;
 		case R.id.tv_Fans: //粉丝
-			Intent intent2=new Intent(PersonalSpaceActivity.this,MyFansActivity.class);
-			intent2.putExtra("uid",user_id);
-			startActivity(intent2);
+			Intent fansIntent=new Intent(PersonalSpaceActivity.this,MyFansActivity.class);
+			fansIntent.putExtra("uid",user_id);
+			startActivity(fansIntent);
 			break;
 		case R.id.tv_Areward: // 收藏
-			Intent intent3 = new Intent(PersonalSpaceActivity.this, MyCollectionActivity.class);
-			intent3.putExtra("user_id", user_id);
-			startActivity(intent3);
+			Intent collectionIntent = new Intent(PersonalSpaceActivity.this, MyCollectionActivity.class);
+			collectionIntent.putExtra("user_id", user_id);
+			startActivity(collectionIntent);
 			break;
 		}
 

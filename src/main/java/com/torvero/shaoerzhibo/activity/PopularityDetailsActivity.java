@@ -72,12 +72,12 @@ public class PopularityDetailsActivity extends BaseActivity implements PullToRef
             @Override
             public void onClick(View v) {
 
-                Intent    intent4 = new Intent(context, PersonalSpaceActivity.class);
-                intent4.putExtra("hearphoto",bean.getHeadphoto().getHeadphoto());
-                intent4.putExtra("name",bean.getHeadphoto().getNickname());
-                intent4.putExtra("user_id",bean.getUser_id());
+                Intent spaceIntent = new Intent(context, PersonalSpaceActivity.class);
+                spaceIntent.putExtra("hearphoto",bean.getHeadphoto().getHeadphoto());
+                spaceIntent.putExtra("name",bean.getHeadphoto().getNickname());
+                spaceIntent.putExtra("user_id",bean.getUser_id());
 
-                startActivity(intent4);
+                startActivity(spaceIntent);
             }
         });
         gethttp(1);
@@ -158,19 +158,19 @@ public class PopularityDetailsActivity extends BaseActivity implements PullToRef
     @Override
     public void onRefreshAdapter(int position, int taskid) {
         if(taskid==10){
-            Intent intent2 = new Intent(context, MyPlayTheDetailsActivity.class);
-            intent2.putExtra("user_id",bean.getUser_id());
-            intent2.putExtra("player_id",bean.getId());
-            intent2.putExtra("class_id",bean.getClass_id());
-            intent2.putExtra("hearphoto",bean.getHeadphoto());
-            startActivity(intent2);
+            Intent playDetailsIntent = new Intent(context, MyPlayTheDetailsActivity.class);
+            playDetailsIntent.putExtra("user_id",bean.getUser_id());
+            playDetailsIntent.putExtra("player_id",bean.getId());
+            playDetailsIntent.putExtra("class_id",bean.getClass_id());
+            playDetailsIntent.putExtra("hearphoto",bean.getHeadphoto());
+            startActivity(playDetailsIntent);
 
         }else if(taskid==11){
-            Intent    intent4 = new Intent(context, PersonalSpaceActivity.class);
-            intent4.putExtra("hearphoto",popularityDetailsAdapter.getList().get(position).getUser().getHeadphoto());
-            intent4.putExtra("name", popularityDetailsAdapter.getList().get(position).getUser().getNickname());
-            intent4.putExtra("user_id", popularityDetailsAdapter.getList().get(position).getUser().getId());
-            startActivity(intent4);
+            Intent spaceIntent = new Intent(context, PersonalSpaceActivity.class);
+            spaceIntent.putExtra("hearphoto",popularityDetailsAdapter.getList().get(position).getUser().getHeadphoto());
+            spaceIntent.putExtra("name", popularityDetailsAdapter.getList().get(position).getUser().getNickname());
+            spaceIntent.putExtra("user_id", popularityDetailsAdapter.getList().get(position).getUser().getId());
+            startActivity(spaceIntent);
         }
 
     }

@@ -215,18 +215,18 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                     mylistview.setFocusable(false);
                     if (list1.size() == 0) {
                         httpUtil = new HttpUtil(context, this, 31, true);
-                        org.xutils.http.RequestParams params3 = new org.xutils.http.RequestParams("https://www.app-host.example/Api/Match/items_division");
-                        params3.addBodyParameter("items_id", homeEvent.getId());
-                        httpUtil.HttpPost(params3);
+                        org.xutils.http.RequestParams divisionParams = new org.xutils.http.RequestParams("https://www.app-host.example/Api/Match/items_division");
+                        divisionParams.addBodyParameter("items_id", homeEvent.getId());
+                        httpUtil.HttpPost(divisionParams);
                         isjincai = true;
                     }
                 } else {
                     if (popupWindow == null) {
                         if (list1.size() == 0) {
                             httpUtil = new HttpUtil(context, this, 31, true);
-                            org.xutils.http.RequestParams params3 = new org.xutils.http.RequestParams("https://www.app-host.example/Api/Match/items_division");
-                            params3.addBodyParameter("items_id", homeEvent.getId());
-                            httpUtil.HttpPost(params3);
+                            org.xutils.http.RequestParams divisionParams = new org.xutils.http.RequestParams("https://www.app-host.example/Api/Match/items_division");
+                            divisionParams.addBodyParameter("items_id", homeEvent.getId());
+                            httpUtil.HttpPost(divisionParams);
                             isjincai = false;
                         } else {
                             initPopuptWindow1();
@@ -253,10 +253,10 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                     showToast("获取数据失败");
                     return;
                 }
-                Intent intent3 = new Intent(context, QRCodeActivity.class);
-                intent3.putExtra("img", details.getOfficial_accounts());
-                intent3.putExtra("number", details.getOfficial_accounts_num());
-                startActivity(intent3);
+                Intent qrCodeIntent = new Intent(context, QRCodeActivity.class);
+                qrCodeIntent.putExtra("img", details.getOfficial_accounts());
+                qrCodeIntent.putExtra("number", details.getOfficial_accounts_num());
+                startActivity(qrCodeIntent);
                 break;
             case R.id.imageview2:
                 Intent intent = new Intent(context, LocalOrganizingCommitteeActivity.class);
@@ -264,9 +264,9 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.imageview3:
-                Intent intent1 = new Intent(context, ProjectMatchSituationCenterActivity.class);
-                intent1.putExtra("bean", homeEvent);
-                startActivity(intent1);
+                Intent situationIntent = new Intent(context, ProjectMatchSituationCenterActivity.class);
+                situationIntent.putExtra("bean", homeEvent);
+                startActivity(situationIntent);
                 break;
             case R.id.tv_Registration_Center:
                 if (details == null) {
@@ -282,11 +282,11 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                     }, true, "知道了", false);
                     return;
                 }
-                Intent intent2 = new Intent(context, RegistrationCenterActivity.class);
-                intent2.putExtra("homeEvent", homeEvent);
-                intent2.putExtra("is_stop", details.getIs_stop());
-                intent2.putExtra("is_entry", details.getIs_entry());
-                startActivityForResult(intent2, 22);
+                Intent registrationIntent = new Intent(context, RegistrationCenterActivity.class);
+                registrationIntent.putExtra("homeEvent", homeEvent);
+                registrationIntent.putExtra("is_stop", details.getIs_stop());
+                registrationIntent.putExtra("is_entry", details.getIs_entry());
+                startActivityForResult(registrationIntent, 22);
                 break;
         }
     }
@@ -607,20 +607,20 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
             intent.putExtra("imgurl", wonderfulDivisionProjectAdapter.getList().get(position).getWonderfulDivisionv().getImg_url());
             startActivity(intent);
         } else if (taskid == 2) {
-            Intent intent7 = new Intent(context, CommentGoodActivity.class);
+            Intent commentIntent = new Intent(context, CommentGoodActivity.class);
             String user_id, cid;
             if (wonderfulDivisionProjectAdapter.getList().get(position).getStatus() == 1) {
                 user_id = wonderfulDivisionProjectAdapter.getList().get(position).getWonderfulDivisionv().getOrg_id();
                 cid = wonderfulDivisionProjectAdapter.getList().get(position).getWonderfulDivisionv().getId();
-                intent7.putExtra("type", "2");
+                commentIntent.putExtra("type", "2");
             } else {
                 user_id = wonderfulDivisionProjectAdapter.getList().get(position).getWonderfulDivisionp().getOrg_id();
                 cid = wonderfulDivisionProjectAdapter.getList().get(position).getWonderfulDivisionp().getId();
-                intent7.putExtra("type", "1");
+                commentIntent.putExtra("type", "1");
             }
-            intent7.putExtra("user_id", user_id);
-            intent7.putExtra("cid", cid);
-            startActivity(intent7);
+            commentIntent.putExtra("user_id", user_id);
+            commentIntent.putExtra("cid", cid);
+            startActivity(commentIntent);
         } else if (taskid == 3) {
             if (wonderfulDivisionProjectAdapter.getList().get(position).getStatus() == 1) {
                 if (wonderfulDivisionProjectAdapter.getList().get(position).getWonderfulDivisionv().getIs_click() == 1) {

@@ -222,9 +222,9 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.rl_region:
                 httpUtil = new HttpUtil(context, this, 31, true);
-                RequestParams requParams4 = new RequestParams("https://www.contest-app.example/Api/Match/items_division");
-                requParams4.addBodyParameter("items_id", homeEvent.getId());
-                httpUtil.HttpPost(requParams4);
+                RequestParams divisionParams = new RequestParams("https://www.contest-app.example/Api/Match/items_division");
+                divisionParams.addBodyParameter("items_id", homeEvent.getId());
+                httpUtil.HttpPost(divisionParams);
                 break;
             case R.id.rl_type:
                 //参赛类别
@@ -262,9 +262,9 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
             case R.id.rl_Division_selection: //赛区选择
                 //选择赛区
                 httpUtil = new HttpUtil(context, this, Task.TheChoiceOfDivision, true);
-                RequestParams requParams2 = new RequestParams("https://www.contest-app.example/Api/Match/items_committee");
-                requParams2.addBodyParameter("items_id", homeEvent.getId());
-                httpUtil.HttpPost(requParams2);
+                RequestParams committeeParams = new RequestParams("https://www.contest-app.example/Api/Match/items_committee");
+                committeeParams.addBodyParameter("items_id", homeEvent.getId());
+                httpUtil.HttpPost(committeeParams);
                 break;
         }
     }

@@ -78,8 +78,8 @@ public class SetupActivity extends BaseActivity{
                         startActivity(intent);
                         break;
                     case 1:
-                        Intent intent1 = new Intent(context, AboutUsActivity.class);
-                        startActivity(intent1);
+                        Intent aboutIntent = new Intent(context, AboutUsActivity.class);
+                        startActivity(aboutIntent);
                         break;
                     case 2:
                         WhetherTheServiceProvider();
@@ -87,9 +87,9 @@ public class SetupActivity extends BaseActivity{
                     case 3: //给我五星好评
                         try {
                             Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                            Intent intent4 = new Intent(Intent.ACTION_VIEW, uri);
-                            intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent4);
+                            Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
+                            marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(marketIntent);
                         }catch (Exception e){
                             showToast("您的手机没有安装Android应用市场");
                             e.printStackTrace();
@@ -99,8 +99,8 @@ public class SetupActivity extends BaseActivity{
                         String userIDCard = ShareUserInfoUtil.getInstance(context).
                                 getString(ShareUserInfoUtil.IDCARD, "");
                         if (userIDCard.equals("")) {
-                        Intent intent3 = new Intent(context, RealNameAuthenticationActivity.class);
-                        startActivity(intent3);
+                        Intent realNameIntent = new Intent(context, RealNameAuthenticationActivity.class);
+                        startActivity(realNameIntent);
                         } else {
                             showToast("您已经实名认证过，无需再认证！");
                         }
@@ -129,8 +129,8 @@ public class SetupActivity extends BaseActivity{
                         }
                         break;
                     case 7: //使用帮助
-                        Intent intent7 = new Intent(context, UseHelpActivity.class);
-                        startActivity(intent7);
+                        Intent helpIntent = new Intent(context, UseHelpActivity.class);
+                        startActivity(helpIntent);
                         break;
                     case 8:
                         UserAgreementActivity.startactivity(context, "5");

@@ -105,11 +105,11 @@ public class VideoCommentDetailsActivity extends BaseActivity implements PullToR
                 break;
             case R.id.roundImageView:
                 if (model != null) {
-                    Intent intent1 = new Intent(context, PersonalSpaceActivity.class);
-                    intent1.putExtra("hearphoto", model.getHeadphoto());
-                    intent1.putExtra("name", model.getNickname());
-                    intent1.putExtra("user_id", model.getUser_id());
-                    startActivity(intent1);
+                    Intent spaceIntent = new Intent(context, PersonalSpaceActivity.class);
+                    spaceIntent.putExtra("hearphoto", model.getHeadphoto());
+                    spaceIntent.putExtra("name", model.getNickname());
+                    spaceIntent.putExtra("user_id", model.getUser_id());
+                    startActivity(spaceIntent);
                 }
 
                 break;
@@ -121,11 +121,11 @@ public class VideoCommentDetailsActivity extends BaseActivity implements PullToR
     public void onRefreshAdapter(int position, int taskid) {
         switch (taskid) {
             case 1:
-                Intent intent1 = new Intent(context, PersonalSpaceActivity.class);
-                intent1.putExtra("hearphoto", commentDetailsAdapter.getList().get(position).getHeadphoto());
-                intent1.putExtra("name", commentDetailsAdapter.getList().get(position).getNickname());
-                intent1.putExtra("user_id", commentDetailsAdapter.getList().get(position).getUser_id());
-                startActivity(intent1);
+                Intent spaceIntent = new Intent(context, PersonalSpaceActivity.class);
+                spaceIntent.putExtra("hearphoto", commentDetailsAdapter.getList().get(position).getHeadphoto());
+                spaceIntent.putExtra("name", commentDetailsAdapter.getList().get(position).getNickname());
+                spaceIntent.putExtra("user_id", commentDetailsAdapter.getList().get(position).getUser_id());
+                startActivity(spaceIntent);
                 break;
         }
     }

@@ -105,18 +105,18 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
                     startActivity(intent);
                 } else if (type.equals("6")) {
                     //投票
-                    Intent intent1 = new Intent(context, PopularityDetailsActivity.class);
+                    Intent popularityIntent = new Intent(context, PopularityDetailsActivity.class);
                     PlayerInformation bean = new PlayerInformation();
-                    PlayerInformation.HeadphotoBean bean1 = new PlayerInformation.HeadphotoBean();
-                    bean1.setNickname(pushAdapter.getList().get(position).getUser().getNickname());
-                    bean1.setHeadphoto(pushAdapter.getList().get(position).getUser().getHeadphoto());
-                    bean.setHeadphoto(bean1);
+                    PlayerInformation.HeadphotoBean headphoto = new PlayerInformation.HeadphotoBean();
+                    headphoto.setNickname(pushAdapter.getList().get(position).getUser().getNickname());
+                    headphoto.setHeadphoto(pushAdapter.getList().get(position).getUser().getHeadphoto());
+                    bean.setHeadphoto(headphoto);
                     bean.setId(pushAdapter.getList().get(position).getEntry_id());
                     bean.setUser_id(pushAdapter.getList().get(position).getUser_id());
                     bean.setClass_id(pushAdapter.getList().get(position).getClass_id());
                     bean.setItems_id(pushAdapter.getList().get(position).getItems_id());
-                    intent1.putExtra("bean", bean);
-                    startActivity(intent1);
+                    popularityIntent.putExtra("bean", bean);
+                    startActivity(popularityIntent);
                 } else if (type.equals("7")) {
                     //好友开播
 
@@ -175,21 +175,21 @@ public class VotePushActivity extends BaseActivity implements PullToRefreshLayou
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);
-                        List<VotePush> bean1 = new ArrayList<>();
+                        List<VotePush> pushes = new ArrayList<>();
 
                         for (int i = 0; i < array.length(); i++) {
                             VotePush bean = gson.fromJson(array.get(i).toString(), VotePush.class);
-                            bean1.add(bean);
+                            pushes.add(bean);
                         }
 
-                        if (bean1.size() > 0) {
+                        if (pushes.size() > 0) {
                             if (page == 1) {
-                                pushAdapter.setData(bean1);
+                                pushAdapter.setData(pushes);
                             } else {
-                                pushAdapter.addData(bean1);
+                                pushAdapter.addData(pushes);
                             }
 
-                            if (bean1.size() < 10) {
+                            if (pushes.size() < 10) {
                                 pullableListView.setCanPullup(false);
                             } else {
                                 pullableListView.setCanPullup(true);

@@ -373,31 +373,31 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.iv_elastic:
-                Intent i2 = new Intent(context, SendABarrageActivity.class);
-                startActivityForResult(i2, 0x0a);
+                Intent barrageIntent = new Intent(context, SendABarrageActivity.class);
+                startActivityForResult(barrageIntent, 0x0a);
                 break;
             case R.id.iv_edit:
-                Intent i3 = new Intent(context, SendAMessageActivity.class);
-                startActivityForResult(i3, 0x0a);
+                Intent messageIntent = new Intent(context, SendAMessageActivity.class);
+                startActivityForResult(messageIntent, 0x0a);
                 break;
             case R.id.iv_Fabulous:
                 LivePointPraise();
                 break;
             case R.id.iv_gift:
-                Intent i4 = new Intent(context, GiftGivingActivity.class);
-                i4.putExtra("mingxing", "1");
-                i4.putExtra("id", bean.getRoom_id());
-                i4.putExtra("need_time", bean.getNeed_time());
-                i4.putExtra("user_id", bean.getUser_id());
-                startActivityForResult(i4, 1);
+                Intent giftIntent = new Intent(context, GiftGivingActivity.class);
+                giftIntent.putExtra("mingxing", "1");
+                giftIntent.putExtra("id", bean.getRoom_id());
+                giftIntent.putExtra("need_time", bean.getNeed_time());
+                giftIntent.putExtra("user_id", bean.getUser_id());
+                startActivityForResult(giftIntent, 1);
                 break;
             case R.id.iv_shape:
                 SharePopActivity.startActivity(context, "", "", "", "");
                 break;
             case R.id.tv_Popular_vote:
-                Intent i5 = new Intent(context, PopularVoteActivity.class);
-                i5.putExtra("toid", bean.getUser_id());
-                startActivity(i5);
+                Intent voteIntent = new Intent(context, PopularVoteActivity.class);
+                voteIntent.putExtra("toid", bean.getUser_id());
+                startActivity(voteIntent);
                 break;
             case R.id.ll_shake://我要抢红包
                 dialogUtil.showDialogtitle(new View.OnClickListener() {
@@ -409,9 +409,9 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
 
                 break;
             case R.id.tv_Judges_scoring:
-                Intent i7 = new Intent(context, JudgesScoringActivity.class);
-                i7.putExtra("toid", bean.getUser_id());
-                startActivity(i7);
+                Intent scoringIntent = new Intent(context, JudgesScoringActivity.class);
+                scoringIntent.putExtra("toid", bean.getUser_id());
+                startActivity(scoringIntent);
                 break;
 
         }
