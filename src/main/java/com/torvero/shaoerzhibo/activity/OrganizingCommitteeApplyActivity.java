@@ -347,10 +347,10 @@ public class OrganizingCommitteeApplyActivity extends BaseActivity implements Vi
                         JSONArray jsonArray = new JSONArray(data);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Object object = jsonArray.get(i);
-                            OrganizingCommittee homeEvent = gson.fromJson(object.toString(), OrganizingCommittee.class);
+                            OrganizingCommittee committee = gson.fromJson(object.toString(), OrganizingCommittee.class);
                             ChoiceBean.ServiceForm serviceForm = new ChoiceBean.ServiceForm();
-                            serviceForm.setField_name(homeEvent.getDivision());
-                            serviceForm.setField_value(homeEvent.getId());
+                            serviceForm.setField_name(committee.getDivision());
+                            serviceForm.setField_value(committee.getId());
                             forms.add(serviceForm);
                         }
                     } catch (JSONException e) {

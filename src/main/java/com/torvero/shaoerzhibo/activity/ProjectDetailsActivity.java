@@ -337,11 +337,11 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                     try {
                         JSONArray array = new JSONArray(data);
                         for (int i = 0; i < array.length(); i++) {
-                            DivisionSelection d = gson.fromJson(array.get(i).toString(), DivisionSelection.class);
-                            TypeSelection t = new TypeSelection();
-                            t.setType(d.getDivision());
-                            t.setId(d.getCommittee_id());
-                            list1.add(t);
+                            DivisionSelection division = gson.fromJson(array.get(i).toString(), DivisionSelection.class);
+                            TypeSelection option = new TypeSelection();
+                            option.setType(division.getDivision());
+                            option.setId(division.getCommittee_id());
+                            list1.add(option);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -404,11 +404,11 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
                             status = new JSONObject(array.get(i).toString()).getInt("status");
                             bean.setStatus(status);
                             if (status == 1) {
-                                WonderfulDivisionv d = gson.fromJson(array.get(i).toString(), WonderfulDivisionv.class);
-                                bean.setWonderfulDivisionv(d);
+                                WonderfulDivisionv video = gson.fromJson(array.get(i).toString(), WonderfulDivisionv.class);
+                                bean.setWonderfulDivisionv(video);
                             } else {
-                                WonderfulDivisionp d = gson.fromJson(array.get(i).toString(), WonderfulDivisionp.class);
-                                bean.setWonderfulDivisionp(d);
+                                WonderfulDivisionp images = gson.fromJson(array.get(i).toString(), WonderfulDivisionp.class);
+                                bean.setWonderfulDivisionp(images);
                             }
                             list.add(bean);
                         }

@@ -349,9 +349,9 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onRefresh(int requestCode, Object... objs) {
-        super.onRefresh(requestCode, objs);
-        switch (requestCode) {
+    public void onRefresh(int taskId, Object... objs) {
+        super.onRefresh(taskId, objs);
+        switch (taskId) {
             case Task.EntryCompetitionProjectGroup:
                 //组别
                 code = (String) objs[0];
@@ -362,11 +362,11 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                     try {
                         JSONArray jsonArray = new JSONArray(data);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            String scoreString = jsonArray.get(i).toString();
-                            RegistrationCategory homeEvent = gson.fromJson(scoreString, RegistrationCategory.class);
+                            String rowJson = jsonArray.get(i).toString();
+                            RegistrationCategory group = gson.fromJson(rowJson, RegistrationCategory.class);
                             ChoiceBean.ServiceForm serviceForm = new ChoiceBean.ServiceForm();
-                            serviceForm.setField_name(homeEvent.getGroup());
-                            serviceForm.setField_value(homeEvent.getId());
+                            serviceForm.setField_name(group.getGroup());
+                            serviceForm.setField_value(group.getId());
                             regist.add(serviceForm);
                         }
                     } catch (JSONException e) {
@@ -391,13 +391,13 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                     try {
                         JSONArray jsonArray = new JSONArray(data);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            String scoreString = jsonArray.get(i).toString();
-                            DivisionSelection DivisionSelectiont = gson.fromJson(scoreString, DivisionSelection.class);
-                            if (DivisionSelectiont.getCommittee_id() !=null) {
+                            String rowJson = jsonArray.get(i).toString();
+                            DivisionSelection division = gson.fromJson(rowJson, DivisionSelection.class);
+                            if (division.getCommittee_id() !=null) {
                                 ChoiceBean.ServiceForm serviceForm = new ChoiceBean.ServiceForm();
-                                serviceForm.setField_name(DivisionSelectiont.getDivision());
-                                serviceForm.setField_value(DivisionSelectiont.getId());
-                                committee_ids.add(DivisionSelectiont.getCommittee_id());
+                                serviceForm.setField_name(division.getDivision());
+                                serviceForm.setField_value(division.getId());
+                                committee_ids.add(division.getCommittee_id());
                                 regist.add(serviceForm);
                             }
                         }
@@ -424,12 +424,12 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                     try {
                         JSONArray jsonArray = new JSONArray(data);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            String scoreString = jsonArray.get(i).toString();
-                            DivisionSelection DivisionSelectiont = gson.fromJson(scoreString, DivisionSelection.class);
-                            if (DivisionSelectiont.getCommittee_id() !=null) {
+                            String rowJson = jsonArray.get(i).toString();
+                            DivisionSelection division = gson.fromJson(rowJson, DivisionSelection.class);
+                            if (division.getCommittee_id() !=null) {
                                 ChoiceBean.ServiceForm serviceForm = new ChoiceBean.ServiceForm();
-                                serviceForm.setField_name(DivisionSelectiont.getDivision());
-                                serviceForm.setField_value(DivisionSelectiont.getId());
+                                serviceForm.setField_name(division.getDivision());
+                                serviceForm.setField_value(division.getId());
                                 regist.add(serviceForm);
                             }
                         }
@@ -561,11 +561,11 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
                     try {
                         JSONArray jsonArray = new JSONArray(data);
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            String scoreString = jsonArray.get(i).toString();
-                            TypeSelection homeEvent = gson.fromJson(scoreString, TypeSelection.class);
+                            String rowJson = jsonArray.get(i).toString();
+                            TypeSelection typeSelection = gson.fromJson(rowJson, TypeSelection.class);
                             ChoiceBean.ServiceForm serviceForm = new ChoiceBean.ServiceForm();
-                            serviceForm.setField_name(homeEvent.getType());
-                            serviceForm.setField_value(homeEvent.getId());
+                            serviceForm.setField_name(typeSelection.getType());
+                            serviceForm.setField_value(typeSelection.getId());
                             regist.add(serviceForm);
                         }
                     } catch (JSONException e) {

@@ -137,9 +137,9 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
                 if (code.equals("200")) {
                     addImageAdapter.remove(0);
                     for (int i = 0; i < strings.size(); i++) {
-                        PublicImage aa = new PublicImage();
-                        aa.cover = strings.get(i);
-                        addImageAdapter.getList().add(0, aa);
+                        PublicImage image = new PublicImage();
+                        image.cover = strings.get(i);
+                        addImageAdapter.getList().add(0, image);
                     }
                     addImageAdapter.getList().add(0, itemAdd);
                     addImageAdapter.notifyDataSetChanged();
@@ -172,10 +172,10 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
                     try {
                         List<ChoiceBean.ServiceForm> types = new ArrayList<>();
                         JSONArray array = new JSONArray(data);
-                        ChoiceBean.ServiceForm selection1 = new ChoiceBean.ServiceForm();
-                        selection1.setField_value("");
-                        selection1.setField_name("无");
-                        types.add(selection1);
+                        ChoiceBean.ServiceForm noneOption = new ChoiceBean.ServiceForm();
+                        noneOption.setField_value("");
+                        noneOption.setField_name("无");
+                        types.add(noneOption);
                         for (int i = 0; i < array.length(); i++) {
                             ArticleSelectionGame type = gson.fromJson(array.get(i).toString(), ArticleSelectionGame.class);
                             ChoiceBean.ServiceForm selection = new ChoiceBean.ServiceForm();
@@ -190,10 +190,10 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
                     }
                 } else if (code.equals("201")) {
                     List<ChoiceBean.ServiceForm> types = new ArrayList<>();
-                    ChoiceBean.ServiceForm selection1 = new ChoiceBean.ServiceForm();
-                    selection1.setField_value("");
-                    selection1.setField_name("无");
-                    types.add(selection1);
+                    ChoiceBean.ServiceForm noneOption = new ChoiceBean.ServiceForm();
+                    noneOption.setField_value("");
+                    noneOption.setField_name("无");
+                    types.add(noneOption);
                     if (types.size() > 0)
                         ChoiceFormPopActivity.startActivityforResult(this, "", 2, types);
                 } else {

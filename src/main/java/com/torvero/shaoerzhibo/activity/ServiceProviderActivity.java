@@ -177,9 +177,9 @@ public class ServiceProviderActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onRefresh(int flag, Object... objects) {
-        super.onRefresh(flag, objects);
-        switch (flag) {
+    public void onRefresh(int taskId, Object... objects) {
+        super.onRefresh(taskId, objects);
+        switch (taskId) {
             case Task.ServiceProviderApplication:
                 code = (String) objects[0];
                 msg = (String) objects[1];
