@@ -145,11 +145,11 @@ public class PopularVoteActivity extends BaseActivity implements PullToRefreshLa
                         JSONObject object = new JSONObject(data);
                         List<PlayerInformation> list = new ArrayList<>();
 
-                        JSONArray array1 = object.getJSONArray("first");
+                        JSONArray firstArray = object.getJSONArray("first");
                         //第一页时把 first 中的第一项放在列表最前面
                         if(page==1){
-                            if(array1.length()>0){
-                                PlayerInformation bean = gson.fromJson(array1.get(0).toString(), PlayerInformation.class);
+                            if(firstArray.length()>0){
+                                PlayerInformation bean = gson.fromJson(firstArray.get(0).toString(), PlayerInformation.class);
                                 list.add(bean);
                             }
 

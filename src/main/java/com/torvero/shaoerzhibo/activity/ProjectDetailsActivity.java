@@ -522,9 +522,9 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(radioButton2);
         } else {
-            int[] a = new int[2];
-            radioButton2.getLocationOnScreen(a);
-            popupWindow.showAtLocation(radioButton2, Gravity.NO_GRAVITY, 0, a[1] + radioButton2.getHeight());
+            int[] location = new int[2];
+            radioButton2.getLocationOnScreen(location);
+            popupWindow.showAtLocation(radioButton2, Gravity.NO_GRAVITY, 0, location[1] + radioButton2.getHeight());
         }
 
         popupWindow_view.setOnTouchListener(new View.OnTouchListener() {
@@ -578,9 +578,9 @@ public class ProjectDetailsActivity extends BaseActivity implements View.OnClick
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow1.showAsDropDown(radioButton2);
         } else {
-            int[] a = new int[2];
-            radioButton2.getLocationOnScreen(a);
-            popupWindow1.showAtLocation(radioButton2, Gravity.NO_GRAVITY, 0, a[1] + radioButton2.getHeight());
+            int[] location = new int[2];
+            radioButton2.getLocationOnScreen(location);
+            popupWindow1.showAtLocation(radioButton2, Gravity.NO_GRAVITY, 0, location[1] + radioButton2.getHeight());
         }
 
     }

@@ -169,14 +169,14 @@ public class RegistrationCenterActivity extends BaseActivity implements View.OnC
         gson = new Gson();
         sexs = new ArrayList<>();
         tv_id.setText(ShareUserInfoUtil.getInstance(context).getString(ShareUserInfoUtil.UID, ""));
-        ChoiceBean.ServiceForm serviceForm1 = new ChoiceBean.ServiceForm();
-        serviceForm1.setField_name("男");
-        serviceForm1.setField_value("1");
-        sexs.add(serviceForm1);
-        ChoiceBean.ServiceForm serviceForm2 = new ChoiceBean.ServiceForm();
-        serviceForm2.setField_name("女");
-        serviceForm2.setField_value("2");
-        sexs.add(serviceForm2);
+        ChoiceBean.ServiceForm maleOption = new ChoiceBean.ServiceForm();
+        maleOption.setField_name("男");
+        maleOption.setField_value("1");
+        sexs.add(maleOption);
+        ChoiceBean.ServiceForm femaleOption = new ChoiceBean.ServiceForm();
+        femaleOption.setField_name("女");
+        femaleOption.setField_value("2");
+        sexs.add(femaleOption);
         nians = new ArrayList<>();
         for (int i = 3; i < 16; i++) {
             ChoiceBean.ServiceForm serviceForm = new ChoiceBean.ServiceForm();

@@ -177,10 +177,10 @@ public class ReleaseActivity extends BaseActivity  implements View.OnClickListen
                         noneOption.setField_name("无");
                         types.add(noneOption);
                         for (int i = 0; i < array.length(); i++) {
-                            ArticleSelectionGame type = gson.fromJson(array.get(i).toString(), ArticleSelectionGame.class);
+                            ArticleSelectionGame game = gson.fromJson(array.get(i).toString(), ArticleSelectionGame.class);
                             ChoiceBean.ServiceForm selection = new ChoiceBean.ServiceForm();
-                            selection.setField_value(type.getCommittee_id());
-                            selection.setField_name(type.getItems_name()+type.getDivision()+"赛区"+type.getClassX());
+                            selection.setField_value(game.getCommittee_id());
+                            selection.setField_name(game.getItems_name()+game.getDivision()+"赛区"+game.getClassX());
                             types.add(selection);
                         }
                         if (types.size() > 0)

@@ -76,11 +76,11 @@ public class ScoringDetailsActivity extends BaseActivity implements PullToRefres
         roundImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(context, PersonalSpaceActivity.class);
-                i.putExtra("hearphoto",bean.getHeadphoto().getHeadphoto());
-                i.putExtra("name",bean.getHeadphoto().getNickname());
-                i.putExtra("user_id",bean.getUser_id());
-                startActivity(i);
+                Intent spaceIntent = new Intent(context, PersonalSpaceActivity.class);
+                spaceIntent.putExtra("hearphoto",bean.getHeadphoto().getHeadphoto());
+                spaceIntent.putExtra("name",bean.getHeadphoto().getNickname());
+                spaceIntent.putExtra("user_id",bean.getUser_id());
+                startActivity(spaceIntent);
             }
         });
         tv_ranking.setText("第"+bean.getRank()+"名");
@@ -169,11 +169,11 @@ public class ScoringDetailsActivity extends BaseActivity implements PullToRefres
     public void onRefreshAdapter(int position, int taskid) {
         switch (taskid){
             case 10:
-                Intent it=new Intent(context,PersonalSpaceActivity.class);
-                it.putExtra("hearphoto", scoringDetailsAdapter.getList().get(position).getUser().getHeadphoto());
-                it.putExtra("name",scoringDetailsAdapter.getList().get(position).getUser().getNickname());
-                it.putExtra("user_id",scoringDetailsAdapter.getList().get(position).getUser().getId());
-                startActivity(it);
+                Intent spaceIntent=new Intent(context,PersonalSpaceActivity.class);
+                spaceIntent.putExtra("hearphoto", scoringDetailsAdapter.getList().get(position).getUser().getHeadphoto());
+                spaceIntent.putExtra("name",scoringDetailsAdapter.getList().get(position).getUser().getNickname());
+                spaceIntent.putExtra("user_id",scoringDetailsAdapter.getList().get(position).getUser().getId());
+                startActivity(spaceIntent);
                 break;
         }
 

@@ -27,7 +27,7 @@ public class SharePopActivity extends Activity implements View.OnClickListener{
     protected DialogProgress progress;
     private String sharecontent = "艺拍儿红是一个专注于提供少儿文化艺术及周边服务的开放式O2O移动应用平台，旨在打造中国最具影响力、权威性的少儿文艺服务生态圈和智能化文艺少儿数据服务平台。";
     private String sharetitle = "艺拍儿红";
-    private String surl = "http://zhushou.360.cn/detail/index/soft_id/3774199?recrefer=SE_D_%E8%89%BA%E6%8B%8D%E5%84%BF%E7%BA%A2",title,url,iamge,content;
+    private String surl = "http://zhushou.360.cn/detail/index/soft_id/3774199?recrefer=SE_D_%E8%89%BA%E6%8B%8D%E5%84%BF%E7%BA%A2",title,url,image,content;
     private UMImage shareimage;
 
     public static void startActivity(Activity context, String title, String content, String url, String image) {
@@ -56,7 +56,7 @@ public class SharePopActivity extends Activity implements View.OnClickListener{
         title = getIntent().getStringExtra("title");
         content = getIntent().getStringExtra("content");
         url = getIntent().getStringExtra("url");
-        iamge = getIntent().getStringExtra("image");
+        image = getIntent().getStringExtra("image");
         // 调用方传入的内容优先，未传时用默认的
         if (!TextUtils.isEmpty(title)) {
             sharetitle = title;
@@ -67,7 +67,7 @@ public class SharePopActivity extends Activity implements View.OnClickListener{
         if (!TextUtils.isEmpty(url)) {
             surl = url;
         }
-        shareimage = TextUtils.isEmpty(iamge) ? new UMImage(this, R.mipmap.icon) : new UMImage(this, iamge);
+        shareimage = TextUtils.isEmpty(image) ? new UMImage(this, R.mipmap.icon) : new UMImage(this, image);
         findViewById(R.id.share_parent_relative).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

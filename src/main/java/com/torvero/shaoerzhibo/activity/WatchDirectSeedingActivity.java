@@ -362,8 +362,8 @@ public class WatchDirectSeedingActivity extends BaseActivity implements View.OnC
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_follow:
-                String trim = tv_follow.getText().toString().trim();
-                if (trim.equals("已关注")) {
+                String followText = tv_follow.getText().toString().trim();
+                if (followText.equals("已关注")) {
                     getFollow("2");
                 } else {
                     getFollow("1");
