@@ -73,8 +73,7 @@ public class AlreadyPaidFragment extends BaseFragment implements PullToRefreshLa
         super.onRefresh(taskId, objects);
         switch (taskId){
             case -1:
-                // 1: refresh failed
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 // a failed load-more is asked for again by the next pull-up
                 if(page>1){
                     page--;
@@ -84,8 +83,7 @@ public class AlreadyPaidFragment extends BaseFragment implements PullToRefreshLa
                 code=(String)objects[0];
                 msg=(String)objects[1];
                 data=(String)objects[2];
-                // 0: refresh succeeded
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
                 if(code.equals("200")){
                     try {

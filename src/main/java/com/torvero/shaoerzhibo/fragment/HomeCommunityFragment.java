@@ -475,7 +475,7 @@ AdapterRefresh,RefreshData{
                 code = (String) obj[0];
                 msg=(String)obj[1];
                 data=(String)obj[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")){
                     try {
                         JSONArray jsonArray1=new JSONArray(data);

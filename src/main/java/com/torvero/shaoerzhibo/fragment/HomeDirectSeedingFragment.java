@@ -295,14 +295,14 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
         switch (taskId) {
             // Request failure: ends the pull animation with the failure state.
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 47:
                 code = (String) objects[0];
                 msg = (String) objects[1];
                 data = (String) objects[2];
                 // Success state is reported as soon as the reply arrives, whatever the code.
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 
                 if (code.equals("200")) {
                     HomeDirectSeeding homeDirectSeeding = gson.fromJson(data, HomeDirectSeeding.class);

@@ -148,11 +148,11 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId){
-            // -1 ends the refresh with status 1, while a task 26 reply ends it with status 0
+            // -1 ends the refresh as failed, while a task 26 reply ends it as succeeded
             // whatever its code.
             case -1: //刷新服务器失败
                 dialogProgress.dismiss();
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 26: //赛事
                 // Replies carry code, message and data as strings, in that order.
@@ -164,7 +164,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
                 if (dialogProgress.isShowing()){
                     dialogProgress.dismiss();
                 }
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")){
                     try {
                         JSONArray array=new JSONArray(data);

@@ -223,7 +223,7 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
         super.onRefresh(i, object);
         switch (i) {
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 65:
                 code = (String) object[0];
@@ -276,7 +276,7 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
                 msg = (String) object[1];
                 data = (String) object[2];
                 // Ends the refresh or load-more animation whatever the outcome.
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray jsonArray = new JSONArray(data);

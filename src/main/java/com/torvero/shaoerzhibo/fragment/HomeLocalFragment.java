@@ -182,9 +182,9 @@ public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayo
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            // Task -1 ends the pull with state 1 rather than the 0 used for answers to task 82.
+            // Task -1 ends the pull as failed; answers to task 82 end it as succeeded.
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 49:
                 code = (String) params[0];
@@ -199,7 +199,7 @@ public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayo
                 data = (String) params[2];
                 // Ends the pull indicator before parsing, so it stops even when the code is not
                 // 200 or the JSON fails.
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {//请求成功
                     JSONArray jsonArray = null;
                     try {

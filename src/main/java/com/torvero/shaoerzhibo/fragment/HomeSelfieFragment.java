@@ -223,13 +223,13 @@ public class HomeSelfieFragment extends BaseFragment implements PullToRefreshLay
         super.onRefresh(taskId, params);
         switch (taskId){
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 45://首页
                 code=(String)params[0];
                 msg=(String)params[1];
                 data=(String)params[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray jsonArray = new JSONArray(data);

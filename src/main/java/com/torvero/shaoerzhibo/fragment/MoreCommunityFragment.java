@@ -130,13 +130,13 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
         super.onRefresh(taskId, obj);
         switch (taskId) {
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 86:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);

@@ -83,13 +83,13 @@ public class MyCommentsParticipateInFragment extends BaseFragment implements Pul
         super.onRefresh(taskId, obj);
         switch (taskId) {
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 12:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);
@@ -127,7 +127,7 @@ public class MyCommentsParticipateInFragment extends BaseFragment implements Pul
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);

@@ -88,13 +88,13 @@ public class MyCommentsReceivedFragment extends BaseFragment implements PullToRe
         super.onRefresh(taskId, params);
         switch (taskId) {
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 12:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);
@@ -137,7 +137,7 @@ public class MyCommentsReceivedFragment extends BaseFragment implements PullToRe
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);

@@ -104,7 +104,7 @@ public class MyCommunityFragment extends BaseFragment implements PullToRefreshLa
             params.addBodyParameter("page", page + "");
             httpUtil.HttpPost(params);
         }else {
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
         }
 
     }
@@ -114,13 +114,13 @@ public class MyCommunityFragment extends BaseFragment implements PullToRefreshLa
         super.onRefresh(taskId, params);
         switch (taskId) {
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 88:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
 
 

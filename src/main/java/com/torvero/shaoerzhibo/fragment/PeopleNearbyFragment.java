@@ -98,13 +98,13 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
         super.onRefresh(taskId, params);
         switch (taskId){
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 24:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray jsonArray=new JSONArray(data);
@@ -163,7 +163,7 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         if (lat==0){
-            pullToRefreshLayout.refreshFinish(1);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
             showToast("正在定位中...");
         }else {
             gethttp(1);

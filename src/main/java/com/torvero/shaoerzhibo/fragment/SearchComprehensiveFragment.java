@@ -144,13 +144,13 @@ public class SearchComprehensiveFragment extends BaseFragment implements PullToR
         super.onRefresh(taskId, param);
         switch (taskId){
             case -1://错误处理
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case 78://搜索接口
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")){
                     try {
                     JSONArray jsonArray=new JSONArray(data);

@@ -157,7 +157,7 @@ public class TheHistoryFragment extends BaseFragment implements PullToRefreshLay
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 showToast("刷新成功");
             }
         }.sendEmptyMessageDelayed(0, 2000);
@@ -169,7 +169,7 @@ public class TheHistoryFragment extends BaseFragment implements PullToRefreshLay
         new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                pullToRefreshLayout.loadmoreFinish(0);
+                pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
         }.sendEmptyMessageDelayed(0, 2000);
     }

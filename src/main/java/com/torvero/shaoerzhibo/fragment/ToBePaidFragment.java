@@ -94,7 +94,7 @@ public class ToBePaidFragment extends BaseFragment implements PullToRefreshLayou
         super.onRefresh(taskId, params);
         switch (taskId) {
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 if (page>1){
                     page--;
                 }
@@ -103,7 +103,7 @@ public class ToBePaidFragment extends BaseFragment implements PullToRefreshLayou
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray array=new JSONArray(data);

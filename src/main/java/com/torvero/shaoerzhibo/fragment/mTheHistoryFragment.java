@@ -186,16 +186,16 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            // Task id -1 ends the refresh animation with 1; a 52 reply ends it with 0.
+            // Task id -1 ends the refresh animation as failed; a 52 reply ends it as succeeded.
             case -1:
-                pullToRefreshLayout.refreshFinish(1);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 
                 break;
             case 52:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);
