@@ -11,6 +11,7 @@ import com.torvero.shaoerzhibo.R;
 import com.torvero.shaoerzhibo.adapter.MyOrderAdapter;
 import com.torvero.shaoerzhibo.bean.MyOrder;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -61,7 +62,7 @@ public class AlreadyPaidFragment extends BaseFragment implements PullToRefreshLa
     private int page=1;
     public void gethttp(int page){
         this.page=page;
-        httpUtil=new HttpUtil(fActivity,this,10,true);
+        httpUtil=new HttpUtil(fActivity,this,Task.Myorder,true);
         RequestParams params=new RequestParams("https://www.shop.example/Api/User/order");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("type","1");
@@ -79,7 +80,7 @@ public class AlreadyPaidFragment extends BaseFragment implements PullToRefreshLa
                     page--;
                 }
                 break;
-            case 10:
+            case Task.Myorder:
                 code=(String)objects[0];
                 msg=(String)objects[1];
                 data=(String)objects[2];

@@ -23,6 +23,7 @@ import com.torvero.shaoerzhibo.adapter.CurrentRaceSituationAdapter;
 import com.torvero.shaoerzhibo.bean.CurrentRaceSituation;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.util.TimeUtil;
@@ -156,9 +157,9 @@ public class CurrentRaceSituationFragment extends BaseFragment implements View.O
         this.committee_id = committee_id;
         this.type = type;
         this.page = page;
-        // Task id 37 routes the response to case 37 in onRefresh(int, Object...). A fresh HttpUtil
-        // is built for every request.
-        httpUtil = new HttpUtil(fActivity, this, 37, true);
+        // Task.ProjectMatchSituationCenter routes the response to its case in
+        // onRefresh(int, Object...). A fresh HttpUtil is built for every request.
+        httpUtil = new HttpUtil(fActivity, this, Task.ProjectMatchSituationCenter, true);
         RequestParams params = new RequestParams("https://www.match.example/Api/Match/feeling_center");
         Log.i("http=", "items_id=" + items_id + ",division_id=" + division_id + ",committee_id=" + committee_id + ",type=" + type);
         params.addBodyParameter("items_id", items_id);
@@ -181,7 +182,7 @@ public class CurrentRaceSituationFragment extends BaseFragment implements View.O
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 37:
+            case Task.ProjectMatchSituationCenter:
                 // The callback args are ordered code, msg, data.
                 code = (String) params[0];
                 msg = (String) params[1];

@@ -37,6 +37,7 @@ import com.torvero.shaoerzhibo.bean.MyCommunity;
 import com.torvero.shaoerzhibo.bean.RecommendedMap;
 import com.torvero.shaoerzhibo.bean.TypeSelection;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -222,7 +223,7 @@ AdapterRefresh,RefreshData{
 
     /*获取我已参加社群*/
     public void getCommunity(){
-        httpUtil=new HttpUtil(getActivity(),this,84,true);
+        httpUtil=new HttpUtil(getActivity(),this,Task.MyCommunity,true);
         RequestParams params=new RequestParams("https://www.community-api.example/Api/Match/my_community");
         params.addBodyParameter("user_id",ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("page","1");
@@ -441,7 +442,7 @@ AdapterRefresh,RefreshData{
 
     /*获取banner列表*/
     private void gethttp() {
-        httpUtil=new HttpUtil(fActivity,this,76,true);
+        httpUtil=new HttpUtil(fActivity,this,Task.HomeCommunityMap,true);
         RequestParams params=new RequestParams("https://www.community-api.example/Api/Match/group_banner");
         httpUtil.HttpPost(params);
     }
@@ -450,7 +451,7 @@ AdapterRefresh,RefreshData{
     public void onRefresh(int taskId, Object... obj) {
         super.onRefresh(taskId, obj);
         switch (taskId){
-            case 76:
+            case Task.HomeCommunityMap:
                 code=(String)obj[0];
                 msg=(String)obj[1];
                 data=(String)obj[2];
@@ -471,7 +472,7 @@ AdapterRefresh,RefreshData{
                     }
                 }
                 break;
-            case 84:
+            case Task.MyCommunity:
                 code = (String) obj[0];
                 msg=(String)obj[1];
                 data=(String)obj[2];

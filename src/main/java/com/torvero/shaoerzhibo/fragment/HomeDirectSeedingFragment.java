@@ -28,6 +28,7 @@ import com.torvero.shaoerzhibo.adapter.RecommendSortAdapter;
 import com.torvero.shaoerzhibo.bean.HomeDirectSeeding;
 import com.torvero.shaoerzhibo.bean.TypeSelection;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -144,7 +145,7 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
     }
     /**
      * Every request goes through here: the arguments become the current type, order and page. Task
-     * id 47 must match the case in onRefresh(int, Object...) that parses the reply.
+     * id Task.ListBetweenLive must match the case in onRefresh(int, Object...) that parses the reply.
      */
     public void gethttp(String t, String o, int p)
     {
@@ -152,7 +153,7 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
         order=o;
         type=t;
         page=p;
-        httpUtil = new HttpUtil(fActivity, this, 47, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.ListBetweenLive, true);
         RequestParams params = new RequestParams("https://www.api.example/Api/Register/live_play");
         params.addBodyParameter("type", t);
         params.addBodyParameter("order",o);
@@ -297,7 +298,7 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 47:
+            case Task.ListBetweenLive:
                 code = (String) objects[0];
                 msg = (String) objects[1];
                 data = (String) objects[2];

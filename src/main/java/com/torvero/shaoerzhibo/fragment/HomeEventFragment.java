@@ -27,6 +27,7 @@ import com.torvero.shaoerzhibo.bean.HomeEvent;
 import com.torvero.shaoerzhibo.bean.TypeSelection;
 import com.torvero.shaoerzhibo.dialog.DialogProgress;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -110,7 +111,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
         // isstart makes sure the type request is sent once, whichever of initData or lazyLoad
         // first finds the fragment ready.
         if (isVisible&&!isstart){
-            httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,27,false);
+            httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,Task.GameItemType,false);
             RequestParams params=new RequestParams("https://www.app-server.example/Api/Match/items_type");
             httpUtil.HttpPost(params);
             dialogProgress.show();
@@ -123,7 +124,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
     protected void lazyLoad() {
         super.lazyLoad();
         if (!isstart&&isinit){ //仅在view初始化之后且尚未请求时加载
-            httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,27,false);
+            httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,Task.GameItemType,false);
             RequestParams params=new RequestParams("https://www.app-server.example/Api/Match/items_type");
             httpUtil.HttpPost(params);
             dialogProgress.show();
@@ -132,12 +133,12 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
     }
 
     /**
-     * Stores p as the current page before sending, so the task 26 reply knows whether to replace
-     * the list (page 1) or append to it.
+     * Stores p as the current page before sending, so the Task.ListOfEvents reply knows whether to
+     * replace the list (page 1) or append to it.
      */
     public void gethttp(int p,String type_id){
         page=p;
-        httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,26, true);
+        httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,Task.ListOfEvents, true);
         RequestParams params=new RequestParams("https://www.app-server.example/Api/Match/items");
         params.addBodyParameter("page",""+p);
         params.addBodyParameter("type_id",type_id);
@@ -148,13 +149,13 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId){
-            // -1 ends the refresh as failed, while a task 26 reply ends it as succeeded
+            // -1 ends the refresh as failed, while a Task.ListOfEvents reply ends it as succeeded
             // whatever its code.
             case -1: //刷新服务器失败
                 dialogProgress.dismiss();
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 26: //赛事
+            case Task.ListOfEvents: //赛事
                 // Replies carry code, message and data as strings, in that order.
                 code=(String)params[0];
                 msg=(String)params[1];
@@ -213,7 +214,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
                     pullableScrollView.setCanPullup(false);
                 }
                 break;
-            case 27: //筛选
+            case Task.GameItemType: //筛选
                 code=(String)params[0];
                 msg=(String)params[1];
                 data=(String)params[2];
@@ -260,7 +261,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
                         initPopuptWindow();
                         imageview1.setImageResource(R.mipmap.sort2);
                     }else{
-                        httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,27,false);
+                        httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,Task.GameItemType,false);
                         RequestParams params=new RequestParams("https://www.app-server.example/Api/Match/items_type");
                         httpUtil.HttpPost(params);
                         dialogProgress.show();

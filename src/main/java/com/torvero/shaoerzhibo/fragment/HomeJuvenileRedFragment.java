@@ -37,6 +37,7 @@ import com.torvero.shaoerzhibo.bean.JuvenileRedTypeSelection;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.bean.TypeSelection;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -193,9 +194,10 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
         this.nickname = nickname;
         this.division_id = division_id;
         this.page = page;
-        // A new HttpUtil is made per request. Task ids 66, 67 and 65 route each response to its
-        // case in onRefresh(int, Object...).
-        httpUtil = new HttpUtil(fActivity, this, 66, true);
+        // A new HttpUtil is made per request. Task.JuvenileRed, Task.JuvenileRedTypeSelection and
+        // Task.JuvenileRedAreaScreening route each response to its case in
+        // onRefresh(int, Object...).
+        httpUtil = new HttpUtil(fActivity, this, Task.JuvenileRed, true);
         RequestParams requestParams = new RequestParams("https://www.backend.example/Api/Match/young_red");
         requestParams.addBodyParameter("type", type);
         requestParams.addBodyParameter("type_id", type_id);
@@ -207,13 +209,13 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
     }
 
     private void gettype() {
-        httpUtil = new HttpUtil(fActivity, this, 67, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.JuvenileRedTypeSelection, true);
         RequestParams requestParams = new RequestParams("https://www.backend.example/Api/Match/entry_type");
         httpUtil.HttpPost(requestParams);
     }
 
     private void getdivision() {
-        httpUtil = new HttpUtil(fActivity, this, 65, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.JuvenileRedAreaScreening, true);
         RequestParams requestParams = new RequestParams("https://www.backend.example/Api/Match/entry_division");
         httpUtil.HttpPost(requestParams);
     }
@@ -225,7 +227,7 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 65:
+            case Task.JuvenileRedAreaScreening:
                 code = (String) object[0];
                 msg = (String) object[1];
                 data = (String) object[2];
@@ -271,7 +273,7 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
 
                 }
                 break;
-            case 66:
+            case Task.JuvenileRed:
                 code = (String) object[0];
                 msg = (String) object[1];
                 data = (String) object[2];
@@ -334,7 +336,7 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
                     pullableScrollView.setCanPullup(false);
                 }
                 break;
-            case 67:
+            case Task.JuvenileRedTypeSelection:
                 code = (String) object[0];
                 msg = (String) object[1];
                 data = (String) object[2];

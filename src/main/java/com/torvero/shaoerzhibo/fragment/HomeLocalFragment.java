@@ -29,6 +29,7 @@ import com.torvero.shaoerzhibo.bean.LocalSelf;
 import com.torvero.shaoerzhibo.bean.Selfie;
 import com.torvero.shaoerzhibo.bean.SortModel;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -43,8 +44,8 @@ import org.xutils.http.RequestParams;
 
 /**
  * Feed of local items of three kinds, told apart by the "play" field. Requests go through HttpUtil
- * with a task id, 82 for the list and 49 for the address lookup, and the answer comes back to
- * onRefresh(int, Object...) under that id.
+ * with a task id, Task.HomeLocal for the list and Task.GetAddressid for the address lookup, and
+ * the answer comes back to onRefresh(int, Object...) under that id.
  */
 public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayout.OnRefreshListener {
     private PullToRefreshLayout pullToRefreshLayout;
@@ -155,7 +156,7 @@ public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayo
     }
 
     private void GetAddressid(String CityName) {
-        httpUtil = new HttpUtil(fActivity, this, 49, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.GetAddressid, true);
         RequestParams params = new RequestParams("https://www.app.example/Api/User/getAddressID");
         params.addBodyParameter("CityName", CityName);
         httpUtil.HttpPost(params);
@@ -167,7 +168,7 @@ public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayo
         // Stored so the response handler knows whether to replace the list (page 1) or append to
         // it.
         this.page=page;
-        httpUtil = new HttpUtil(fActivity, this, 82, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.HomeLocal, true);
         RequestParams params = new RequestParams("https://www.app.example/Api/User/localhost_lists");
         params.addBodyParameter("address_id", cityid);
         params.addBodyParameter("page", page+"");
@@ -182,18 +183,18 @@ public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayo
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            // Task -1 ends the pull as failed; answers to task 82 end it as succeeded.
+            // Task -1 ends the pull as failed; answers to Task.HomeLocal end it as succeeded.
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 49:
+            case Task.GetAddressid:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
                 if (code.equals("200")) {
                 }
                 break;
-            case 82:
+            case Task.HomeLocal:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

@@ -43,6 +43,7 @@ import com.torvero.shaoerzhibo.bean.RecommendedSelf;
 import com.torvero.shaoerzhibo.bean.Selfie;
 import com.torvero.shaoerzhibo.bean.TypeSelection;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -377,8 +378,9 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
     }
 
     private void gethttp() {
-        // 75 is the task id that routes the banner response in onRefresh(int, Object...).
-        httpUtil = new HttpUtil(fActivity, HomeRecommendFragment.this, 75, true);
+        // Task.HomeRecommendedMap is the task id that routes the banner response in
+        // onRefresh(int, Object...).
+        httpUtil = new HttpUtil(fActivity, HomeRecommendFragment.this, Task.HomeRecommendedMap, true);
         final RequestParams params = new RequestParams("https://api.example/Api/Match/recommend_banner");
         httpUtil.HttpPost(params);
 
@@ -391,8 +393,8 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
     public void gethttplist(String order, int page) {
         this.order = order;
         this.page = page;
-        // 81 is the task id for the recommendation list response.
-        httpUtil = new HttpUtil(fActivity, HomeRecommendFragment.this, 81, true);
+        // Task.HomeRecommendation is the task id for the recommendation list response.
+        httpUtil = new HttpUtil(fActivity, HomeRecommendFragment.this, Task.HomeRecommendation, true);
         final RequestParams params = new RequestParams("https://api.example/Api/User/index_groom_info");
         // order is "" for default, "3" for by time, or "1" for by viewer count (see listpop).
         params.addBodyParameter("order", order);
@@ -409,7 +411,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                 // A failed request still has to end the pull-to-refresh animation.
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 75://轮播
+            case Task.HomeRecommendedMap://轮播
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -432,7 +434,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                     }
                 }
                 break;
-            case 81://列表
+            case Task.HomeRecommendation://列表
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

@@ -28,6 +28,7 @@ import com.torvero.shaoerzhibo.adapter.RecommendSortAdapter;
 import com.torvero.shaoerzhibo.bean.Selfie;
 import com.torvero.shaoerzhibo.bean.TypeSelection;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -111,7 +112,7 @@ public class HomeSelfieFragment extends BaseFragment implements PullToRefreshLay
     public void gethttp(final int page,  String order, String type) {
         this.page=page;
         //首页
-        httpUtil = new HttpUtil(fActivity, this, 45, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.HomeSelfie, true);
         RequestParams params = new RequestParams("https://www.app.example/Api/Register/auto_self");
         params.addBodyParameter("order",order);
         params.addBodyParameter("type",type);
@@ -225,7 +226,7 @@ public class HomeSelfieFragment extends BaseFragment implements PullToRefreshLay
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 45://首页
+            case Task.HomeSelfie://首页
                 code=(String)params[0];
                 msg=(String)params[1];
                 data=(String)params[2];

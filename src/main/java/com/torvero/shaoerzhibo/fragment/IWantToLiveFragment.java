@@ -14,6 +14,7 @@ import com.torvero.shaoerzhibo.activity.RealNameAuthenticationActivity;
 import com.torvero.shaoerzhibo.bean.IWantToLive;
 import com.torvero.shaoerzhibo.dialog.MyPubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class IWantToLiveFragment extends BaseFragment implements View.OnClickLis
      * 查看组委会身份
      */
     private void GetUserIdentity(){
-        httpUtil=new HttpUtil(fActivity,this,105,true);
+        httpUtil=new HttpUtil(fActivity,this,Task.GetUserIdentity,true);
         RequestParams params=new RequestParams("https://www.app.example/Api/User/UserIdentity");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(params);
@@ -81,7 +82,7 @@ public class IWantToLiveFragment extends BaseFragment implements View.OnClickLis
      * 比赛直播
      */
     private void LiveBroadcast(){
-        httpUtil=new HttpUtil(fActivity,this,130,true);
+        httpUtil=new HttpUtil(fActivity,this,Task.LiveBroadcast,true);
         RequestParams params=new RequestParams("https://www.app.example/Api/User/can_match_live");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(params);
@@ -91,7 +92,7 @@ public class IWantToLiveFragment extends BaseFragment implements View.OnClickLis
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId){
-            case 105:
+            case Task.GetUserIdentity:
                 code=(String)params[0];
                 msg=(String)params[1];
                 data=(String)params[2];
@@ -128,7 +129,7 @@ public class IWantToLiveFragment extends BaseFragment implements View.OnClickLis
                     showToast(msg);
                 }
                 break;
-            case 130:
+            case Task.LiveBroadcast:
                 code=(String)params[0];
                 msg=(String)params[1];
                 data=(String)params[2];

@@ -14,6 +14,7 @@ import com.torvero.shaoerzhibo.activity.ShotActivity;
 import com.torvero.shaoerzhibo.bean.IWantToLive;
 import com.torvero.shaoerzhibo.dialog.MyPubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class IWantToSelfTimeFragment extends BaseFragment implements View.OnClic
     }
 
     private void UserIsDisabled() {
-        httpUtil = new HttpUtil(fActivity, this, 119, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.UserIsDisabled, true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/User/GetStatus");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(params);
@@ -73,7 +74,7 @@ public class IWantToSelfTimeFragment extends BaseFragment implements View.OnClic
                 break;
             case R.id.iv_bisaipai:
 
-                httpUtil = new HttpUtil(fActivity, this, 50, true);
+                httpUtil = new HttpUtil(fActivity, this, Task.IsSignUp, true);
                 RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/is_entry");
                 params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
                 httpUtil.HttpPost(params);
@@ -86,7 +87,7 @@ public class IWantToSelfTimeFragment extends BaseFragment implements View.OnClic
     public void onRefresh(int taskId, Object... obj) {
         super.onRefresh(taskId, obj);
         switch (taskId) {
-            case 50:  //判断是否报名
+            case Task.IsSignUp:  //判断是否报名
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -113,7 +114,7 @@ public class IWantToSelfTimeFragment extends BaseFragment implements View.OnClic
                 }
 
                 break;
-            case 119:
+            case Task.UserIsDisabled:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];

@@ -20,6 +20,7 @@ import com.torvero.shaoerzhibo.adapter.SearchCircleAdapter;
 import com.torvero.shaoerzhibo.bean.MyCommunity;
 import com.torvero.shaoerzhibo.bean.TypeSelection;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -108,7 +109,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
     public void getMoreCommunity(String type_id, int page) {
         this.type_id = type_id;
         this.page = page;
-        httpUtil = new HttpUtil(fActivity, this, 86, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.OtherCommunities, true);
         RequestParams requestParams = new RequestParams("https://www.api-host.example/Api/Match/other_community");
         requestParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         requestParams.addBodyParameter("type_id", type_id);
@@ -120,7 +121,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
      * 获取社区分类数据
      */
     public void getClassification() {
-        httpUtil = new HttpUtil(fActivity, this, 85, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.CommunityClassification, true);
         RequestParams requestParams = new RequestParams("https://www.api-host.example/Api/Match/community_type");
         httpUtil.HttpPost(requestParams);
     }
@@ -132,7 +133,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 86:
+            case Task.OtherCommunities:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -178,7 +179,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
                     pullableScrollView.setCanPullup(false);
                 }
                 break;
-            case 85:
+            case Task.CommunityClassification:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -202,7 +203,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
                     showToast(msg);
                 }
                 break;
-            case 87:
+            case Task.JoinCommunity:
                 //加入社区
                 code = (String) obj[0];
                 msg = (String) obj[1];
@@ -263,7 +264,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
     public void onRefreshAdapter(int position, int taskid) {
         if (taskid == 10) {
             this.position = position;
-            httpUtil = new HttpUtil(fActivity, this, 87, true);
+            httpUtil = new HttpUtil(fActivity, this, Task.JoinCommunity, true);
             RequestParams requestParams1 = new RequestParams("https://www.api-host.example/Api/Match/add_circle");
             requestParams1.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
             requestParams1.addBodyParameter("community_id", ((MyCommunity) searchCircleAdapter2.getList().get(position)).getId());

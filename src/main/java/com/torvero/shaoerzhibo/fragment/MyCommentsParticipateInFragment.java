@@ -17,6 +17,7 @@ import com.torvero.shaoerzhibo.adapter.MyCommentsAdapter;
 import com.torvero.shaoerzhibo.bean.CommentList;
 import com.torvero.shaoerzhibo.bean.Selfie;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -68,7 +69,7 @@ public class MyCommentsParticipateInFragment extends BaseFragment implements Pul
 
     private void gethttp(int page) {
         this.page = page;
-        httpUtil = new HttpUtil(fActivity, this, 12, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.Mycomments, true);
         RequestParams requestParams = new RequestParams("https://www.api-host.example/Api/User/comment");
         requestParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         requestParams.addBodyParameter("type", "1");
@@ -85,7 +86,7 @@ public class MyCommentsParticipateInFragment extends BaseFragment implements Pul
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 12:
+            case Task.Mycomments:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -122,7 +123,7 @@ public class MyCommentsParticipateInFragment extends BaseFragment implements Pul
                     showToast(msg);
                 }
                 break;
-            case 131:
+            case Task.GetSelf:
                 //获取自拍数据
                 code = (String) obj[0];
                 msg = (String) obj[1];
@@ -182,7 +183,7 @@ public class MyCommentsParticipateInFragment extends BaseFragment implements Pul
 
     private void getself(String vid) {
         //vid: vlog的id
-        httpUtil = new HttpUtil(fActivity, this, 131, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.GetSelf, true);
         RequestParams requestParams = new RequestParams("https://www.api-host.example/Api/User/get_plary");
         requestParams.addBodyParameter("uid", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         requestParams.addBodyParameter("vid", vid);

@@ -17,6 +17,7 @@ import com.torvero.shaoerzhibo.adapter.MyCommentsAdapter;
 import com.torvero.shaoerzhibo.bean.CommentList;
 import com.torvero.shaoerzhibo.bean.Selfie;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -67,7 +68,7 @@ public class MyCommentsReceivedFragment extends BaseFragment implements PullToRe
     private void gethttp(int page) {
 
 
-        httpUtil = new HttpUtil(fActivity, this, 12, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.Mycomments, true);
         RequestParams params = new RequestParams("https://www.server.example/Api/User/comment");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", "2");
@@ -76,7 +77,7 @@ public class MyCommentsReceivedFragment extends BaseFragment implements PullToRe
     }
 
     private void getself(String id) {
-        httpUtil = new HttpUtil(fActivity, this, 131, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.GetSelf, true);
         RequestParams params = new RequestParams("https://www.server.example/Api/User/get_plary");
         params.addBodyParameter("uid", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("vid", id);
@@ -90,7 +91,7 @@ public class MyCommentsReceivedFragment extends BaseFragment implements PullToRe
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 12:
+            case Task.Mycomments:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -132,7 +133,7 @@ public class MyCommentsReceivedFragment extends BaseFragment implements PullToRe
 
 
                 break;
-            case 131:
+            case Task.GetSelf:
 
                 code = (String) params[0];
                 msg = (String) params[1];

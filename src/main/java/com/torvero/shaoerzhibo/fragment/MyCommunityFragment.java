@@ -18,6 +18,7 @@ import com.torvero.shaoerzhibo.activity.ContentDetailsActivity;
 import com.torvero.shaoerzhibo.adapter.MyCommunitynewAdapter;
 import com.torvero.shaoerzhibo.bean.SocialContent;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -84,7 +85,7 @@ public class MyCommunityFragment extends BaseFragment implements PullToRefreshLa
         this.id = id;
         this.page = page;
         if (!StringUtil.isNullOrEmpty(id) && fActivity != null) {
-            httpUtil = new HttpUtil(fActivity, this, 88, true);
+            httpUtil = new HttpUtil(fActivity, this, Task.SocialContent, true);
             RequestParams params = new RequestParams("https://www.server.example/Api/Match/community_content");
             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
             params.addBodyParameter("community_id", id);
@@ -98,7 +99,7 @@ public class MyCommunityFragment extends BaseFragment implements PullToRefreshLa
         if (fActivity!=null){
             this.page = page;
 
-            httpUtil = new HttpUtil(getActivity(), this, 84, true);
+            httpUtil = new HttpUtil(getActivity(), this, Task.MyCommunity, true);
             RequestParams params = new RequestParams("https://www.server.example/Api/Match/my_community");
             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
             params.addBodyParameter("page", page + "");
@@ -116,7 +117,7 @@ public class MyCommunityFragment extends BaseFragment implements PullToRefreshLa
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 88:
+            case Task.SocialContent:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

@@ -17,6 +17,7 @@ import com.torvero.shaoerzhibo.adapter.PeopleNearbyAdapter;
 import com.torvero.shaoerzhibo.bean.PeopleNearby;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -77,7 +78,7 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
     }
     public void gethttp(int page){
         this.page=page;
-        httpUtil=new HttpUtil(fActivity,this,24,true);
+        httpUtil=new HttpUtil(fActivity,this,Task.PeopleNearby,true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/User/searchByLatAndLng");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("page",page+"");
@@ -86,7 +87,7 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
         httpUtil.HttpPost(params);
     }
     public void getFollow(String type){
-        httpUtil=new HttpUtil(fActivity,this,17,true);
+        httpUtil=new HttpUtil(fActivity,this,Task.IsFollow,true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/User/cancel_and__follow");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("to_id", ((PeopleNearby)peopleNearbyAdapter.getList().get(position)).getId());
@@ -100,7 +101,7 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 24:
+            case Task.PeopleNearby:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -142,7 +143,7 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
                     showToast(msg);
                 }
                 break;
-            case 17:
+            case Task.IsFollow:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

@@ -18,6 +18,7 @@ import com.torvero.shaoerzhibo.adapter.SearchCirclesAdapter;
 import com.torvero.shaoerzhibo.bean.SearchCommunity;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -89,7 +90,7 @@ public class SearchCommunityFragment extends BaseFragment implements PullToRefre
     }
     public void gethttp(int page){
         this.page=page;
-        httpUtil=new HttpUtil(fActivity,this,78,true);
+        httpUtil=new HttpUtil(fActivity,this,Task.HomeSearch,true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/User/index_search");
         params.addBodyParameter("keyword", keyword);
         params.addBodyParameter("type", type);
@@ -104,7 +105,7 @@ public class SearchCommunityFragment extends BaseFragment implements PullToRefre
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 78:
+            case Task.HomeSearch:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -145,7 +146,7 @@ public class SearchCommunityFragment extends BaseFragment implements PullToRefre
                     pullableListView.setCanPullup(false);
                 }
                 break;
-            case 87:
+            case Task.JoinCommunity:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
@@ -179,7 +180,7 @@ public class SearchCommunityFragment extends BaseFragment implements PullToRefre
         }
     }
     public void jiaruquanzi(String type,String community_id){
-        httpUtil=new HttpUtil(fActivity,this,87,true);
+        httpUtil=new HttpUtil(fActivity,this,Task.JoinCommunity,true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/Match/add_circle");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
         params.addBodyParameter("community_id", community_id);

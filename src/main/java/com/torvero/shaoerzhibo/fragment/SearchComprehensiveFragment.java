@@ -26,6 +26,7 @@ import com.torvero.shaoerzhibo.bean.SearchSynthesis;
 import com.torvero.shaoerzhibo.bean.Selfie;
 import com.torvero.shaoerzhibo.dialog.PubDialogUtil;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -130,7 +131,7 @@ public class SearchComprehensiveFragment extends BaseFragment implements PullToR
     }
     public void gethttp(int page){
         this.page=page;
-        httpUtil = new HttpUtil(fActivity, this, 78, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.HomeSearch, true);
         RequestParams params=new RequestParams("https://www.kidslive.example/Api/User/index_search");
         params.addBodyParameter("keyword",keyword);
         params.addBodyParameter("type",type);
@@ -146,7 +147,7 @@ public class SearchComprehensiveFragment extends BaseFragment implements PullToR
             case -1://错误处理
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 78://搜索接口
+            case Task.HomeSearch://搜索接口
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];
@@ -212,7 +213,7 @@ public class SearchComprehensiveFragment extends BaseFragment implements PullToR
                 }
 
                 break;
-            case 87://退出加入社群
+            case Task.JoinCommunity://退出加入社群
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];
@@ -248,7 +249,7 @@ public class SearchComprehensiveFragment extends BaseFragment implements PullToR
         }
     }
     public void jiaruquanzi(String type,String community_id){
-        httpUtil = new HttpUtil(fActivity, this, 87, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.JoinCommunity, true);
         RequestParams params = new RequestParams("https://www.kidslive.example/Api/Match/add_circle");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("community_id", community_id);

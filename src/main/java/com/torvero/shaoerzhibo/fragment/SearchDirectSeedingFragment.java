@@ -17,6 +17,7 @@ import com.torvero.shaoerzhibo.adapter.HomeRecommendedSeachLiveAdapter;
 import com.torvero.shaoerzhibo.bean.HomeDirectSeeding;
 import com.torvero.shaoerzhibo.bean.SearchLive;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 
@@ -95,7 +96,7 @@ public class SearchDirectSeedingFragment extends BaseFragment implements PullToR
     }
     public void gethttp(int page){
         this.page=page;
-        httpUtil = new HttpUtil(fActivity, this, 78, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.HomeSearch, true);
         RequestParams params=new RequestParams("https://www.kidslive.example/Api/User/index_search");
         params.addBodyParameter("keyword",keyword);
         params.addBodyParameter("type",type);
@@ -109,7 +110,7 @@ public class SearchDirectSeedingFragment extends BaseFragment implements PullToR
             case -1://错误处理
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 78://搜索接口
+            case Task.HomeSearch://搜索接口
                 code = (String) param[0];
                 msg = (String) param[1];
                 data = (String) param[2];

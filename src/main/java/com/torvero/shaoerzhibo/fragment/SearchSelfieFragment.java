@@ -17,6 +17,7 @@ import com.torvero.shaoerzhibo.adapter.HomeRecommendedSeachSelfieAdapter;
 import com.torvero.shaoerzhibo.bean.SearchSelf;
 import com.torvero.shaoerzhibo.bean.Selfie;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 
@@ -98,7 +99,7 @@ public class SearchSelfieFragment extends BaseFragment implements PullToRefreshL
 
     public void gethttp(int page) {
         this.page = page;
-        httpUtil = new HttpUtil(fActivity, this, 78, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.HomeSearch, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/User/index_search");
         params.addBodyParameter("keyword", keyword);
         params.addBodyParameter("type", type);
@@ -113,7 +114,7 @@ public class SearchSelfieFragment extends BaseFragment implements PullToRefreshL
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
-            case 78:
+            case Task.HomeSearch:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

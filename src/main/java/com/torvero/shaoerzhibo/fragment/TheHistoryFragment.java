@@ -18,6 +18,7 @@ import com.torvero.shaoerzhibo.adapter.TheHistoryAdapter;
 import com.torvero.shaoerzhibo.bean.MyHistory;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -68,7 +69,7 @@ public class TheHistoryFragment extends BaseFragment implements PullToRefreshLay
 
     //我的历史记录
     public void gethttp() {
-        httpUtil = new HttpUtil(fActivity, this, 54, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.MyRaceCenterTheHistory, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/Match/my_history");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         httpUtil.HttpPost(params);
@@ -77,7 +78,7 @@ public class TheHistoryFragment extends BaseFragment implements PullToRefreshLay
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            case 54:
+            case Task.MyRaceCenterTheHistory:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

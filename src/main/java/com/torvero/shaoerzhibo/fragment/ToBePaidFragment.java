@@ -15,6 +15,7 @@ import com.torvero.shaoerzhibo.adapter.MyOrderAdapter;
 import com.torvero.shaoerzhibo.bean.GenerateOrderInformation;
 import com.torvero.shaoerzhibo.bean.MyOrder;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableListView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -81,7 +82,7 @@ public class ToBePaidFragment extends BaseFragment implements PullToRefreshLayou
 
     public void gethttp(int page) {
         this.page=page;
-        httpUtil = new HttpUtil(fActivity, this, 10, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.Myorder, true);
         RequestParams params = new RequestParams("https://www.app-api.example/Api/User/order");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", "2");
@@ -99,7 +100,7 @@ public class ToBePaidFragment extends BaseFragment implements PullToRefreshLayou
                     page--;
                 }
                 break;
-            case 10:
+            case Task.Myorder:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];

@@ -22,6 +22,7 @@ import com.torvero.shaoerzhibo.adapter.mCurrentRaceSituationAdapter;
 import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.bean.mCurrentRaceSituation;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.shareUser.ShareUserInfoUtil;
@@ -119,7 +120,7 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
     //type:1--人气赛,2--综合赛,3--评委赛,
     public void gethttp(String type) {
         this.type = type;
-        httpUtil = new HttpUtil(fActivity, this, 53, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.MyRaceCenter, true);
         RequestParams params = new RequestParams("https://www.match-api.example/Api/Match/match_me");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
         params.addBodyParameter("type", type);
@@ -130,7 +131,7 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
     public void onRefresh(int index, Object... obj) {
         super.onRefresh(index, obj);
         switch (index) {
-            case 53:
+            case Task.MyRaceCenter:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -201,7 +202,7 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
                     }
                 }
                 break;
-            case 59:
+            case Task.MyRaceCenterIsPay:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -228,7 +229,7 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
                     showToast(msg);
                 }
                 break;
-            case 126:
+            case Task.SignUp:
                 code = (String) obj[0];
                 msg = (String) obj[1];
                 data = (String) obj[2];
@@ -359,7 +360,7 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
         if (mCurrentRaceSituation.getMatch_class().getNext_class_id().equals("")) {
             currentRaceSituationAdapter.setPay("1");
         } else {
-            httpUtil = new HttpUtil(fActivity, this, 59, true);
+            httpUtil = new HttpUtil(fActivity, this, Task.MyRaceCenterIsPay, true);
             RequestParams params = new RequestParams("https://www.match-api.example/Api/Match/is_pay");
             params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
             params.addBodyParameter("items_id", mCurrentRaceSituation.getItems_id());
@@ -371,7 +372,7 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
     }
 
     private void GenerateOrder(String price, String items_id, String class_id, String committee_id, String user_id) {
-        httpUtil = new HttpUtil(fActivity, this, 126, true);
+        httpUtil = new HttpUtil(fActivity, this, Task.SignUp, true);
         RequestParams params = new RequestParams("https://www.match-api.example/Api/Match/ProcessingOrderInformation");
         params.addBodyParameter("price", price);
         params.addBodyParameter("items_id", items_id);

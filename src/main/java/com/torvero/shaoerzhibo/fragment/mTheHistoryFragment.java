@@ -34,6 +34,7 @@ import com.torvero.shaoerzhibo.bean.PlayerInformation;
 import com.torvero.shaoerzhibo.bean.TheHistory;
 import com.torvero.shaoerzhibo.bean.TypeSelection;
 import com.torvero.shaoerzhibo.http.HttpUtil;
+import com.torvero.shaoerzhibo.http.Task;
 import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
@@ -162,7 +163,7 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
 
     /**
      * All arguments are stored in fields, so load-more and the reply handler reuse the same
-     * filter. Task id 52 must match the case in onRefresh.
+     * filter. Task id Task.TheHistory must match the case in onRefresh.
      */
     public void gethttp(String items_id, String type, String choose, String search, int page) {
         this.items_id = items_id;
@@ -170,8 +171,9 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
         this.choose = choose;
         this.search = search;
         this.page = page;
-        // A new HttpUtil is made per request and reports back through onRefresh with task id 52.
-        httpUtil = new HttpUtil(fActivity, this, 52, true);
+        // A new HttpUtil is made per request and reports back through onRefresh with task id
+        // Task.TheHistory.
+        httpUtil = new HttpUtil(fActivity, this, Task.TheHistory, true);
         RequestParams params = new RequestParams("https://www.app-host.example/Api/Match/history_items");
         Log.i("http=", "items_id=" + items_id + ",type=" + type + ",search=" + search + ",choose=" + choose + ",page=" + page);
         params.addBodyParameter("items_id", items_id);
@@ -186,12 +188,13 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
     public void onRefresh(int taskId, Object... params) {
         super.onRefresh(taskId, params);
         switch (taskId) {
-            // Task id -1 ends the refresh animation as failed; a 52 reply ends it as succeeded.
+            // Task id -1 ends the refresh animation as failed; a Task.TheHistory reply ends it as
+            // succeeded.
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 
                 break;
-            case 52:
+            case Task.TheHistory:
                 code = (String) params[0];
                 msg = (String) params[1];
                 data = (String) params[2];
