@@ -366,7 +366,7 @@ AdapterRefresh,RefreshData{
         });
 
         popupWindow=new PopupWindow(popupWindow_view, DensityUtil.getWidth(getContext())/2,ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(ll_myshequn);
         } else {
             int[] location = new int[2];
@@ -428,7 +428,7 @@ AdapterRefresh,RefreshData{
                 });
 
         popupWindow1=new PopupWindow(popupWindow_view1, DensityUtil.getWidth(getContext())/2,ViewGroup.LayoutParams.MATCH_PARENT, true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow1.showAsDropDown(ll_myshequn);
         } else {
             int[] location = new int[2];

@@ -404,7 +404,7 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
         // Below API 24 the window drops down from ll_screen; from 24 on it is placed on screen
         // directly under ll_screen. Example: if ll_screen starts at y = 300 and is 120 tall, the
         // window's top is at 420.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(ll_screen);
         } else {
             int[] location = new int[2];
@@ -476,7 +476,7 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
         });
         // Placed with the same rule as the list window, so both start just below ll_screen.
         popupWindow1 = new PopupWindow(popupWindow_view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow1.showAsDropDown(ll_screen);
         } else {
             int[] location = new int[2];

@@ -317,7 +317,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
         });
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // 设置window显示位置
-        if (Build.VERSION.SDK_INT < 24) { //7.0系统适配
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) { //7.0系统适配
             popupWindow.showAsDropDown(ll_screen);
         } else {
             int[] a = new int[2];
@@ -386,7 +386,7 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
         // windows.
         popupWindow1 = new PopupWindow(popupWindow_view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // 设置window显示位置
-        if (Build.VERSION.SDK_INT < 24) { //7.0系统适配
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) { //7.0系统适配
             popupWindow1.showAsDropDown(ll_screen);
         } else {
             int[] a = new int[2];

@@ -511,7 +511,7 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
         // Below API 24 the popup is anchored with showAsDropDown. From 24 on it is placed at
         // absolute screen coordinates just below linearLayout1. For example, a bar at y = 300 that
         // is 120 tall puts the popup at y = 420, x = 0. The x read from location is not used.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(linearLayout1);
         } else {
             int[] location = new int[2];
@@ -587,7 +587,7 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
         });
         // Both dimensions match the parent, so the overlay covers everything below the filter bar.
         popupWindow1 = new PopupWindow(popupWindow_view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow1.showAsDropDown(linearLayout1);
         } else {
             int[] location = new int[2];

@@ -695,7 +695,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         // Below API 24 the list is anchored with showAsDropDown. From API 24 on, its y is computed
         // instead: if rl_sort's top is at 300 px on screen and its height is 120 px, the popup is
         // shown at y = 420.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(rl_sort);
         } else {
             // 获取控件的位置信息
@@ -766,7 +766,7 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         popupWindow1 = new PopupWindow(popupWindow_view1, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, true);
         // Same placement rule as the sort list, so the backdrop starts right under rl_sort.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow1.showAsDropDown(rl_sort);
         } else {
             // 获取控件的位置信息

@@ -319,7 +319,7 @@ public class HomeSelfieFragment extends BaseFragment implements PullToRefreshLay
         });
         //显示PopuWindow
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             popupWindow.showAsDropDown(ll_screen);
         else {
             int[] location = new int[2];
@@ -386,7 +386,7 @@ public class HomeSelfieFragment extends BaseFragment implements PullToRefreshLay
         });
         //显示PopuWindow
         popupWindow1 = new PopupWindow(popupWindow_view1, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, true);
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             popupWindow1.showAsDropDown(ll_screen);
         else {
             int[] location = new int[2];

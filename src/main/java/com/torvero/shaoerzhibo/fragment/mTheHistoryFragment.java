@@ -363,7 +363,7 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
         // On API 24 and above the popup is placed by absolute screen coordinates instead of
         // showAsDropDown. It sits at the left edge, just under ll_screen. Example: ll_screen top
         // at y=300 with height 120 puts the popup's top at 420.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(ll_screen);
         } else {
             int[] location = new int[2];
@@ -425,7 +425,7 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT, true);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow1.showAsDropDown(ll_screen);
         } else {
             int[] location = new int[2];
