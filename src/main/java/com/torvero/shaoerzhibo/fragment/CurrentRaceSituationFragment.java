@@ -245,24 +245,24 @@ public class CurrentRaceSituationFragment extends BaseFragment implements View.O
 
                         // Keeps the last index whose class_id equals the current stage name. It
                         // stays 0 when nothing matches, so the first stage is marked.
-                        int Status = 0;
+                        int nowStageIndex = 0;
                         for (int i = 0; i < currentRaceSituation.getAll_class().size(); i++) {
                             if (currentRaceSituation.getNow_class_name().equals(currentRaceSituation.getAll_class().get(i).getClass_id())) {
-                                Status = i;
+                                nowStageIndex = i;
                             }
                         }
                         // Takes a 1-based position. A match at index 2 gives 3.
-                        myLinearLayout.setIsnumber(Status + 1);
+                        myLinearLayout.setIsnumber(nowStageIndex + 1);
                         myLinearLayout.setNumber(currentRaceSituation.getAll_class().size());
 
                         // Stage labels follow the order of all_class, so they line up with the
                         // position set above.
-                        List<String> strings = new ArrayList<>();
+                        List<String> stageNames = new ArrayList<>();
                         for (int i = 0; i < currentRaceSituation.getAll_class().size(); i++) {
-                            strings.add(currentRaceSituation.getAll_class().get(i).getClass_id());
+                            stageNames.add(currentRaceSituation.getAll_class().get(i).getClass_id());
                         }
 
-                        myLinearLayout.setList(strings);
+                        myLinearLayout.setList(stageNames);
                     }
                 } else if (code.equals("201")) {
                     showToast("组委会还未设置比赛");
@@ -282,11 +282,11 @@ public class CurrentRaceSituationFragment extends BaseFragment implements View.O
                 if (currentRaceSituation == null) {
                     break;
                 }
-                Intent intent1 = new Intent(fActivity, PersonalSpaceActivity.class);
-                intent1.putExtra("hearphoto", currentRaceSituation.getCommittee_headphoto());
-                intent1.putExtra("name", currentRaceSituation.getCommittee_nickname());
-                intent1.putExtra("user_id", currentRaceSituation.getCommittee_id());
-                startActivity(intent1);
+                Intent personalSpaceIntent = new Intent(fActivity, PersonalSpaceActivity.class);
+                personalSpaceIntent.putExtra("hearphoto", currentRaceSituation.getCommittee_headphoto());
+                personalSpaceIntent.putExtra("name", currentRaceSituation.getCommittee_nickname());
+                personalSpaceIntent.putExtra("user_id", currentRaceSituation.getCommittee_id());
+                startActivity(personalSpaceIntent);
                 break;
             // Type "2" is the overall ranking, "1" popularity and "3" judges. These checks need
             // type to be already set by an earlier gethttpdangqian call.
@@ -334,15 +334,15 @@ public class CurrentRaceSituationFragment extends BaseFragment implements View.O
                 }
                 break;
             case R.id.ll_seach:
-                Intent intent = new Intent(fActivity, SearchPlayerActivity.class);
-                intent.putExtra("items_id", items_id);
-                intent.putExtra("division_id", division_id);
-                intent.putExtra("committee_id", committee_id);
+                Intent searchIntent = new Intent(fActivity, SearchPlayerActivity.class);
+                searchIntent.putExtra("items_id", items_id);
+                searchIntent.putExtra("division_id", division_id);
+                searchIntent.putExtra("committee_id", committee_id);
                 // class_id is added only after a response has been loaded.
                 if (currentRaceSituation != null) {
-                    intent.putExtra("class_id", currentRaceSituation.getNow_class_id());
+                    searchIntent.putExtra("class_id", currentRaceSituation.getNow_class_id());
                 }
-                startActivity(intent);
+                startActivity(searchIntent);
                 break;
         }
     }
@@ -366,11 +366,11 @@ public class CurrentRaceSituationFragment extends BaseFragment implements View.O
         // page for the current tab. position indexes the adapter's list, which includes appended
         // pages.
         if (taskid == 4) {// 头像
-            Intent intent1 = new Intent(fActivity, PersonalSpaceActivity.class);
-            intent1.putExtra("hearphoto", currentRaceSituationAdapter.getList().get(position).getHeadphoto());
-            intent1.putExtra("name", currentRaceSituationAdapter.getList().get(position).getNickname());
-            intent1.putExtra("user_id", currentRaceSituationAdapter.getList().get(position).getUser_id());
-            startActivity(intent1);
+            Intent personalSpaceIntent = new Intent(fActivity, PersonalSpaceActivity.class);
+            personalSpaceIntent.putExtra("hearphoto", currentRaceSituationAdapter.getList().get(position).getHeadphoto());
+            personalSpaceIntent.putExtra("name", currentRaceSituationAdapter.getList().get(position).getNickname());
+            personalSpaceIntent.putExtra("user_id", currentRaceSituationAdapter.getList().get(position).getUser_id());
+            startActivity(personalSpaceIntent);
         } else if (taskid == 2) {
             Intent intent;
             PlayerInformation bean;
