@@ -47,8 +47,8 @@ public class AreaFragment extends BaseFragment {
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                cityRefresh.cityRefresh(list.get(i).getId(),3,list.get(i).getName());
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                cityRefresh.cityRefresh(list.get(position).getId(),3,list.get(position).getName());
             }
         });
         if(list.size()>0){
@@ -58,9 +58,9 @@ public class AreaFragment extends BaseFragment {
     }
 
 
-    public void setData(List<Address> list1){
+    public void setData(List<Address> addresses){
         list.clear();
-        list.addAll(list1);
+        list.addAll(addresses);
         if(cityChoiceAdapter!=null){
             cityChoiceAdapter.setData(list);
         }

@@ -47,10 +47,10 @@ public class CityFragment extends BaseFragment {
         cityChoiceAdapter.setData(list);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 // cityRefresh is not null-checked, so it must be set before any row is tapped.
-                cityRefresh.cityRefresh(list.get(i).getId(),2,list.get(i).getName());
+                cityRefresh.cityRefresh(list.get(position).getId(),2,list.get(position).getName());
             }
         });
         if (list.size()>0){

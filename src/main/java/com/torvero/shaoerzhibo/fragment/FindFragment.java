@@ -22,7 +22,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
      * at the button of the fragment whose initView ran last.
      */
     public static MyTabRadioButton radiobutton2;
-    private PeopleNearbyFragment PeopleNearbyFragment;
+    private PeopleNearbyFragment peopleNearbyFragment;
     private NewsFragment newsFragment;
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
@@ -79,7 +79,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         radiobutton2.setText("消息通知");
         // Both child fragments must exist before showFragment runs, because each branch shows one
         // and hides the other.
-        PeopleNearbyFragment = new PeopleNearbyFragment();
+        peopleNearbyFragment = new PeopleNearbyFragment();
         newsFragment = new NewsFragment();
         showFragment(0);
         // Seeds the badge from the count that MainActivity keeps.
@@ -113,10 +113,10 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         switch (index) {
             case 0:
                 radiobutton1.setChecked(true);
-                if (!PeopleNearbyFragment.isAdded()) {
-                    fragmentTransaction.add(R.id.fragment2, PeopleNearbyFragment);
+                if (!peopleNearbyFragment.isAdded()) {
+                    fragmentTransaction.add(R.id.fragment2, peopleNearbyFragment);
                 }
-                fragmentTransaction.show(PeopleNearbyFragment);
+                fragmentTransaction.show(peopleNearbyFragment);
                 fragmentTransaction.hide(newsFragment);
                 // Allows the commit after the activity state has been saved, instead of throwing.
                 // The switch may then be lost on restore.
@@ -127,7 +127,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
                 if (!newsFragment.isAdded()) {
                     fragmentTransaction.add(R.id.fragment2, newsFragment);
                 }
-                fragmentTransaction.hide(PeopleNearbyFragment);
+                fragmentTransaction.hide(peopleNearbyFragment);
                 fragmentTransaction.show(newsFragment);
                 fragmentTransaction.commitAllowingStateLoss();
                 break;
