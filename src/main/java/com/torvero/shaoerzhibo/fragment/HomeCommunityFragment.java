@@ -291,9 +291,9 @@ AdapterRefresh,RefreshData{
             case R.id.iv_fabu:
                 //发布
                 if (list1.size()>0){
-                    Intent intent1=new Intent(fActivity, ReleaseActivity.class);
-                    intent1.putExtra("community_id",list1.get(isposition1).getId());
-                    startActivity(intent1);
+                    Intent releaseIntent=new Intent(fActivity, ReleaseActivity.class);
+                    releaseIntent.putExtra("community_id",list1.get(isposition1).getId());
+                    startActivity(releaseIntent);
                 }
                 break;
             case R.id.ll_myshequn://我的社群
@@ -457,10 +457,10 @@ AdapterRefresh,RefreshData{
                 data=(String)obj[2];
                 if (code.equals("200")){
                     try {
-                        JSONArray jsonArray1=new JSONArray(data);
+                        JSONArray jsonArray=new JSONArray(data);
                         List<RecommendedMap> mapList=new ArrayList<>();
-                        for (int i = 0; i < jsonArray1.length(); i++) {
-                            RecommendedMap map=gson.fromJson(jsonArray1.get(i).toString(),RecommendedMap.class);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            RecommendedMap map=gson.fromJson(jsonArray.get(i).toString(),RecommendedMap.class);
                             mapList.add(map);
                         }
                         if (mapList.size()>0) {
@@ -479,10 +479,10 @@ AdapterRefresh,RefreshData{
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")){
                     try {
-                        JSONArray jsonArray1=new JSONArray(data);
+                        JSONArray jsonArray=new JSONArray(data);
                         list1.clear();
-                        for (int i = 0; i < jsonArray1.length(); i++) {
-                            MyCommunity bean=gson.fromJson(jsonArray1.get(i).toString(),MyCommunity.class);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            MyCommunity bean=gson.fromJson(jsonArray.get(i).toString(),MyCommunity.class);
                             if (bean!=null) {
                                 TypeSelection typeSelection = new TypeSelection();
                                 typeSelection.setType(bean.getTitle());
