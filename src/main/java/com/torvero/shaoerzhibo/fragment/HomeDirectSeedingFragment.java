@@ -33,7 +33,6 @@ import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,7 +186,7 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
                 Intent intent = new Intent(fActivity,WatchDirectSeedingActivity.class);
                 // position indexes the adapter's current list, which onRefresh replaces on page 1
                 // and appends to on later pages.
-                intent.putExtra("bean",(Serializable) homeDirectSeedingAdapter.getList().get(position));
+                intent.putExtra("bean",homeDirectSeedingAdapter.getList().get(position));
                 startActivity(intent);
             }
         });

@@ -32,7 +32,6 @@ import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,9 +98,9 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(fActivity, ProjectDetailsActivity.class);
-                // The tapped row indexes the adapter's own list, and the item is cast to
-                // Serializable to go into the extra.
-                intent.putExtra("bean",(Serializable)homeEventAdapter.getList().get(position));
+                // The tapped row indexes the adapter's own list; the item is Serializable, so it
+                // goes into the extra as it is.
+                intent.putExtra("bean",homeEventAdapter.getList().get(position));
                 startActivity(intent);
             }
         });

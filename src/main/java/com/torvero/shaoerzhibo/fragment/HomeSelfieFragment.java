@@ -33,7 +33,6 @@ import com.torvero.shaoerzhibo.pullableview.PullToRefreshLayout;
 import com.torvero.shaoerzhibo.pullableview.PullableScrollView;
 import com.torvero.shaoerzhibo.view.MyListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,7 +146,7 @@ public class HomeSelfieFragment extends BaseFragment implements PullToRefreshLay
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(fActivity, LifePatActivity.class);
-                intent.putExtra("bean", (Serializable)homeRecommendedAdapter.getList().get(position));
+                intent.putExtra("bean", homeRecommendedAdapter.getList().get(position));
                 startActivity(intent);
             }
         });

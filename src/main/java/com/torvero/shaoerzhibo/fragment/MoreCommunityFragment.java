@@ -96,7 +96,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 moreCommunityClassificationAdapter1.setSelected(position);
-                getMoreCommunity(((TypeSelection) moreCommunityClassificationAdapter1.getList().get(position)).getId(), 1);
+                getMoreCommunity(moreCommunityClassificationAdapter1.getList().get(position).getId(), 1);
             }
         });
         getClassification();
@@ -210,7 +210,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
                 data = (String) obj[2];
                 showToast(msg);
                 if (code.equals("200")) {     //加入成功,通知刷新并从列表中移除
-                    refreshData.Refreshdata(((MyCommunity) searchCircleAdapter2.getList().get(position)).getId(), ((MyCommunity) searchCircleAdapter2.getList().get(position)).getTitle());
+                    refreshData.Refreshdata(searchCircleAdapter2.getList().get(position).getId(), searchCircleAdapter2.getList().get(position).getTitle());
                     searchCircleAdapter2.getList().remove(position);
                     searchCircleAdapter2.notifyDataSetChanged();
                 }
@@ -267,7 +267,7 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
             httpUtil = new HttpUtil(fActivity, this, Task.JoinCommunity, true);
             RequestParams requestParams1 = new RequestParams("https://www.api-host.example/Api/Match/add_circle");
             requestParams1.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
-            requestParams1.addBodyParameter("community_id", ((MyCommunity) searchCircleAdapter2.getList().get(position)).getId());
+            requestParams1.addBodyParameter("community_id", searchCircleAdapter2.getList().get(position).getId());
             requestParams1.addBodyParameter("type", "1");
             httpUtil.HttpPost(requestParams1);
         }

@@ -166,17 +166,17 @@ public class MyCommentsParticipateInFragment extends BaseFragment implements Pul
     public void onRefreshAdapter(int position, int taskid) {
         if (taskid == 10) {
             Intent intent4 = new Intent(fActivity, PersonalSpaceActivity.class);
-            intent4.putExtra("hearphoto", ((CommentList) myCommentsAdapter.getList().get(position)).getHeadphoto());
-            intent4.putExtra("name", ((CommentList) myCommentsAdapter.getList().get(position)).getNickname());
-            intent4.putExtra("user_id", ((CommentList) myCommentsAdapter.getList().get(position)).getUser_id());
+            intent4.putExtra("hearphoto", myCommentsAdapter.getList().get(position).getHeadphoto());
+            intent4.putExtra("name", myCommentsAdapter.getList().get(position).getNickname());
+            intent4.putExtra("user_id", myCommentsAdapter.getList().get(position).getUser_id());
             startActivity(intent4);
         } else if (taskid == 11) {
             Intent intent = new Intent(fActivity, ContentDetailsActivity.class);
-            intent.putExtra("articl_id", ((CommentList) myCommentsAdapter.getList().get(position)).getAid());//这里跳转我的评论里面的文章id
-            intent.putExtra("community_id", ((CommentList) myCommentsAdapter.getList().get(position)).getCommunity_id());
+            intent.putExtra("articl_id", myCommentsAdapter.getList().get(position).getAid());//这里跳转我的评论里面的文章id
+            intent.putExtra("community_id", myCommentsAdapter.getList().get(position).getCommunity_id());
             startActivity(intent);
         } else if (taskid == 12) {
-            getself(((CommentList) myCommentsAdapter.getList().get(position)).getVid());
+            getself(myCommentsAdapter.getList().get(position).getVid());
         }
     }
 

@@ -69,9 +69,9 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent individualCentre=new Intent(fActivity,PersonalSpaceActivity.class);
-                individualCentre.putExtra("hearphoto",((PeopleNearby)peopleNearbyAdapter.getList().get(position)).getHeadphoto());
-                individualCentre.putExtra("name",((PeopleNearby)peopleNearbyAdapter.getList().get(position)).getNickname());
-                individualCentre.putExtra("user_id",((PeopleNearby)peopleNearbyAdapter.getList().get(position)).getId());
+                individualCentre.putExtra("hearphoto",peopleNearbyAdapter.getList().get(position).getHeadphoto());
+                individualCentre.putExtra("name",peopleNearbyAdapter.getList().get(position).getNickname());
+                individualCentre.putExtra("user_id",peopleNearbyAdapter.getList().get(position).getId());
                 startActivity(individualCentre);
             }
         });
@@ -90,7 +90,7 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
         httpUtil=new HttpUtil(fActivity,this,Task.IsFollow,true);
         RequestParams params = new RequestParams("https://www.api-host.example/Api/User/cancel_and__follow");
         params.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
-        params.addBodyParameter("to_id", ((PeopleNearby)peopleNearbyAdapter.getList().get(position)).getId());
+        params.addBodyParameter("to_id", peopleNearbyAdapter.getList().get(position).getId());
         params.addBodyParameter("type", type);
         httpUtil.HttpPost(params);
     }
@@ -150,10 +150,10 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
                 showToast(msg);
                 if (code.equals("200")){
                     if (task==1){
-                        ((PeopleNearby)peopleNearbyAdapter.getList().get(position)).setFollow(1);
+                        peopleNearbyAdapter.getList().get(position).setFollow(1);
                         peopleNearbyAdapter.notifyDataSetChanged();
                     }else if (task==0){
-                        ((PeopleNearby)peopleNearbyAdapter.getList().get(position)).setFollow(0);
+                        peopleNearbyAdapter.getList().get(position).setFollow(0);
                         peopleNearbyAdapter.notifyDataSetChanged();
                     }
                 }
@@ -199,7 +199,7 @@ public class PeopleNearbyFragment extends BaseFragment implements PullToRefreshL
         if (taskid==1){
             getFollow("1");
         }else if (taskid==0){
-            dialogUtil.showDialogOnlyText("确定要取消关注:" + ((PeopleNearby) peopleNearbyAdapter.getList().get(position)).getNickname(), new View.OnClickListener() {
+            dialogUtil.showDialogOnlyText("确定要取消关注:" + peopleNearbyAdapter.getList().get(position).getNickname(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogUtil.dismiss();

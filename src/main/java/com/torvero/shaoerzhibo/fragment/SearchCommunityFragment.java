@@ -67,7 +67,7 @@ public class SearchCommunityFragment extends BaseFragment implements PullToRefre
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(fActivity,CircleTitleActivity.class);
-                intent.putExtra("community_id",((SearchCommunity)adapter.getList().get(position)).getId());
+                intent.putExtra("community_id",adapter.getList().get(position).getId());
                 startActivity(intent);
             }
         });
@@ -153,9 +153,9 @@ public class SearchCommunityFragment extends BaseFragment implements PullToRefre
                 showToast(msg);
                 if (code.equals("200")){
                     if (data.equals("1")){
-                        ((SearchCommunity)adapter.getList().get(position)).setIs_join(1);
+                        adapter.getList().get(position).setIs_join(1);
                     }else if (data.equals("2")){
-                        ((SearchCommunity)adapter.getList().get(position)).setIs_join(2);
+                        adapter.getList().get(position).setIs_join(2);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -166,16 +166,16 @@ public class SearchCommunityFragment extends BaseFragment implements PullToRefre
     public void onRefreshAdapter(int position, int taskid) {
         this.position=position;
         if (taskid==10){
-            if (((SearchCommunity)adapter.getList().get(position)).getIs_join()==1){
+            if (adapter.getList().get(position).getIs_join()==1){
                 dialogUtil.showDialogOnlyText("确定要退出社群?", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialogUtil.dismiss();
-                        jiaruquanzi("2",((SearchCommunity)adapter.getList().get(position)).getId());
+                        jiaruquanzi("2",adapter.getList().get(position).getId());
                     }
                 },false,"");
             }else {
-                jiaruquanzi("1",((SearchCommunity)adapter.getList().get(position)).getId());
+                jiaruquanzi("1",adapter.getList().get(position).getId());
             }
         }
     }
