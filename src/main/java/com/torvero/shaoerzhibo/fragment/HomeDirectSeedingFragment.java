@@ -146,19 +146,19 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
      * Every request goes through here: the arguments become the current type, order and page. Task
      * id Task.ListBetweenLive must match the case in onRefresh(int, Object...) that parses the reply.
      */
-    public void gethttp(String t, String o, int p)
+    public void gethttp(String newType, String newOrder, int newPage)
     {
         // Stored before posting, so later refresh/load-more calls reuse this filter and sort.
-        order=o;
-        type=t;
-        page=p;
+        order=newOrder;
+        type=newType;
+        page=newPage;
         httpUtil = new HttpUtil(fActivity, this, Task.ListBetweenLive, true);
         RequestParams params = new RequestParams("https://www.api.example/Api/Register/live_play");
-        params.addBodyParameter("type", t);
-        params.addBodyParameter("order",o);
+        params.addBodyParameter("type", newType);
+        params.addBodyParameter("order",newOrder);
         params.addBodyParameter("page", page + "");
         httpUtil.HttpPost(params);
-        Log.i("http=","type="+t+",order="+order);
+        Log.i("http=","type="+newType+",order="+order);
         // Stops lazyLoad from starting a second initial request.
         isstart = false;
     }

@@ -132,14 +132,14 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
     }
 
     /**
-     * Stores p as the current page before sending, so the Task.ListOfEvents reply knows whether to
-     * replace the list (page 1) or append to it.
+     * Stores newPage as the current page before sending, so the Task.ListOfEvents reply knows
+     * whether to replace the list (page 1) or append to it.
      */
-    public void gethttp(int p,String type_id){
-        page=p;
+    public void gethttp(int newPage,String type_id){
+        page=newPage;
         httpUtil=new HttpUtil(fActivity,HomeEventFragment.this,Task.ListOfEvents, true);
         RequestParams params=new RequestParams("https://www.app-server.example/Api/Match/items");
-        params.addBodyParameter("page",""+p);
+        params.addBodyParameter("page",""+newPage);
         params.addBodyParameter("type_id",type_id);
         httpUtil.HttpPost(params);
     }
@@ -225,13 +225,13 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
                         // index 0, matching the initial type_id "0", so popup row positions index
                         // straight into list1.
                         list1.clear();
-                        TypeSelection b=new TypeSelection();
-                        b.setId("0");
-                        b.setType("全部");
-                        list1.add(b);
+                        TypeSelection allTypes=new TypeSelection();
+                        allTypes.setId("0");
+                        allTypes.setType("全部");
+                        list1.add(allTypes);
                         for (int i=0;i<array.length();i++){
-                            TypeSelection bean2 = gson.fromJson(array.get(i).toString(), TypeSelection.class);
-                            list1.add(bean2);
+                            TypeSelection typeSelection = gson.fromJson(array.get(i).toString(), TypeSelection.class);
+                            list1.add(typeSelection);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -319,10 +319,10 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) { //7.0系统适配
             popupWindow.showAsDropDown(ll_screen);
         } else {
-            int[] a = new int[2];
-            ll_screen.getLocationOnScreen(a);
-            int x = a[0];
-            int y = a[1];
+            int[] location = new int[2];
+            ll_screen.getLocationOnScreen(location);
+            int x = location[0];
+            int y = location[1];
             popupWindow.showAtLocation(ll_screen, Gravity.NO_GRAVITY, 0, y + ll_screen.getHeight());
         }
         //触摸弹窗内容时关闭弹窗
@@ -388,10 +388,10 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) { //7.0系统适配
             popupWindow1.showAsDropDown(ll_screen);
         } else {
-            int[] a = new int[2];
-            ll_screen.getLocationOnScreen(a);
-            int x = a[0];
-            int y = a[1];
+            int[] location = new int[2];
+            ll_screen.getLocationOnScreen(location);
+            int x = location[0];
+            int y = location[1];
             popupWindow1.showAtLocation(ll_screen, Gravity.NO_GRAVITY, 0, y + ll_screen.getHeight());
         }
     }
