@@ -221,16 +221,16 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onRefresh(int i, Object... object) {
-        super.onRefresh(i, object);
-        switch (i) {
+    public void onRefresh(int taskId, Object... params) {
+        super.onRefresh(taskId, params);
+        switch (taskId) {
             case -1:
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                 break;
             case Task.JuvenileRedAreaScreening:
-                code = (String) object[0];
-                msg = (String) object[1];
-                data = (String) object[2];
+                code = (String) params[0];
+                msg = (String) params[1];
+                data = (String) params[2];
                 // The area list is fetched only on the first tap of linearLayout3. On success the
                 // popup opens here, so the tap that triggered the fetch still ends with the popup
                 // open.
@@ -246,10 +246,10 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
                         list3.add(typeSelection);
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JuvenileRedAreaScreening juvenileRedAreaScreening = gson.fromJson(jsonArray.get(j).toString(), JuvenileRedAreaScreening.class);
-                            TypeSelection typeSelection1 = new TypeSelection();
-                            typeSelection1.setType(juvenileRedAreaScreening.getName());
-                            typeSelection1.setId(juvenileRedAreaScreening.getDivision_id());
-                            list3.add(typeSelection1);
+                            TypeSelection areaRow = new TypeSelection();
+                            areaRow.setType(juvenileRedAreaScreening.getName());
+                            areaRow.setId(juvenileRedAreaScreening.getDivision_id());
+                            list3.add(areaRow);
                         }
                         if (list3.size() > 0) {
                             sortKind = 3;
@@ -274,9 +274,9 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             case Task.JuvenileRed:
-                code = (String) object[0];
-                msg = (String) object[1];
-                data = (String) object[2];
+                code = (String) params[0];
+                msg = (String) params[1];
+                data = (String) params[2];
                 // Ends the refresh or load-more animation whatever the outcome.
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 if (code.equals("200")) {
@@ -337,9 +337,9 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             case Task.JuvenileRedTypeSelection:
-                code = (String) object[0];
-                msg = (String) object[1];
-                data = (String) object[2];
+                code = (String) params[0];
+                msg = (String) params[1];
+                data = (String) params[2];
                 if (code.equals("200")) {
                     try {
                         // Same scheme as the area list: the "all" row with an empty id comes
@@ -351,10 +351,10 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
                         list2.add(typeSelection);
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JuvenileRedTypeSelection juvenileRedTypeSelection = gson.fromJson(jsonArray.get(j).toString(), JuvenileRedTypeSelection.class);
-                            TypeSelection typeSelection1 = new TypeSelection();
-                            typeSelection1.setType(juvenileRedTypeSelection.getName());
-                            typeSelection1.setId(juvenileRedTypeSelection.getType_id());
-                            list2.add(typeSelection1);
+                            TypeSelection typeRow = new TypeSelection();
+                            typeRow.setType(juvenileRedTypeSelection.getName());
+                            typeRow.setId(juvenileRedTypeSelection.getType_id());
+                            list2.add(typeRow);
                         }
                         if (list2.size() > 0) {
                             sortKind = 2;
@@ -473,24 +473,24 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
         listView.setAdapter(recommendSortAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each branch changes only its own filter, keeps the other two and starts again
                 // from page 1.
-                recommendSortAdapter.seclect(i);
+                recommendSortAdapter.seclect(position);
                 if (sortKind == 1) {
-                    isposition1 = i;
-                    gethttp(list1.get(i).getId(), type_id, nickname, division_id, 1);
-                    tv_screen.setText(list1.get(i).getType());
+                    isposition1 = position;
+                    gethttp(list1.get(position).getId(), type_id, nickname, division_id, 1);
+                    tv_screen.setText(list1.get(position).getType());
                 }
                 if (sortKind == 2) {
-                    isposition2 = i;
-                    gethttp(type, list2.get(i).getId(), nickname, division_id, 1);
-                    tv_type.setText(list2.get(i).getType());
+                    isposition2 = position;
+                    gethttp(type, list2.get(position).getId(), nickname, division_id, 1);
+                    tv_type.setText(list2.get(position).getType());
                 }
                 if (sortKind == 3) {
-                    isposition3 = i;
-                    gethttp(type, type_id, nickname, list3.get(i).getId(), 1);
-                    tv_address.setText(list3.get(i).getType());
+                    isposition3 = position;
+                    gethttp(type, type_id, nickname, list3.get(position).getId(), 1);
+                    tv_address.setText(list3.get(position).getType());
                 }
                 if (popupWindow != null) {
                     popupWindow.dismiss();
@@ -525,7 +525,7 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
         // is not consumed here.
         popupWindow_view.setOnTouchListener(new TextView.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 if (popupWindow != null && popupWindow.isShowing()) {
                     if (popupWindow != null) {
                         popupWindow.dismiss();
@@ -615,42 +615,42 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void onRefreshAdapter(int pisition, int taskid) {
+    public void onRefreshAdapter(int position, int taskid) {
         Intent intent;
-        // Task ids 10, 11 and 12 come from the adapter. pisition indexes the adapter's current
+        // Task ids 10, 11 and 12 come from the adapter. position indexes the adapter's current
         // list.
         if (taskid == 10) {
             intent = new Intent(fActivity, PersonalSpaceActivity.class);
             // The extra keys, including "hearphoto", are passed exactly as spelled here.
-            intent.putExtra("hearphoto", homeJuvenileRedAdapter.getList().get(pisition).getHeadphoto());
-            intent.putExtra("name", homeJuvenileRedAdapter.getList().get(pisition).getNickname());
-            intent.putExtra("user_id", homeJuvenileRedAdapter.getList().get(pisition).getUser_id());
+            intent.putExtra("hearphoto", homeJuvenileRedAdapter.getList().get(position).getHeadphoto());
+            intent.putExtra("name", homeJuvenileRedAdapter.getList().get(position).getNickname());
+            intent.putExtra("user_id", homeJuvenileRedAdapter.getList().get(position).getUser_id());
             startActivity(intent);
         } else if (taskid == 11) {
             intent = new Intent(fActivity, PopularityDetailsActivity.class);
             PlayerInformation playerInformation = new PlayerInformation();
             PlayerInformation.HeadphotoBean headphotoBean = new PlayerInformation.HeadphotoBean();
-            headphotoBean.setNickname(homeJuvenileRedAdapter.getList().get(pisition).getNickname());
-            headphotoBean.setHeadphoto(homeJuvenileRedAdapter.getList().get(pisition).getHeadphoto());
+            headphotoBean.setNickname(homeJuvenileRedAdapter.getList().get(position).getNickname());
+            headphotoBean.setHeadphoto(homeJuvenileRedAdapter.getList().get(position).getHeadphoto());
             playerInformation.setHeadphoto(headphotoBean);
-            playerInformation.setId(homeJuvenileRedAdapter.getList().get(pisition).getEntry_id());
-            playerInformation.setUser_id(homeJuvenileRedAdapter.getList().get(pisition).getUser_id());
-            playerInformation.setItems_id(homeJuvenileRedAdapter.getList().get(pisition).getItems_id());
-            playerInformation.setClass_id(homeJuvenileRedAdapter.getList().get(pisition).getClass_id());
+            playerInformation.setId(homeJuvenileRedAdapter.getList().get(position).getEntry_id());
+            playerInformation.setUser_id(homeJuvenileRedAdapter.getList().get(position).getUser_id());
+            playerInformation.setItems_id(homeJuvenileRedAdapter.getList().get(position).getItems_id());
+            playerInformation.setClass_id(homeJuvenileRedAdapter.getList().get(position).getClass_id());
             intent.putExtra("bean", playerInformation);
             startActivity(intent);
         } else if (taskid == 12) {
             intent = new Intent(fActivity, ScoringDetailsActivity.class);
             PlayerInformation playerInformation = new PlayerInformation();
             PlayerInformation.HeadphotoBean headphotoBean = new PlayerInformation.HeadphotoBean();
-            headphotoBean.setNickname(homeJuvenileRedAdapter.getList().get(pisition).getNickname());
-            headphotoBean.setHeadphoto(homeJuvenileRedAdapter.getList().get(pisition).getHeadphoto());
+            headphotoBean.setNickname(homeJuvenileRedAdapter.getList().get(position).getNickname());
+            headphotoBean.setHeadphoto(homeJuvenileRedAdapter.getList().get(position).getHeadphoto());
             playerInformation.setHeadphoto(headphotoBean);
-            playerInformation.setId(homeJuvenileRedAdapter.getList().get(pisition).getEntry_id());
-            playerInformation.setUser_id(homeJuvenileRedAdapter.getList().get(pisition).getUser_id());
-            playerInformation.setItems_id(homeJuvenileRedAdapter.getList().get(pisition).getItems_id());
-            playerInformation.setClass_id(homeJuvenileRedAdapter.getList().get(pisition).getClass_id());
-            playerInformation.setRank(homeJuvenileRedAdapter.getList().get(pisition).getJury_rank());
+            playerInformation.setId(homeJuvenileRedAdapter.getList().get(position).getEntry_id());
+            playerInformation.setUser_id(homeJuvenileRedAdapter.getList().get(position).getUser_id());
+            playerInformation.setItems_id(homeJuvenileRedAdapter.getList().get(position).getItems_id());
+            playerInformation.setClass_id(homeJuvenileRedAdapter.getList().get(position).getClass_id());
+            playerInformation.setRank(homeJuvenileRedAdapter.getList().get(position).getJury_rank());
             intent.putExtra("bean", playerInformation);
             startActivity(intent);
         }
