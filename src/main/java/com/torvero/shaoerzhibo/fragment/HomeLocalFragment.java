@@ -99,41 +99,41 @@ public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayo
         //点击
         mylistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 //接口Play参数，2是直播，3是自拍视频，4是文章
-                if ( homeLocalAdapter.getList().get(i).getPlay() ==2){
+                if ( homeLocalAdapter.getList().get(position).getPlay() ==2){
                     Intent intent = new Intent(fActivity, WatchDirectSeedingActivity.class);
                     // The live item is passed under "bean" as a HomeDirectSeeding.DataBean, filled
                     // from the LocalBroadcast fields.
                     HomeDirectSeeding.DataBean data=new HomeDirectSeeding.DataBean();
-                    data.setUser_id(homeLocalAdapter.getList().get(i).getLocalBroadcast().getUser_id());
-                    data.setType(homeLocalAdapter.getList().get(i).getLocalBroadcast().getType());
-                    data.setHeadphoto(homeLocalAdapter.getList().get(i).getLocalBroadcast().getHeadphoto());
-                    data.setNickname(homeLocalAdapter.getList().get(i).getLocalBroadcast().getNickname());
-                    data.setRoom_id(homeLocalAdapter.getList().get(i).getLocalBroadcast().getRoom_id());
-                    data.setNeed_time(homeLocalAdapter.getList().get(i).getLocalBroadcast().getNeed_time());
+                    data.setUser_id(homeLocalAdapter.getList().get(position).getLocalBroadcast().getUser_id());
+                    data.setType(homeLocalAdapter.getList().get(position).getLocalBroadcast().getType());
+                    data.setHeadphoto(homeLocalAdapter.getList().get(position).getLocalBroadcast().getHeadphoto());
+                    data.setNickname(homeLocalAdapter.getList().get(position).getLocalBroadcast().getNickname());
+                    data.setRoom_id(homeLocalAdapter.getList().get(position).getLocalBroadcast().getRoom_id());
+                    data.setNeed_time(homeLocalAdapter.getList().get(position).getLocalBroadcast().getNeed_time());
                     Log.i("lsw","type1==="+data.getType());
-                    Log.i("lsw","type2==="+ homeLocalAdapter.getList().get(i).getLocalBroadcast().getType());
+                    Log.i("lsw","type2==="+ homeLocalAdapter.getList().get(position).getLocalBroadcast().getType());
                     intent.putExtra("bean", data);
                     startActivity(intent);
-                }else   if ( homeLocalAdapter.getList().get(i).getPlay() ==3){
+                }else   if ( homeLocalAdapter.getList().get(position).getPlay() ==3){
                     Intent intent = new Intent(fActivity, LifePatActivity.class);
                     // The selfie item is passed under "bean" as a Selfie, filled from the
                     // LocalSelf fields.
                     Selfie selfie=new Selfie();
-                    selfie.setNickname( homeLocalAdapter.getList().get(i).getLocalSelf().getNickname());
-                    selfie.setHeadphoto( homeLocalAdapter.getList().get(i).getLocalSelf().getHeadphoto());
-                    selfie.setType( homeLocalAdapter.getList().get(i).getLocalSelf().getType());
-                    selfie.setImage_url( homeLocalAdapter.getList().get(i).getLocalSelf().getImage_url());
-                    selfie.setUser_id( homeLocalAdapter.getList().get(i).getLocalSelf().getUser_id());
-                    selfie.setVideoid( homeLocalAdapter.getList().get(i).getLocalSelf().getVideoid());
-                    selfie.setDuration( homeLocalAdapter.getList().get(i).getLocalSelf().getDuration());
+                    selfie.setNickname( homeLocalAdapter.getList().get(position).getLocalSelf().getNickname());
+                    selfie.setHeadphoto( homeLocalAdapter.getList().get(position).getLocalSelf().getHeadphoto());
+                    selfie.setType( homeLocalAdapter.getList().get(position).getLocalSelf().getType());
+                    selfie.setImage_url( homeLocalAdapter.getList().get(position).getLocalSelf().getImage_url());
+                    selfie.setUser_id( homeLocalAdapter.getList().get(position).getLocalSelf().getUser_id());
+                    selfie.setVideoid( homeLocalAdapter.getList().get(position).getLocalSelf().getVideoid());
+                    selfie.setDuration( homeLocalAdapter.getList().get(position).getLocalSelf().getDuration());
                     intent.putExtra("bean",selfie);
                     startActivity(intent);
-                }else   if ( homeLocalAdapter.getList().get(i).getPlay() ==4){
+                }else   if ( homeLocalAdapter.getList().get(position).getPlay() ==4){
                     Intent intent = new Intent(fActivity, ContentDetailsActivity.class);
-                    intent.putExtra("articl_id", homeLocalAdapter.getList().get(i).getHomeArticle().getId());
-                    intent.putExtra("community_id", homeLocalAdapter.getList().get(i).getHomeArticle().getCid());
+                    intent.putExtra("articl_id", homeLocalAdapter.getList().get(position).getHomeArticle().getId());
+                    intent.putExtra("community_id", homeLocalAdapter.getList().get(position).getHomeArticle().getCid());
                     startActivity(intent);
                 }
 
@@ -205,7 +205,7 @@ public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayo
                     JSONArray jsonArray = null;
                     try {
                         jsonArray = new JSONArray(data);
-                        List<HomeLocal> hlist = new ArrayList<>();
+                        List<HomeLocal> homeLocals = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             HomeLocal homeLocal = new HomeLocal();
                             // The "list" field is read back as a string and handed to Gson with
@@ -227,20 +227,20 @@ public class HomeLocalFragment extends BaseFragment implements PullToRefreshLayo
                                 homeLocal.setHomeArticle(homeArticle);
                             }
 
-                            hlist.add(homeLocal);
+                            homeLocals.add(homeLocal);
                         }
 
 
-                        if (hlist.size() > 0) {
+                        if (homeLocals.size() > 0) {
                             if (page == 1) {
-                                homeLocalAdapter.setData(hlist);
+                                homeLocalAdapter.setData(homeLocals);
                             } else {
-                                homeLocalAdapter.addData(hlist);
+                                homeLocalAdapter.addData(homeLocals);
                             }
                             // A page shorter than 10 is taken as the last one: 7 items turns
                             // pull-up off. A full page of exactly 10 leaves it on, so the next
                             // load may come back empty and show the toast.
-                            if (hlist.size() < 10) {
+                            if (homeLocals.size() < 10) {
                                 pullableScrollView.setCanPullup(false);
                             } else {
                                 pullableScrollView.setCanPullup(true);
