@@ -404,9 +404,9 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onRefresh(int task_type, Object... params) {
-        super.onRefresh(task_type, params);
-        switch (task_type) {
+    public void onRefresh(int taskId, Object... params) {
+        super.onRefresh(taskId, params);
+        switch (taskId) {
             case -1:
                 // A failed request still has to end the pull-to-refresh animation.
                 pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
@@ -452,20 +452,20 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
                             // other value gives an item with only play set, and a click on it does
                             // nothing.
                             int play = new JSONObject(json.get(i).toString()).getInt("play");
-                            HomeRecommendation dataBean = new HomeRecommendation();
-                            dataBean.setPlay(play);
+                            HomeRecommendation recommendation = new HomeRecommendation();
+                            recommendation.setPlay(play);
 
                             if (play == 2) {
-                                RecommendedLive dataBean1 = gson.fromJson(json.get(i).toString(), RecommendedLive.class);
-                                dataBean.setRecommendedLive(dataBean1);
+                                RecommendedLive recommendedLive = gson.fromJson(json.get(i).toString(), RecommendedLive.class);
+                                recommendation.setRecommendedLive(recommendedLive);
                             }else if (play == 3) {
-                                RecommendedSelf dataBean1 = gson.fromJson(json.get(i).toString(), RecommendedSelf.class);
-                                dataBean.setRecommendedSelf(dataBean1);
+                                RecommendedSelf recommendedSelf = gson.fromJson(json.get(i).toString(), RecommendedSelf.class);
+                                recommendation.setRecommendedSelf(recommendedSelf);
                             }else if (play == 4) {
-                                HomeArticle dataBean1 = gson.fromJson(json.get(i).toString(), HomeArticle.class);
-                                dataBean.setHomeArticle(dataBean1);
+                                HomeArticle homeArticle = gson.fromJson(json.get(i).toString(), HomeArticle.class);
+                                recommendation.setHomeArticle(homeArticle);
                             }
-                            resultdata.add(dataBean);
+                            resultdata.add(recommendation);
                         }
                         if (resultdata.size() > 0) {
                             // Page 1 replaces the list, while later pages are appended. page is
@@ -575,10 +575,10 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
 
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so the key and the view are the same
             // object.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
