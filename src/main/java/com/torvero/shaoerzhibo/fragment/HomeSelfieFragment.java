@@ -156,25 +156,25 @@ public class HomeSelfieFragment extends BaseFragment implements PullToRefreshLay
         typeSelection.setType("全部");
         typeSelection.setId("");
         list1.add(typeSelection);
-        TypeSelection typeSelection15 = new TypeSelection();
-        typeSelection15.setType("生活拍");
-        typeSelection15.setId("1");
-        list1.add(typeSelection15);
-        TypeSelection typeSelection16 = new TypeSelection();
-        typeSelection16.setType("比赛拍");
-        typeSelection16.setId("2");
-        list1.add(typeSelection16);
+        TypeSelection lifeSelfies = new TypeSelection();
+        lifeSelfies.setType("生活拍");
+        lifeSelfies.setId("1");
+        list1.add(lifeSelfies);
+        TypeSelection matchSelfies = new TypeSelection();
+        matchSelfies.setType("比赛拍");
+        matchSelfies.setId("2");
+        list1.add(matchSelfies);
 
 
         list2 = new ArrayList<>();
-        TypeSelection typeSelection17 = new TypeSelection();
-        typeSelection17.setType("按时间");
-        typeSelection17.setId("1");
-        list2.add(typeSelection17);
-        TypeSelection type18 = new TypeSelection();
-        type18.setType("按浏览量");
-        type18.setId("2");
-        list2.add(type18);
+        TypeSelection byTime = new TypeSelection();
+        byTime.setType("按时间");
+        byTime.setId("1");
+        list2.add(byTime);
+        TypeSelection byViews = new TypeSelection();
+        byViews.setType("按浏览量");
+        byViews.setId("2");
+        list2.add(byViews);
 
         if (isVisible)
             gethttp(1,  order, type);
