@@ -52,18 +52,18 @@ public class IWantToLiveFragment extends BaseFragment implements View.OnClickLis
         dialogUtil=new MyPubDialogUtil(fActivity);
 
         lives = new ArrayList<>();
-        IWantToLive iWantToLive = new IWantToLive();
-        iWantToLive.name = "人人都可以直播";
-        iWantToLive.Type = "个人直播";
-        lives.add(iWantToLive);
-        IWantToLive iWantToLive1 = new IWantToLive();
-        iWantToLive1.name = "组委会可以发布";
-        iWantToLive1.Type = "比赛直播";
-        lives.add(iWantToLive1);
-        IWantToLive iWantToLive2 = new IWantToLive();
-        iWantToLive2.name = "平台签约明星可以发布";
-        iWantToLive2.Type = "明星直播";
-        lives.add(iWantToLive2);
+        IWantToLive personalLive = new IWantToLive();
+        personalLive.name = "人人都可以直播";
+        personalLive.Type = "个人直播";
+        lives.add(personalLive);
+        IWantToLive matchLive = new IWantToLive();
+        matchLive.name = "组委会可以发布";
+        matchLive.Type = "比赛直播";
+        lives.add(matchLive);
+        IWantToLive starLive = new IWantToLive();
+        starLive.name = "平台签约明星可以发布";
+        starLive.Type = "明星直播";
+        lives.add(starLive);
     }
 
 
@@ -113,9 +113,9 @@ public class IWantToLiveFragment extends BaseFragment implements View.OnClickLis
                         }
                     }else if (types==2){
                         if (data.equals("8")){
-                            Intent intent1 = new Intent(fActivity, DirectSeedingActivity.class);
-                            intent1.putExtra("type", "2");//发布明星直播
-                            startActivity(intent1);
+                            Intent intent = new Intent(fActivity, DirectSeedingActivity.class);
+                            intent.putExtra("type", "2");//发布明星直播
+                            startActivity(intent);
                         }else {
                             dialogUtil.showDialogtitle(new View.OnClickListener() {
                                 @Override
@@ -142,9 +142,9 @@ public class IWantToLiveFragment extends BaseFragment implements View.OnClickLis
                             }
                         },msg);
                     }else if (data.equals("1")){
-                        Intent intent1 = new Intent(fActivity, DirectSeedingActivity.class);
-                        intent1.putExtra("type", "3");//发布比赛直播
-                        startActivity(intent1);
+                        Intent intent = new Intent(fActivity, DirectSeedingActivity.class);
+                        intent.putExtra("type", "3");//发布比赛直播
+                        startActivity(intent);
                     }
                 }else {
                     showToast(msg);

@@ -93,9 +93,9 @@ public class IWantToSelfTimeFragment extends BaseFragment implements View.OnClic
                 data = (String) obj[2];
                 if (code.equals("200")) {
                     if (data.equals("1")) {
-                        Intent intent1 = new Intent(fActivity, ShotActivity.class);
-                        intent1.putExtra("type", "2");
-                        startActivity(intent1);
+                        Intent intent = new Intent(fActivity, ShotActivity.class);
+                        intent.putExtra("type", "2");
+                        startActivity(intent);
                     } else if (data.equals("0")) {
                         dialogUtil.showDialogtitle(new View.OnClickListener() {
                             @Override
@@ -128,8 +128,7 @@ public class IWantToSelfTimeFragment extends BaseFragment implements View.OnClic
                             }
                         }, "你的账号已被禁用，不能上传视频");
                     } else {
-                        Intent intent;
-                        intent = new Intent(fActivity, ShotActivity.class);
+                        Intent intent = new Intent(fActivity, ShotActivity.class);
                         intent.putExtra("type", "1");
                         startActivity(intent);
                     }
