@@ -141,18 +141,18 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);
-                        List<MyCommunity> otherData2 = new ArrayList<>();
+                        List<MyCommunity> communities = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
                             MyCommunity bean = gson.fromJson(array.get(i).toString(), MyCommunity.class);
-                            otherData2.add(bean);
+                            communities.add(bean);
                         }
-                        if (otherData2.size() > 0) {
+                        if (communities.size() > 0) {
                             if (page == 1) {
-                                searchCircleAdapter2.setData(otherData2);
+                                searchCircleAdapter2.setData(communities);
                             } else {
-                                searchCircleAdapter2.addData(otherData2);
+                                searchCircleAdapter2.addData(communities);
                             }
-                            if (otherData2.size() < 10) {
+                            if (communities.size() < 10) {
                                 pullableScrollView.setCanPullup(false);
                             } else {
                                 pullableScrollView.setCanPullup(true);
@@ -186,16 +186,16 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);
-                        List<TypeSelection> otherData1 = new ArrayList<>();
+                        List<TypeSelection> classifications = new ArrayList<>();
                         TypeSelection typeSelection = new TypeSelection();
                         typeSelection.setId("0");
                         typeSelection.setType("全部");
-                        otherData1.add(typeSelection);
+                        classifications.add(typeSelection);
                         for (int i = 0; i < array.length(); i++) {
                             TypeSelection bean = gson.fromJson(array.get(i).toString(), TypeSelection.class);
-                            otherData1.add(bean);
+                            classifications.add(bean);
                         }
-                        moreCommunityClassificationAdapter1.setData(otherData1);
+                        moreCommunityClassificationAdapter1.setData(classifications);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -265,11 +265,11 @@ public class MoreCommunityFragment extends BaseFragment implements View.OnClickL
         if (taskid == 10) {
             this.position = position;
             httpUtil = new HttpUtil(fActivity, this, Task.JoinCommunity, true);
-            RequestParams requestParams1 = new RequestParams("https://www.api-host.example/Api/Match/add_circle");
-            requestParams1.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
-            requestParams1.addBodyParameter("community_id", searchCircleAdapter2.getList().get(position).getId());
-            requestParams1.addBodyParameter("type", "1");
-            httpUtil.HttpPost(requestParams1);
+            RequestParams requestParams = new RequestParams("https://www.api-host.example/Api/Match/add_circle");
+            requestParams.addBodyParameter("user_id", ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID, ""));
+            requestParams.addBodyParameter("community_id", searchCircleAdapter2.getList().get(position).getId());
+            requestParams.addBodyParameter("type", "1");
+            httpUtil.HttpPost(requestParams);
         }
     }
 
