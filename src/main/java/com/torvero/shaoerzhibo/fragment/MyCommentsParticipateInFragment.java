@@ -94,18 +94,18 @@ public class MyCommentsParticipateInFragment extends BaseFragment implements Pul
                 if (code.equals("200")) {
                     try {
                         JSONArray array = new JSONArray(data);
-                        List<CommentList> otherData2 = new ArrayList<>();
+                        List<CommentList> comments = new ArrayList<>();
                         for (int i = 0; i < array.length(); i++) {
                             CommentList bean = gson.fromJson(array.get(i).toString(), CommentList.class);
-                            otherData2.add(bean);
+                            comments.add(bean);
                         }
-                        if (otherData2.size() > 0) {
+                        if (comments.size() > 0) {
                             if (page == 1) {
-                                myCommentsAdapter.setData(otherData2);
+                                myCommentsAdapter.setData(comments);
                             } else {
-                                myCommentsAdapter.addData(otherData2);
+                                myCommentsAdapter.addData(comments);
                             }
-                            if (otherData2.size() < 10) {
+                            if (comments.size() < 10) {
                                 pullableListView.setCanPullup(false);
                             } else {
                                 pullableListView.setCanPullup(true);
@@ -165,11 +165,11 @@ public class MyCommentsParticipateInFragment extends BaseFragment implements Pul
     @Override
     public void onRefreshAdapter(int position, int taskid) {
         if (taskid == 10) {
-            Intent intent4 = new Intent(fActivity, PersonalSpaceActivity.class);
-            intent4.putExtra("hearphoto", myCommentsAdapter.getList().get(position).getHeadphoto());
-            intent4.putExtra("name", myCommentsAdapter.getList().get(position).getNickname());
-            intent4.putExtra("user_id", myCommentsAdapter.getList().get(position).getUser_id());
-            startActivity(intent4);
+            Intent intent = new Intent(fActivity, PersonalSpaceActivity.class);
+            intent.putExtra("hearphoto", myCommentsAdapter.getList().get(position).getHeadphoto());
+            intent.putExtra("name", myCommentsAdapter.getList().get(position).getNickname());
+            intent.putExtra("user_id", myCommentsAdapter.getList().get(position).getUser_id());
+            startActivity(intent);
         } else if (taskid == 11) {
             Intent intent = new Intent(fActivity, ContentDetailsActivity.class);
             intent.putExtra("articl_id", myCommentsAdapter.getList().get(position).getAid());//这里跳转我的评论里面的文章id
