@@ -155,33 +155,33 @@ public class SearchComprehensiveFragment extends BaseFragment implements PullToR
                 if (code.equals("200")){
                     try {
                     JSONArray jsonArray=new JSONArray(data);
-                        List<SearchSynthesis> mList=new ArrayList<>();
+                        List<SearchSynthesis> results=new ArrayList<>();
                         for (int i=0;i<jsonArray.length();i++){
                             SearchSynthesis searchSynthesis=new SearchSynthesis();
                             JSONObject jsonObject=new JSONObject(jsonArray.get(i).toString());
                             int play=jsonObject.getInt("play");
-                            String play_url=jsonObject.getString("list");
+                            String listJson=jsonObject.getString("list");
                             searchSynthesis.setPlay(play);
                             if (play==2){
-                               SearchLive bean=gson.fromJson(play_url,SearchLive.class);
-                                searchSynthesis.setSearchLive(bean);
+                               SearchLive searchLive=gson.fromJson(listJson,SearchLive.class);
+                                searchSynthesis.setSearchLive(searchLive);
                            }else if (play==3){
-                               SearchSelf searchSelf=gson.fromJson(play_url,SearchSelf.class);
+                               SearchSelf searchSelf=gson.fromJson(listJson,SearchSelf.class);
                                searchSynthesis.setSearchSelf(searchSelf);
                             }else if (play==4){
-                                SearchCommunity searchCommunity=gson.fromJson(play_url,SearchCommunity.class);
+                                SearchCommunity searchCommunity=gson.fromJson(listJson,SearchCommunity.class);
                                 searchSynthesis.setSearchCommunity(searchCommunity);
 
                             }
-                            mList.add(searchSynthesis);
+                            results.add(searchSynthesis);
                         }
-                        if (mList.size()>0){
+                        if (results.size()>0){
                             if (page==1) {
-                                homeRecommendedAdapter.setData(mList);
+                                homeRecommendedAdapter.setData(results);
                             }else {
-                                homeRecommendedAdapter.addData(mList);
+                                homeRecommendedAdapter.addData(results);
                             }
-                            if (mList.size()<10){
+                            if (results.size()<10){
                                 pullableListView.setCanPullup(false);
                             }else {
                                 pullableListView.setCanPullup(true);

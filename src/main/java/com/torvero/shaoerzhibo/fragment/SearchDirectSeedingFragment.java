@@ -118,18 +118,18 @@ public class SearchDirectSeedingFragment extends BaseFragment implements PullToR
                 if (code.equals("200")){
                     try {
                     JSONArray jsonArray=new JSONArray(data);
-                        List<SearchLive> mList=new ArrayList<>();
+                        List<SearchLive> results=new ArrayList<>();
                         for (int i=0;i<jsonArray.length();i++){
                            SearchLive bean=gson.fromJson(jsonArray.get(i).toString(),SearchLive.class);
-                            mList.add(bean);
+                            results.add(bean);
                         }
-                        if (mList.size()>0){
+                        if (results.size()>0){
                             if (page==1) {
-                                homeRecommendedAdapter.setData(mList);
+                                homeRecommendedAdapter.setData(results);
                             }else {
-                                homeRecommendedAdapter.addData(mList);
+                                homeRecommendedAdapter.addData(results);
                             }
-                            if (mList.size()<10){
+                            if (results.size()<10){
                                 pullableListView.setCanPullup(false);
                             }else {
                                 pullableListView.setCanPullup(true);
