@@ -110,10 +110,10 @@ public class TheHistoryFragment extends BaseFragment implements PullToRefreshLay
         if (taskid==1){
             Intent intent=new Intent(fActivity, PopularityDetailsActivity.class);
             PlayerInformation bean =  new PlayerInformation();
-            PlayerInformation.HeadphotoBean bean1 = new PlayerInformation.HeadphotoBean();
-            bean1.setNickname(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.NICKNAME,""));
-            bean1.setHeadphoto(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.HEADPHOTO,""));
-            bean.setHeadphoto(bean1);
+            PlayerInformation.HeadphotoBean headphotoBean = new PlayerInformation.HeadphotoBean();
+            headphotoBean.setNickname(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.NICKNAME,""));
+            headphotoBean.setHeadphoto(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.HEADPHOTO,""));
+            bean.setHeadphoto(headphotoBean);
             bean.setId(theHistoryAdapter.getList().get(position).getEntry_id());
             bean.setUser_id(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
             bean.setItems_id(theHistoryAdapter.getList().get(position).getItems_id());
@@ -123,10 +123,10 @@ public class TheHistoryFragment extends BaseFragment implements PullToRefreshLay
         }else if (taskid==2){
             Intent intent=new Intent(fActivity, ScoringDetailsActivity.class);
             PlayerInformation bean =  new PlayerInformation();
-            PlayerInformation.HeadphotoBean bean1 = new PlayerInformation.HeadphotoBean();
-            bean1.setNickname(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.NICKNAME,""));
-            bean1.setHeadphoto(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.HEADPHOTO,""));
-            bean.setHeadphoto(bean1);
+            PlayerInformation.HeadphotoBean headphotoBean = new PlayerInformation.HeadphotoBean();
+            headphotoBean.setNickname(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.NICKNAME,""));
+            headphotoBean.setHeadphoto(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.HEADPHOTO,""));
+            bean.setHeadphoto(headphotoBean);
             bean.setId(theHistoryAdapter.getList().get(position).getEntry_id());
             bean.setUser_id(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
             bean.setItems_id(theHistoryAdapter.getList().get(position).getItems_id());
@@ -137,10 +137,10 @@ public class TheHistoryFragment extends BaseFragment implements PullToRefreshLay
         }else if (taskid==3){
             Intent intent=new Intent(fActivity, PopularityDetailsActivity.class);
             PlayerInformation bean =  new PlayerInformation();
-            PlayerInformation.HeadphotoBean bean1 = new PlayerInformation.HeadphotoBean();
-            bean1.setNickname(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.NICKNAME,""));
-            bean1.setHeadphoto(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.HEADPHOTO,""));
-            bean.setHeadphoto(bean1);
+            PlayerInformation.HeadphotoBean headphotoBean = new PlayerInformation.HeadphotoBean();
+            headphotoBean.setNickname(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.NICKNAME,""));
+            headphotoBean.setHeadphoto(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.HEADPHOTO,""));
+            bean.setHeadphoto(headphotoBean);
             bean.setId(theHistoryAdapter.getList().get(position).getEntry_id());
             bean.setUser_id(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.UID,""));
             bean.setItems_id(theHistoryAdapter.getList().get(position).getItems_id());
