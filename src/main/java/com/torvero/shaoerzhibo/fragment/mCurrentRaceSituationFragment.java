@@ -128,9 +128,9 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onRefresh(int index, Object... obj) {
-        super.onRefresh(index, obj);
-        switch (index) {
+    public void onRefresh(int taskId, Object... obj) {
+        super.onRefresh(taskId, obj);
+        switch (taskId) {
             case Task.MyRaceCenter:
                 code = (String) obj[0];
                 msg = (String) obj[1];
@@ -168,28 +168,28 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
                             tv_Popularity.setVisibility(View.VISIBLE);
                             tv_The_judges.setVisibility(View.VISIBLE);
                         }
-                        List<mCurrentRaceSituation.ManBean> manBeen = new ArrayList<>();
+                        List<mCurrentRaceSituation.ManBean> manBeans = new ArrayList<>();
                         if (mCurrentRaceSituation.getMan() != null) {
                             for (int r = 0; r < mCurrentRaceSituation.getMan().size(); r++) {
                                 if (mCurrentRaceSituation.getMan().get(r).getUser() != null) {
-                                    manBeen.add(mCurrentRaceSituation.getMan().get(r));
+                                    manBeans.add(mCurrentRaceSituation.getMan().get(r));
                                 }
                             }
                         }
-                        currentRaceSituationAdapter.setData(manBeen);
-                        int p = 0;
+                        currentRaceSituationAdapter.setData(manBeans);
+                        int nowStageIndex = 0;
                         for (int i = 0; i < mCurrentRaceSituation.getAll_class().size(); i++) {
                             if (mCurrentRaceSituation.getAll_class().get(i).getClassX().equals(mCurrentRaceSituation.getNow_class_name())) {
-                                p = i;
+                                nowStageIndex = i;
                             }
                         }
-                        myLinearLayout.setIsnumber(p + 1);
+                        myLinearLayout.setIsnumber(nowStageIndex + 1);
                         myLinearLayout.setNumber(mCurrentRaceSituation.getAll_class().size());
-                        List<String> strings = new ArrayList<>();
+                        List<String> stageNames = new ArrayList<>();
                         for (int i = 0; i < mCurrentRaceSituation.getAll_class().size(); i++) {
-                            strings.add(mCurrentRaceSituation.getAll_class().get(i).getClassX());
+                            stageNames.add(mCurrentRaceSituation.getAll_class().get(i).getClassX());
                         }
-                        myLinearLayout.setList(strings);
+                        myLinearLayout.setList(stageNames);
                     } else {
                         showToast("比赛还未开始");
                     }
@@ -299,8 +299,8 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
 
 
     @Override
-    public void onRefreshAdapter(int position, int index) {
-        if (index == 20) {
+    public void onRefreshAdapter(int position, int taskid) {
+        if (taskid == 20) {
             if (type.equals("2")) {//综合赛跳转
                 Intent intent = new Intent(fActivity, PopularityDetailsActivity.class);
                 PlayerInformation bean = new PlayerInformation();
@@ -342,7 +342,7 @@ public class mCurrentRaceSituationFragment extends BaseFragment implements View.
                 intent.putExtra("bean", bean);
                 startActivity(intent);
             }
-        } else if (index == 10) {
+        } else if (taskid == 10) {
             if (currentRaceSituationAdapter.getList().get(position).getUser().getNickname().equals(ShareUserInfoUtil.getInstance(fActivity).getString(ShareUserInfoUtil.NICKNAME, ""))) {
                 if (mCurrentRaceSituation.getMatch_class().getNext_class_id().equals("")) {
                     showToast("比赛已结束");
