@@ -116,32 +116,32 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
         myListView.setAdapter(mTheHistoryAdapter);
         mTheHistoryAdapter.setAdapterRefresh(this);
         list1 = new ArrayList<>();
-        TypeSelection typeSelection1 = new TypeSelection();
-        typeSelection1.setId("1");
-        typeSelection1.setType("综合明细");
-        list1.add(typeSelection1);
-        TypeSelection typeSelection2 = new TypeSelection();
-        typeSelection2.setId("2");
-        typeSelection2.setType("人气明细");
-        list1.add(typeSelection2);
-        TypeSelection typeSelection3 = new TypeSelection();
-        typeSelection3.setId("3");
-        typeSelection3.setType("评委明细");
-        list1.add(typeSelection3);
+        TypeSelection overallDetails = new TypeSelection();
+        overallDetails.setId("1");
+        overallDetails.setType("综合明细");
+        list1.add(overallDetails);
+        TypeSelection popularityDetails = new TypeSelection();
+        popularityDetails.setId("2");
+        popularityDetails.setType("人气明细");
+        list1.add(popularityDetails);
+        TypeSelection judgesDetails = new TypeSelection();
+        judgesDetails.setId("3");
+        judgesDetails.setType("评委明细");
+        list1.add(judgesDetails);
 
         list2 = new ArrayList<>();
-        TypeSelection typeSelection5 = new TypeSelection();
+        TypeSelection allTypes = new TypeSelection();
         // The "全部" entry has an empty id. Choosing it sends an empty type.
-        typeSelection5.setId("");
-        typeSelection5.setType("全部");
-        list2.add(typeSelection5);
+        allTypes.setId("");
+        allTypes.setType("全部");
+        list2.add(allTypes);
         // With no type list, only the "全部" entry is offered.
         if (homeEvent.getType() != null)
             for (int i = 0; i < homeEvent.getType().size(); i++) {
-                TypeSelection typeSelection4 = new TypeSelection();
-                typeSelection4.setId(homeEvent.getType().get(i).getId());
-                typeSelection4.setType(homeEvent.getType().get(i).getType());
-                list2.add(typeSelection4);
+                TypeSelection eventType = new TypeSelection();
+                eventType.setId(homeEvent.getType().get(i).getId());
+                eventType.setType(homeEvent.getType().get(i).getType());
+                list2.add(eventType);
             }
         // The history starts in 综合明细 mode, id "1" in list1.
         choose = "1";
