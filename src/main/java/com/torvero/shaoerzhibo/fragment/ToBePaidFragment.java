@@ -1,5 +1,6 @@
 package com.torvero.shaoerzhibo.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -160,7 +161,7 @@ public class ToBePaidFragment extends BaseFragment implements PullToRefreshLayou
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (fActivity.RESULT_OK == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case 10:
                     myOrderAdapter.getList().remove(position);
