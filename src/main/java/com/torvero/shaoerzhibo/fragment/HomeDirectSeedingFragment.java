@@ -197,35 +197,35 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
          */
         list1 = new ArrayList<>();
         // Ids are sent as "type"; the empty id means no category filter.
-        TypeSelection typeSelection = new TypeSelection();
-        typeSelection.setId("");
-        typeSelection.setType("全部");
-        list1.add(typeSelection);
-        TypeSelection typeSelection1 = new TypeSelection();
-        typeSelection1.setId("1");
-        typeSelection1.setType("普通");
-        list1.add(typeSelection1);
-        TypeSelection typeSelection2 = new TypeSelection();
-        typeSelection2.setId("2");
-        typeSelection2.setType("明星/名师");
-        list1.add(typeSelection2);
-        TypeSelection typeSelection3 = new TypeSelection();
-        typeSelection3.setId("3");
-        typeSelection3.setType("比赛");
-        list1.add(typeSelection3);
+        TypeSelection allLives = new TypeSelection();
+        allLives.setId("");
+        allLives.setType("全部");
+        list1.add(allLives);
+        TypeSelection ordinaryLives = new TypeSelection();
+        ordinaryLives.setId("1");
+        ordinaryLives.setType("普通");
+        list1.add(ordinaryLives);
+        TypeSelection starLives = new TypeSelection();
+        starLives.setId("2");
+        starLives.setType("明星/名师");
+        list1.add(starLives);
+        TypeSelection matchLives = new TypeSelection();
+        matchLives.setId("3");
+        matchLives.setType("比赛");
+        list1.add(matchLives);
         /**
          * 排序列表
          */
         list2 = new ArrayList<>();
         // Ids are sent as "order"; empty sorts by time, "1" by viewer count.
-        TypeSelection typeSelection4 = new TypeSelection();
-        typeSelection4.setId("");
-        typeSelection4.setType("按时间");
-        list2.add(typeSelection4);
-        TypeSelection typeSelection5 = new TypeSelection();
-        typeSelection5.setId("1");
-        typeSelection5.setType("按观看人数");
-        list2.add(typeSelection5);
+        TypeSelection byTime = new TypeSelection();
+        byTime.setId("");
+        byTime.setType("按时间");
+        list2.add(byTime);
+        TypeSelection byViewers = new TypeSelection();
+        byViewers.setId("1");
+        byViewers.setType("按观看人数");
+        list2.add(byViewers);
 
         // Covers the case where the fragment is already visible when data is set up, so lazyLoad
         // may not have fetched yet.

@@ -132,18 +132,18 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
         list2 = new ArrayList<>();
         list3 = new ArrayList<>();
         // The ranking choices are fixed here. Their ids "1" to "3" are what gethttp sends as type.
-        TypeSelection typeSelection = new TypeSelection();
-        typeSelection.setType("综合排名");
-        typeSelection.setId("1");
-        list1.add(typeSelection);
-        TypeSelection typeSelection2 = new TypeSelection();
-        typeSelection2.setType("人气排名");
-        typeSelection2.setId("2");
-        list1.add(typeSelection2);
-        TypeSelection typeSelection3 = new TypeSelection();
-        typeSelection3.setType("评委排名");
-        typeSelection3.setId("3");
-        list1.add(typeSelection3);
+        TypeSelection overallRanking = new TypeSelection();
+        overallRanking.setType("综合排名");
+        overallRanking.setId("1");
+        list1.add(overallRanking);
+        TypeSelection popularityRanking = new TypeSelection();
+        popularityRanking.setType("人气排名");
+        popularityRanking.setId("2");
+        list1.add(popularityRanking);
+        TypeSelection judgesRanking = new TypeSelection();
+        judgesRanking.setType("评委排名");
+        judgesRanking.setId("3");
+        list1.add(judgesRanking);
         et_seach.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -222,18 +222,18 @@ public class HomeRecommendFragment extends BaseFragment implements View.OnClickL
         });
         //排序
         listpop = new ArrayList<TypeSelection>();
-        TypeSelection typeSelection = new TypeSelection();
-        typeSelection.setType("默认");
-        typeSelection.setId("");
-        listpop.add(typeSelection);
-        TypeSelection typeSelection1 = new TypeSelection();
-        typeSelection1.setType("按时间");
-        typeSelection1.setId("3");
-        listpop.add(typeSelection1);
-        TypeSelection typeSelection2 = new TypeSelection();
-        typeSelection2.setType("按观看人数");
-        typeSelection2.setId("1");
-        listpop.add(typeSelection2);
+        TypeSelection byDefault = new TypeSelection();
+        byDefault.setType("默认");
+        byDefault.setId("");
+        listpop.add(byDefault);
+        TypeSelection byTime = new TypeSelection();
+        byTime.setType("按时间");
+        byTime.setId("3");
+        listpop.add(byTime);
+        TypeSelection byViewers = new TypeSelection();
+        byViewers.setType("按观看人数");
+        byViewers.setId("1");
+        listpop.add(byViewers);
 
 
         // The auto-advance loop starts only after the pager has its adapter, because it reads
