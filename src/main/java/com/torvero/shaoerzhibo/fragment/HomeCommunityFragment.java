@@ -371,7 +371,6 @@ AdapterRefresh,RefreshData{
         } else {
             int[] location = new int[2];
             ll_myshequn.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             popupWindow.showAtLocation(ll_myshequn, Gravity.NO_GRAVITY, 0, ll_myshequn.getHeight()+y);
         }
@@ -433,7 +432,6 @@ AdapterRefresh,RefreshData{
         } else {
             int[] location = new int[2];
             ll_myshequn.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             popupWindow1.showAtLocation(ll_myshequn, Gravity.NO_GRAVITY, 0, ll_myshequn.getHeight()+y);
         }

@@ -408,7 +408,6 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
         } else {
             int[] location = new int[2];
             ll_screen.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             popupWindow.showAtLocation(ll_screen, Gravity.NO_GRAVITY, 0, y + ll_screen.getHeight());
         }
@@ -480,7 +479,6 @@ public class HomeDirectSeedingFragment extends BaseFragment implements View.OnCl
         } else {
             int[] location = new int[2];
             ll_screen.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             popupWindow1.showAtLocation(ll_screen, Gravity.NO_GRAVITY, 0, y + ll_screen.getHeight());
         }

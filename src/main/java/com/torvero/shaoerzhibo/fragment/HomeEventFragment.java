@@ -321,7 +321,6 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
         } else {
             int[] location = new int[2];
             ll_screen.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             popupWindow.showAtLocation(ll_screen, Gravity.NO_GRAVITY, 0, y + ll_screen.getHeight());
         }
@@ -390,7 +389,6 @@ public class HomeEventFragment extends BaseFragment implements PullToRefreshLayo
         } else {
             int[] location = new int[2];
             ll_screen.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             popupWindow1.showAtLocation(ll_screen, Gravity.NO_GRAVITY, 0, y + ll_screen.getHeight());
         }

@@ -510,13 +510,12 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
         popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // Below API 24 the popup is anchored with showAsDropDown. From 24 on it is placed at
         // absolute screen coordinates just below linearLayout1. For example, a bar at y = 300 that
-        // is 120 tall puts the popup at y = 420, x = 0. The x read from location is not used.
+        // is 120 tall puts the popup at y = 420, x = 0.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(linearLayout1);
         } else {
             int[] location = new int[2];
             linearLayout1.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             popupWindow.showAtLocation(linearLayout1,
                     Gravity.NO_GRAVITY, 0, y + linearLayout1.getHeight());
@@ -592,7 +591,6 @@ public class HomeJuvenileRedFragment extends BaseFragment implements View.OnClic
         } else {
             int[] location = new int[2];
             linearLayout1.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             popupWindow1.showAtLocation(linearLayout1,
                     Gravity.NO_GRAVITY, 0, y + linearLayout1.getHeight());

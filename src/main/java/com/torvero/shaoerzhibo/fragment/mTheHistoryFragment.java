@@ -368,7 +368,6 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
         } else {
             int[] location = new int[2];
             ll_screen.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             popupWindow.showAtLocation(ll_screen, Gravity.NO_GRAVITY, 0, ll_screen.getHeight() + y);
         }
@@ -430,7 +429,6 @@ public class mTheHistoryFragment extends BaseFragment implements PullToRefreshLa
         } else {
             int[] location = new int[2];
             ll_screen.getLocationOnScreen(location);
-            int x = location[0];
             int y = location[1];
             popupWindow1.showAtLocation(ll_screen, Gravity.NO_GRAVITY, 0, ll_screen.getHeight() + y);
         }
