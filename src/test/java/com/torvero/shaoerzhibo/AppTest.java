@@ -103,6 +103,8 @@ public abstract class AppTest {
         Field executor = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
         executor.setAccessible(true);
         ThreadPoolExecutor requests = ((PriorityExecutor) executor.get(null)).getThreadPoolExecutor();
+        // Idle twice, 20 ms apart: a worker that has just taken a request from the queue is not yet counted
+        // active. The main looper is not idled here, so no answer reaches the closed screens.
         long end = System.currentTimeMillis() + 20000;
         for (int idleChecks = 0; idleChecks < 2; Thread.sleep(20)) {
             boolean idle = requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
